@@ -1,0 +1,28 @@
+package com.fendezo.ixuanzhuang.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.fendezo.ixuanzhuang.data.bean.Atlas;
+
+class PosterSaveClickListener implements View.OnClickListener {
+	final MainActivity activity;
+	private final Bitmap bitmap;
+	private final Atlas item;
+
+	PosterSaveClickListener(MainActivity activity, Bitmap bitmap, Atlas item) {
+		this.activity = activity;
+		this.bitmap = bitmap;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		activity.sharePopup.dismiss();
+
+		if (null != bitmap) {
+			activity.shareToWeChat(0, item, bitmap);
+		}
+	}
+}

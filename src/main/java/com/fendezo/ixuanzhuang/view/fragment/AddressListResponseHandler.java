@@ -1,0 +1,99 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+
+import com.fendezo.ixuanzhuang.data.model.AddressInfo;
+import com.hike.libary.http.JsonResponseHandler;
+
+/**
+ * Fills the address list from a response. isRefresh replaces the list instead of appending to it.
+ */
+class AddressListResponseHandler extends JsonResponseHandler {
+	final AddressListFragment owner;
+	private final boolean isRefresh;
+
+	AddressListResponseHandler(AddressListFragment owner, boolean isRefresh) {
+		this.owner = owner;
+		this.isRefresh = isRefresh;
+	}
+
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, String arg2,
+			Object responseObject) {
+		handleSuccess(arg0, arg1, arg2, (ArrayList<AddressInfo>) responseObject);
+	}
+
+	@Override
+	public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3,
+			Object responseObject) {
+		handleFailure(arg0, arg1, arg2, arg3, (ArrayList<AddressInfo>) responseObject);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected Object parseResponse(String arg0) throws Throwable {
+		return parseList(arg0);
+	}
+
+	public void handleFailure(int arg0, Header[] arg1, Throwable arg2,
+			String arg3, ArrayList<AddressInfo> response) {
+		// Detached fragment: there is nothing to update.
+		if (owner.getMainActivity() == null) {
+			return;
+		}
+	}
+
+	public void handleSuccess(int arg0, Header[] arg1, String arg2,
+			ArrayList<AddressInfo> response) {
+		try {
+			if (owner.getMainActivity() == null) {
+				return;
+			}
+			// A null or empty result leaves the list unchanged and tags the list view "false".
+			if (response != null && response.size() != 0) {
+
+				if (isRefresh) {
+					owner.addressList.clear();
+				}
+				owner.addressList.addAll(response);
+				owner.adapter.notifyDataSetChanged();
+			} else {
+				owner.listView.setTag("false");
+			}
+		} finally {
+			// The finally block runs even after the early return. In loadMode 2 it shows the empty
+			// view or the list based on the current size.
+			if (owner.loadMode == 2) {
+				if (owner.addressList.size() == 0) {
+						owner.showEmptyView();
+				}else{
+					owner.showListView();
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	public void onFinish() {
+		// Stops whichever indicator this request started: pull-refresh or load-more.
+		if (isRefresh) {
+			owner.refreshLayout.setRefreshing(false);
+		} else {
+			owner.refreshLayout.setLoading(false);
+		}
+		super.onFinish();
+	}
+
+	protected ArrayList<AddressInfo> parseList(String response) throws Throwable {
+		System.out.println("arg0----->" + response);
+		return AddressInfo.parseList(response);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import com.fendezo.ixuanzhuang.order.ui.AddressAdapter;
+
+class AddressPositionListener implements AddressAdapter.PositionListener{
+
+	final AddressListFragment fragment;
+
+	AddressPositionListener(AddressListFragment paramAddressListFragment) {
+		this.fragment = paramAddressListFragment;
+	}
+
+	@Override
+	public void onPositionSelected(int position) {
+		// Passes the adapter position straight through; this throws if no callback was set.
+		this.fragment.callback.onIndexSelected(position);
+		
+	}
+
+}

@@ -1,0 +1,83 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.view.View;
+
+import com.fendezo.ixuanzhuang.order.model.AddressListResponse;
+import com.hike.libary.http.JsonResponseHandler;
+import org.apache.http.Header;
+
+/**
+ * Handles one page of addresses: refresh true replaces the list, false appends to it.
+ */
+class AddressResponseHandler extends JsonResponseHandler<AddressListResponse> {
+
+	final AddressListFragment fragment;
+	private final boolean refresh;
+
+	AddressResponseHandler(AddressListFragment fragment, boolean refresh) {
+		this.fragment = fragment;
+		this.refresh = refresh;
+	}
+
+	protected AddressListResponse parseResponse(String paramString)
+			throws Throwable {
+		System.out.println("code---->" + paramString);
+
+		return AddressListResponse.parse(paramString);
+
+	}
+
+	public void handleFailure(int paramInt, Header[] paramArrayOfHeader,
+			Throwable paramThrowable, String paramString,
+			AddressListResponse paramAddressListResponse) {
+
+		if (this.fragment.getMainActivity() == null){}
+			
+	}
+
+	public void handleSuccess(int paramInt, Header[] paramArrayOfHeader,
+			String paramString, AddressListResponse paramAddressListResponse) {
+
+		try {
+			// A detached fragment has no activity, so the response is dropped.
+			if (this.fragment.getMainActivity() != null) {
+				// An empty page marks the list as exhausted. Existing rows are kept, even on a
+				// refresh.
+				if ((paramAddressListResponse.addresses == null)
+						|| (paramAddressListResponse.addresses.size() == 0)) {
+					this.fragment.gridView.setTag("false");
+				} else {
+					if (this.refresh)
+						this.fragment.addressData.addresses.clear();
+					this.fragment.addressData.addresses
+							.addAll(paramAddressListResponse.addresses);
+					this.fragment.addressAdapter.notifyDataSetChanged();
+				}
+			}
+		}
+		
+		finally {
+			// pageIndex is 2 only right after page 1 was requested, so the empty or list view is
+			// chosen only for first-page results. This runs even if the update above throws.
+			if (this.fragment.pageIndex == 2) {
+				if (this.fragment.addressData.addresses.size() == 0) {
+					this.fragment.showEmpty();
+				} else {
+					this.fragment.showList();
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onFinish() {
+		// Runs after success or failure, clearing whichever spinner matches the kind of request.
+		this.fragment.loadingView.setVisibility(View.GONE);
+		if (this.refresh)
+			this.fragment.refreshLayout.setRefreshing(false);
+		else {
+			this.fragment.refreshLayout.setLoading(false);
+		}
+		super.onFinish();
+	}
+}

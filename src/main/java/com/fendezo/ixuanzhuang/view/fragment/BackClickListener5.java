@@ -1,0 +1,17 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.view.View;
+
+/**
+ * Back arrow in the title bar. Navigation is handled by MainActivity.goBack.
+ */
+final class BackClickListener5 implements View.OnClickListener{
+	final SearchUserFragment fragment;
+	BackClickListener5(SearchUserFragment fragment){
+		this.fragment = fragment;
+	}
+	@Override
+	public void onClick(View v) {
+		fragment.getMainActivity().goBack();
+	}
+}

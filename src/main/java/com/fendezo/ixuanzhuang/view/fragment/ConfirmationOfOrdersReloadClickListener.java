@@ -1,0 +1,18 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.view.View;
+
+class ConfirmationOfOrdersReloadClickListener implements View.OnClickListener {
+  final ConfirmationOfOrdersFragment fragment;
+
+  ConfirmationOfOrdersReloadClickListener(ConfirmationOfOrdersFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View arg0) {
+    // A click submits the order again; the same submitOrder call also serves as the reload.
+    fragment.submitOrder();
+  }
+
+}

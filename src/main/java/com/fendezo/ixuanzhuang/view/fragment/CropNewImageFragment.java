@@ -1,0 +1,138 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.fendezo.ixuanzhuang.R;
+import com.fendezo.ixuanzhuang.activity.MainActivity;
+import com.fendezo.ixuanzhuang.view.ui.ImageCropView;
+import com.hike.libary.activity.AbstractFragmentActivity;
+import com.hike.libary.bitmap.BitmapDecoder;
+import com.hike.libary.http.ApiClient;
+import com.hike.libary.model.ImageBean;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Same crop flow as CropImageFragment, but it reads and extends "pathList" and adds the crop at
+ * the end.
+ */
+public class CropNewImageFragment extends BaseFragment2 {
+  ArrayList<String> pathList = new ArrayList<>();
+  ImageBean imageRequest;
+  private String path;
+  private int width;
+  private int height;
+  
+  ImageView selectButton;
+  ImageCropView cropView;
+  private ImageView backButton;
+
+  public MainActivity getMainActivity() {
+    return (MainActivity) q();
+  }
+
+  @Override
+  public ApiClient getApiClient() {
+    return null;
+  }
+
+  @Override
+  public String getPageName() {
+    return null;
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    return layoutInflater.inflate(R.layout.crop_image_view, container, false);
+  }
+
+  @Override
+  public void initData() {
+    Bundle bundle = n();
+    if (bundle != null) {
+      path = bundle.getString("path", "");
+      imageRequest = new ImageBean(new File(path));
+      pathList = bundle.getStringArrayList("pathList");
+      // A missing list becomes empty, so the save task can always append to it.
+      if (pathList == null) {
+        pathList = new ArrayList<String>();
+      }
+      BitmapFactory.Options option = BitmapDecoder.decodeBounds(path);
+      int intrinsicWidth = option.outWidth;
+      int intrinsicHeight = option.outHeight;
+      // Scale the shorter side to the screen width, keeping the aspect ratio.
+      if (intrinsicWidth > intrinsicHeight) {
+        height = getMainActivity().getScreenWidth();
+        // E.g. a 4000x3000 image on a 1080-wide screen gives height 1080 and width 1440.
+        width = (int) (((float) height / (float) intrinsicHeight) * intrinsicWidth);
+      } else {
+        width = getMainActivity().getScreenWidth();
+        // Square images take this branch, so both sides become the screen width.
+        height = (int) (((float) width / (float) intrinsicWidth) * intrinsicHeight);
+      }
+      imageRequest.setSize(width, height);
+      imageRequest.setCompressFormat(Bitmap.CompressFormat.JPEG);
+      imageRequest.setTimestamp(System.currentTimeMillis());
+      getMainActivity().getImageLoader().loadImage(imageRequest, cropView.getImageView());
+
+      // The callback reacts only to this exact imageRequest object; loads for other requests are
+      // ignored.
+      getMainActivity().getImageLoader().setOnImageLoadedListener(new PathListCropLoadCallback(this));
+    }
+    // Runs even without a bundle. After one second it clicks the reset button, so cropView must be
+    // set by then.
+    new Handler().postDelayed(new Runnable() {
+
+      @Override
+      public void run() {
+        cropView.getResetBtn().performClick();
+      }
+    }, 1000);
+  }
+
+  @Override
+  protected void prepareView(View viewRoot) {
+
+  }
+
+  @Override
+  public void bindListeners() {
+    backButton.setOnClickListener(new PathListCropBackClickListener(this));
+    selectButton.setOnClickListener(new PathListCropSaveClickListener(this));
+  }
+
+  @Override
+  public void initViews(View root) {
+    cropView = (ImageCropView) root.findViewById(R.id.cropImg);
+    backButton = (ImageView) root.findViewById(R.id.back_iv);
+    backButton.setImageResource(R.drawable.fms_title_back);
+    selectButton = (ImageView) root.findViewById(R.id.select_crop);
+  }
+
+  @Override
+  public void onPageSelected(int position) {
+  }
+
+  @Override
+  public void refresh() {
+  }
+
+  @Override
+  public AbstractFragmentActivity getHostActivity() {
+    return getMainActivity();
+  }
+
+  @Override
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    return false;
+  }
+}

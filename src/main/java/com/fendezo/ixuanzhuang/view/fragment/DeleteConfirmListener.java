@@ -1,0 +1,19 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.content.DialogInterface;
+
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+
+	final DeleteClickListener parent;
+
+	DeleteConfirmListener(DeleteClickListener paramDeleteClickListener) {
+		this.parent = paramDeleteClickListener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int paramInt) {
+		// The position is read when OK is pressed, so it is the page visible at that moment.
+		int i = this.parent.fragment.pager.getCurrentItem();
+		new UploadImgFragment().removeImage(i);
+	}
+}

@@ -1,0 +1,31 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.fendezo.ixuanzhuang.R;
+
+/**
+ * Opens the profile editor with type 3 and the current user info. The saved text comes back
+ * through EditFieldCallback.
+ */
+class EditFieldClickListener implements View.OnClickListener {
+
+    final EditProfileFragment fragment;
+
+    EditFieldClickListener(EditProfileFragment outer) {
+        this.fragment = outer;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ProfileEditFragment fg = new ProfileEditFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("AKEY", fragment.userInfo);
+        args.putInt("type", 3);
+        fg.g(args);
+        fg.setListener(new EditFieldCallback(this));
+        fragment.getMainActivity().showFragment(fg, R.id.main_root, R.anim.push_left_in,
+                R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
+    }
+}

@@ -1,0 +1,38 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.view.View;
+
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
+import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
+import com.hike.libary.http.RequestParams;
+
+class FavoriteToggleListener implements View.OnClickListener {
+	  	
+         final ImageDetailFragment fragment; 
+
+		FavoriteToggleListener(ImageDetailFragment arg0) {
+			fragment = arg0;
+			
+		}
+
+		@Override
+		public void onClick(View arg0) {
+			// The flag and label flip before the request is sent. FavoriteResponseHandler flips
+			// them back if the request fails.
+			fragment.atlas.favorite = !fragment.atlas.favorite;
+			fragment.updateLikeText(fragment.atlas, fragment.praiseText, true);
+			RequestParams params = new RequestParams();
+			params.put("atlasId", fragment.atlas.id);
+			UserInfo2 userInfo = fragment.getMainActivity().getApp().getCurrentUser();
+			 // userId is sent only when a user is logged in.
+			 if (userInfo != null) {
+				params.put("userId", userInfo.id);
+				
+			}
+			String postUrl = ApiUrls.getPraiseAddUrl();
+			// The new state picks the URL: true posts to praise-add, false to praise-cancel.
+			String requestUrl = (fragment.atlas.favorite ? postUrl : ApiUrls.getPraiseCancelUrl());
+			fragment.getMainActivity().getApiClient().post(
+					fragment.getMainActivity(), requestUrl, params, new FavoriteResponseHandler(this));
+		}
+	}

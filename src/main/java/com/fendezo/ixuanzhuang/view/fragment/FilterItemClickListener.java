@@ -1,0 +1,34 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fendezo.ixuanzhuang.filter.sample.FilterSamples;
+import com.fendezo.ixuanzhuang.order.model.FilterItem;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
+/**
+ * Applies the filter for the tapped list entry.
+ */
+class FilterItemClickListener implements AdapterView.OnItemClickListener {
+
+	final ImageFilterFragment fragment;
+
+	FilterItemClickListener(ImageFilterFragment paramImageFilterFragment) {
+		this.fragment = paramImageFilterFragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view,
+			int position, long id) {
+		// position indexes FilterSamples.getFilterList(), the list the adapter is built from in
+		// initData, so both must keep the same order.
+		GPUImageFilter localGPUImageFilter = FilterSamples.createFilter(
+				this.fragment.getMainActivity(), ((FilterItem) FilterSamples
+						.getFilterList().get(position)).type);
+		this.fragment.applyFilter(localGPUImageFilter);
+		// Rendering is requested even when applyFilter kept the existing filter.
+		this.fragment.imageView.requestRender();
+	}
+}

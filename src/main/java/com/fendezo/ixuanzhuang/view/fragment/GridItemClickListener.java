@@ -1,0 +1,20 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Item-click listener that UploadGridFragment installs in bindListeners.
+ */
+class GridItemClickListener implements AdapterView.OnItemClickListener {
+	
+    final UploadGridFragment fragment;
+    GridItemClickListener(UploadGridFragment arg1) {
+		fragment = arg1;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int index, long arg3) {
+		
+	}
+}

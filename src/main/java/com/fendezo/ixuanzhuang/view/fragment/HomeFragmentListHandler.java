@@ -1,0 +1,44 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+
+import com.fendezo.ixuanzhuang.data.bean.HomeBannerItem;
+import com.hike.libary.http.ParsedResponseHandler;
+
+/**
+ * Loads the home banner list. Failures are ignored, so the banner keeps whatever it showed before.
+ */
+class HomeFragmentListHandler extends ParsedResponseHandler<ArrayList<HomeBannerItem>> {
+	final HomeFragment	homeFragment;
+
+	HomeFragmentListHandler(HomeFragment o) {
+		homeFragment = o;
+	}
+
+	@Override
+	protected ArrayList<HomeBannerItem> parseResponse(final String s) throws Throwable {
+		return parseItems(s);
+	}
+
+	@Override
+	public void handleFailure(int statusCode, final Header[] headers, final Throwable error, final String content,
+			final ArrayList<HomeBannerItem> products) {
+	}
+
+	@Override
+	public void handleSuccess(int i, final Header[] aheader, final String s, final ArrayList<HomeBannerItem> products) {
+		// No main activity means the result is dropped and no view is touched.
+		if (homeFragment.getMainActivity() == null) {
+			return;
+		}
+		homeFragment.populateBanner(products);
+		// The follow-up runs 100 ms after the banner is populated.
+		homeFragment.headerView.postDelayed(new BannerPopulateRunnable(this), 100L);
+	}
+
+	protected ArrayList<HomeBannerItem> parseItems(final String response) throws Throwable {
+		return HomeBannerItem.parseList(response);
+	}
+}

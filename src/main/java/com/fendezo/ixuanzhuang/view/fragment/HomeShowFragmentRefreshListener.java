@@ -1,0 +1,26 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
+
+/**
+ * Load-more for the home list.
+ */
+class HomeShowFragmentRefreshListener implements SwipeRefreshLayout.OnLoadListener {
+	final HomeShowFragment	homeShowFragment;
+
+	HomeShowFragmentRefreshListener(HomeShowFragment o) {
+		homeShowFragment = o;
+	}
+
+	@Override
+	public void onLoad() {
+		// HomeShowListHandler tags the list "false" after an empty page. From then on this only
+		// stops the loading indicator and sends no request.
+		if (homeShowFragment.listView.getTag() != null
+				&& homeShowFragment.listView.getTag().equals("false")) {
+			homeShowFragment.refreshLayout.setLoading(false);
+		} else {
+			homeShowFragment.loadPage(false);
+		}
+	}
+}

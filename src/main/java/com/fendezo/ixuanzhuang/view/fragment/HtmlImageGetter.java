@@ -1,0 +1,34 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+
+import com.fendezo.ixuanzhuang.activity.MyShowApplication;
+
+import java.util.StringTokenizer;
+
+class HtmlImageGetter implements Html.ImageGetter {
+	final ImageDetailFragment fragment;
+	private final String emotionKey;
+	
+	HtmlImageGetter(ImageDetailFragment arg1,String arg2) {
+		fragment= arg1;
+		this.emotionKey = arg2;
+		
+	}
+	
+	@Override
+	public Drawable getDrawable(String arg0) {
+
+		new StringTokenizer(emotionKey,".");
+		// The lookup uses emotionKey, not the source passed in, so every image in the HTML gets
+		// this one emoticon.
+		Bitmap b = (Bitmap) MyShowApplication.getInstance().getEmotionBitmaps().get(emotionKey);
+		Drawable d = new BitmapDrawable(b);
+		// Bounds equal the bitmap's own size, so the emoticon is drawn unscaled.
+		d.setBounds(0, 0, b.getWidth(), b.getHeight());
+		return d;
+	}
+}

@@ -1,0 +1,98 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.view.View;
+
+import com.fendezo.ixuanzhuang.data.model.CategoryInfo;
+import com.hike.libary.http.ArrayResponseHandler;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+
+/**
+ * Applies one label-list response to KindLabelFragment. The refresh flag and keyword are fixed per
+ * request.
+ */
+class KindResponseHandler extends ArrayResponseHandler {
+    private final boolean refreshMode;
+    private final String requestKeyword;
+    final KindLabelFragment fragment;
+
+    KindResponseHandler(KindLabelFragment fragment, boolean refresh, String kw) {
+        this.fragment = fragment;
+        refreshMode = refresh;
+        requestKeyword = kw;
+    }
+
+    public void onFailureList(int statusCode, Header[] headers,
+                              Throwable throwable, String errorResponse, ArrayList<CategoryInfo> obj) {
+        if (fragment.getMainActivity() == null)
+            return;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onFinish() {
+        // Stops the indicator this request started: refreshing for a refresh, loading for a
+        // load-more.
+        fragment.loadingView.setVisibility(View.GONE);
+        if (refreshMode)
+            fragment.refreshLayout.setRefreshing(false);
+        else
+            fragment.refreshLayout.setLoading(false);
+        super.onFinish();
+    }
+
+    public void onSuccessList(int statusCode, Header[] headers,
+                              String errorResponse, ArrayList<CategoryInfo> obj) {
+        // Stops when the activity is gone.
+        if (fragment.getMainActivity() == null)
+            return;
+
+        // A null or empty page marks the end of the list. The "false" tag stays until the next
+        // refresh resets it.
+        if (obj == null || obj.size() == 0) {
+            // no more pages to load
+            fragment.gridView.setTag("false");
+        } else {
+            // Replace on a refresh or a changed keyword, otherwise append. For example, a refresh
+            // of 20 items followed by a load-more of 20 leaves 40.
+            if (!fragment.keyword.equals(requestKeyword) || refreshMode) {
+                fragment.items.clear();
+            }
+            fragment.items.addAll(obj);
+            // Recorded only for non-empty pages.
+            fragment.keyword = requestKeyword;
+        }
+
+        // Runs after every success, including the end-of-list case.
+        fragment.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers,
+                          Throwable throwable, String errorResponse, Object obj) {
+        onFailureList(statusCode, headers, throwable, errorResponse,
+                (ArrayList<CategoryInfo>) obj);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String rawJsonData,
+                          Object obj) {
+        onSuccessList(statusCode, headers, rawJsonData,
+                (ArrayList<CategoryInfo>) obj);
+    }
+
+    @Override
+    protected Object parseResponse(String rawJsonData) throws Throwable {
+        return parseList(rawJsonData);
+    }
+
+    protected ArrayList<CategoryInfo> parseList(String rawJsonData) throws Throwable {
+        return CategoryInfo.fromJson(rawJsonData);
+    }
+}

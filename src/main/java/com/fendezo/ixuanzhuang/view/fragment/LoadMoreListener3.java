@@ -1,0 +1,25 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import com.hike.libary.ui.AbsLoadMoreListView;
+
+/**
+ * The "false" tag is set when a page came back empty. In that case only the footer is closed, with
+ * no new request. A null tag means more pages may exist.
+ */
+final class LoadMoreListener3 implements AbsLoadMoreListView.OnLoadMoreListener{
+	
+	final SearchUserFragment fragment;
+	
+	LoadMoreListener3(SearchUserFragment fragment){
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onLoadMore() {
+		if(fragment.loadMoreListView.getTag() != null && fragment.loadMoreListView.getTag().equals("false")){
+			fragment.loadMoreListView.onLoadMoreComplete();
+		} else {
+			fragment.loadUsers(false);
+		}
+	}
+}

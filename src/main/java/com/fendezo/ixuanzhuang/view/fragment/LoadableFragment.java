@@ -1,0 +1,19 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+/**
+ * Base for lists that can be refreshed and can load further pages.
+ */
+public abstract class LoadableFragment extends BaseFragment2 {
+
+    /**
+     * 刷新
+     */
+    public abstract void onRefresh();
+
+    /**
+     * 加载更多
+     */
+    public abstract void onLoadMore();
+
+
+}

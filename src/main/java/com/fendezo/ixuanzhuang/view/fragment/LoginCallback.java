@@ -1,0 +1,32 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.widget.ImageView;
+
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
+
+/**
+ * Completes a favorite toggle that was put off until login finished.
+ */
+class LoginCallback implements LoginHelper.OnLoginListener {
+	final UserActionClickListener userAction;
+	private final UserInfo2 userInfo;
+	private final ImageView favoriteIcon;
+
+	LoginCallback(UserActionClickListener arg1, UserInfo2 arg2, ImageView arg3) {
+		userAction =arg1;
+		userInfo =arg2;
+		favoriteIcon= arg3;
+		
+	}
+
+	@Override
+	public void onLogin() {
+		// Skips the toggle if the fragment lost its activity while login was shown.
+		if (userAction.fragment.getMainActivity() == null) {
+			return;
+		}
+		
+		userAction.fragment.toggleFavorite(userInfo,userAction.fragment.atlas, favoriteIcon);
+	}
+
+}

@@ -1,0 +1,73 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.widget.Toast;
+
+import com.fendezo.ixuanzhuang.data.bean.Order;
+import com.hike.libary.http.JsonResponseHandler;
+
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * Appends one page of orders to OrderListFragment and clears its loading indicators.
+ */
+class OrderListResponseHandler extends JsonResponseHandler {
+	OrderListResponseHandler(OrderListFragment f) {
+		orderListFragment = f;
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+		// Clears both the load-more and the pull-to-refresh indicators.
+		orderListFragment.refreshLayout.setLoading(false);
+		orderListFragment.refreshLayout.setRefreshing(false);
+	}
+
+	@Override
+	protected Object parseResponse(String arg0) throws Throwable {
+		return parseOrderList(arg0);
+	}
+
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, String arg2, Object t) {
+		showOrderList(arg0, arg1, arg2, (List<Order>) t);
+	}
+
+	@Override
+	public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3,
+			Object t) {
+		showOrderListError(arg0, arg1, arg2, arg3, (List<Order>) t);
+	}
+
+	public void showOrderListError(int arg0, Header[] arg1, Throwable arg2,
+			String arg3, List<Order> t) {
+		Toast.makeText(orderListFragment.getHostActivity(), "网络错误",
+				Toast.LENGTH_SHORT).show();
+	}
+
+	public void showOrderList(int arg0, Header[] arg1, String arg2,
+			List<Order> t) {
+		// Nothing is shown once the host activity is gone.
+		if(orderListFragment.getHostActivity()==null) return;
+			if(t==null||t.size()==0){
+				// A null or empty page sets the footer tag to "false". OrderListRefreshListener
+				// reads that tag to stop further loads.
+				orderListFragment.footerView.setTag("false");
+				Toast.makeText(orderListFragment.getHostActivity(), "您没有更多订单了～", Toast.LENGTH_SHORT).show();
+			}else{
+				// Pages are appended, so earlier orders are kept.
+				orderListFragment.orders.addAll(t);
+				orderListFragment.adapter.notifyDataSetChanged();	
+			}
+	}
+
+	protected List<Order> parseOrderList(String arg0) throws Throwable {
+		System.out.println("arg0----->>" + arg0);
+		List<Order> orders = new Order().parse(arg0);
+		return orders;
+	}
+
+	final OrderListFragment orderListFragment;
+}

@@ -1,0 +1,30 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Attached to the tab strip. Every callback is empty, so page changes trigger nothing here.
+ */
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+    final MessageFragment fragment;
+
+    PageChangeListener(MessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int arg0) {
+
+    }
+
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void b(int arg0) {
+
+    }
+}

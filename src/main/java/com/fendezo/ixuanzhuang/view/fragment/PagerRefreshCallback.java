@@ -1,0 +1,18 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+/**
+ * Set on the crop screen for a single picked image. Refreshes the visible page and the header.
+ */
+class PagerRefreshCallback implements UploadImgFragment.UploadCallback {
+
+    final UserCenterFragment fragment;
+
+    PagerRefreshCallback(UserCenterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onUploadSuccess() {
+        fragment.refreshCurrentPage();
+    }
+}

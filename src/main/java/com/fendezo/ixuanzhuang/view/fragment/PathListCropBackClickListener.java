@@ -1,0 +1,17 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.view.View;
+
+class PathListCropBackClickListener implements View.OnClickListener {
+  final CropNewImageFragment fragment;
+
+  PathListCropBackClickListener(CropNewImageFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View arg0) {
+    // Back here calls checkNetwork rather than goBack.
+    fragment.getMainActivity().checkNetwork();
+  }
+}

@@ -1,0 +1,18 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.view.View;
+
+class ReloadClickListener implements View.OnClickListener {
+    final AddAddressFragment fragment;
+
+    ReloadClickListener(AddAddressFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A click stores a new progress dialog on the fragment and hides the keyboard.
+        this.fragment.progressDialog = this.fragment.createProgressDialog();
+        this.fragment.hideKeyboard();
+    }
+}

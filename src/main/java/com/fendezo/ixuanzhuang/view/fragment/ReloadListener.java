@@ -1,0 +1,21 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
+
+class ReloadListener implements SwipeRefreshLayout.OnLoadListener {
+    final KindLabelFragment fragment;
+
+    ReloadListener(KindLabelFragment owner) {
+        fragment = owner;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Only the tag "false" stops paging; a null or any other tag lets another page load.
+        if (fragment.gridView.getTag() == null || !fragment.gridView.getTag().equals("false")) {
+            fragment.onSearch("", false);
+        } else {
+            fragment.refreshLayout.setLoading(false);
+        }
+    }
+}

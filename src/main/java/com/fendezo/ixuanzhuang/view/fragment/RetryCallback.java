@@ -1,0 +1,15 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+class RetryCallback implements UserSearchFragment.OnCloseListener {
+    final RetryClickListener2 owner;
+
+    RetryCallback(RetryClickListener2 owner) {
+        this.owner = owner;
+
+    }
+    @Override
+    public void onClose() {
+        // Reloads the attention list after the search screen closes.
+        this.owner.owner.refresh();
+    }
+}

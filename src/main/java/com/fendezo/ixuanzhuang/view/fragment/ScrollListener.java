@@ -1,0 +1,21 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.view.MotionEvent;
+
+class ScrollListener implements com.fendezo.ixuanzhuang.view.ui.ScroolListView.ScrollListener {
+    final UserSearchFragment fragment;
+
+    ScrollListener(UserSearchFragment owner) {
+        fragment = owner;
+    }
+
+    @Override
+    public void onTouchScroll(MotionEvent event, float velocityX) {
+    }
+
+    @Override
+    public void onScroll(float value) {
+        // Every scroll amount is passed on to the activity; touch scrolls are ignored.
+        fragment.getMainActivity().onListScroll(value);
+    }
+}

@@ -1,0 +1,59 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.fendezo.ixuanzhuang.view.ui.viewpagerheaderscroll.HeaderScrollCallback;
+import com.fendezo.ixuanzhuang.view.ui.viewpagerheaderscroll.PageScrollListener;
+
+/**
+ * Base for fragments that report attach and detach to a HeaderScrollCallback under their
+ * fragmentIndex. The callback is the object returned by u(); any other type fails in onAttach.
+ */
+public abstract class ScrollableFragment extends NewHomePagerFragment implements PageScrollListener {
+	protected static final String FRAGMENT_INDEX_KEY = "BaseFragment.BUNDLE_FRAGMENT_INDEX";
+
+	protected HeaderScrollCallback	listener5;
+	protected int				fragmentIndex;
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+
+		Bundle arguments = n();
+		if (arguments != null) {
+			// Stays 0 when there are no arguments or the key is absent, so pages built without an
+			// index all report index 0.
+			fragmentIndex = arguments.getInt(FRAGMENT_INDEX_KEY, 0);
+		}
+
+		if (listener5 != null) {
+			listener5.onFragmentAttached(this, fragmentIndex);
+		}
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+
+		try {
+			// A non-implementing object is rethrown with its own description in the message, so
+			// the failure names the offending class.
+			listener5 = (HeaderScrollCallback) u();
+		} catch (ClassCastException e) {
+			throw new ClassCastException((new StringBuilder(u().toString())).append(" must implement ScrollableFragmentListener").toString());
+		}
+	}
+
+	@Override
+	public void g() {
+		// Notify while the callback is still set, then drop the reference after super.g().
+		if (listener5 != null) {
+			listener5.onFragmentDetached(this, fragmentIndex);
+		}
+
+		super.g();
+		listener5 = null;
+	}
+
+}

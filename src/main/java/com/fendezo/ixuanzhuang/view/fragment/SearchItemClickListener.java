@@ -1,0 +1,21 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SearchItemClickListener implements AdapterView.OnItemClickListener {
+
+    final SearchInputFragment fragment;
+
+    SearchItemClickListener(SearchInputFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Suggestion taps are received but do nothing.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> view, View target, int poi, long arg3) {
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class ToggleInputClickListener implements View.OnClickListener {
+	  	
+         final ImageDetailFragment fragment; 
+
+		ToggleInputClickListener(ImageDetailFragment arg0) {
+			fragment = arg0;
+			
+		}
+
+		@Override
+		public void onClick(View arg0) {
+			// Scrolls the comment list first, then toggles the keyboard.
+			fragment.commentList.setSelection(fragment.commentList.getBottom());
+			InputMethodManager imm = (InputMethodManager) fragment.getMainActivity()
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
+			// The keyboard is toggled rather than shown, and edit-text focus is flipped with it. A
+			// focused field loses focus as the keyboard toggles.
+			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			if (fragment.chatEditText.isFocused()) {
+				fragment.chatEditText.clearFocus();
+			} else {
+				fragment.chatEditText.requestFocus();
+			}
+		}
+	}

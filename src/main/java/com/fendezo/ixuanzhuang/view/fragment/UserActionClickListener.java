@@ -1,0 +1,32 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
+
+class UserActionClickListener implements View.OnClickListener {
+	final ImageDetailFragment fragment;
+	private final ImageView favoriteIcon;
+
+		UserActionClickListener(ImageDetailFragment arg1, ImageView arg2) {
+			fragment =arg1;
+	
+			favoriteIcon = arg2;
+		
+		
+	}
+
+	@Override
+	public void onClick(View arg0) {
+	final 		UserInfo2 userInfo = fragment.getMainActivity().getApp().getCurrentUser();
+		// With no user logged in, login starts with a callback that toggles the favorite
+		// afterwards. The callback receives the null userInfo read here.
+		if (userInfo == null) {
+			LoginHelper.startLogin(fragment.getMainActivity(),new LoginCallback(this,userInfo,favoriteIcon));
+			return;
+		}
+	
+		fragment.toggleFavorite(userInfo,fragment.atlas,favoriteIcon);
+	}
+}

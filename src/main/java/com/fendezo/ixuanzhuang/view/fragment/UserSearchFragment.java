@@ -1,0 +1,272 @@
+package com.fendezo.ixuanzhuang.view.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import com.fendezo.ixuanzhuang.R;
+import com.fendezo.ixuanzhuang.activity.MainActivity;
+import com.fendezo.ixuanzhuang.order.ui.UserListAdapter;
+import com.fendezo.ixuanzhuang.data.model.UserInfo2;
+import com.fendezo.ixuanzhuang.util.ApiUrls;
+import com.fendezo.ixuanzhuang.view.shapeimageview.CircularImageView;
+import com.fendezo.ixuanzhuang.view.ui.ScroolListView;
+import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
+import com.hike.libary.activity.AbstractFragmentActivity;
+import com.hike.libary.http.ApiClient;
+import com.hike.libary.model.ImageBean;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+/**
+ * User list with keyword search. An empty keyword lists all users, and any other keyword searches;
+ * each page holds PAGE_SIZE users.
+ */
+public class UserSearchFragment extends BaseFragment2 implements SearchDialogFragment.SearchTabListener {
+    private static final String TAG = UserSearchFragment.class
+            .getSimpleName();
+    /**
+     * Number of users requested per page, sent in every URL.
+     */
+    protected static final int PAGE_SIZE = 20;
+    SwipeRefreshLayout refreshLayout;
+    ScroolListView listView;
+    final ArrayList<UserInfo2> users = new ArrayList<>();
+    /**
+     * Avatars requested while F() was false. Weak keys let dropped image views be collected
+     * without being removed by hand.
+     */
+    private final WeakHashMap<CircularImageView, ImageBean> pendingAvatars = new WeakHashMap<CircularImageView, ImageBean>();
+    UserListAdapter userAdapter;
+    AutoCompleteTextView searchInput;
+    Drawable searchIcon;
+    private TextView backButton;
+    private TextView titleText;
+    private OnCloseListener closeListener;
+    /**
+     * Next page to request; buildUrl sends it and then advances it.
+     */
+    protected int page = 1;
+    private String keyword = "";
+    private TextWatcher textWatcher = new SearchTextWatcher2(this);
+    private View.OnTouchListener touchListener = new SearchTouchListener2(this);
+
+    @Override
+    public AbstractFragmentActivity getFragmentActivity() {
+        return getMainActivity();
+    }
+
+    public static void show(MainActivity activity, OnCloseListener closeListener) {
+        UserSearchFragment fragment = new UserSearchFragment();
+        activity.addFragment(fragment, R.id.main_root, R.anim.push_left_in,
+                R.anim.push_left_out, R.anim.in_righttoleft,
+                R.anim.out_lefttoright);
+        // The listener is assigned after addFragment. It is read only in j(), so it must be set
+        // before that runs.
+        fragment.closeListener = closeListener;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void j() {
+        if (closeListener != null) {
+            closeListener.onClose();
+        }
+        super.j();
+    }
+
+    @Override
+    public ApiClient getHttpClient() {
+        return getMainActivity().getApiClient();
+    }
+
+    public MainActivity getMainActivity() {
+        return ((MainActivity) q());
+    }
+
+    @Override
+    public String getPageTitle() {
+        return null;
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container) {
+        return layoutInflater.inflate(R.layout.fg_search_dialogpager,
+                container, false);
+    }
+
+    @Override
+    public void setupViews() {
+        searchInput.setHint("输入用户");
+        titleText.setText("关注更多用户");
+        titleText.setTextColor(r().getColor(R.color.WHITE));
+        userAdapter = new UserListAdapter(context,
+                R.layout.fg_search_dialogpager, users);
+        userAdapter
+                .setImageLoadCallback(new AvatarLoadCallback(this));
+        listView.setAdapter(userAdapter);
+        loadUsers(true);
+    }
+
+    /**
+     * Each call advances page, so call it only once per request: with page 1 the URL gets 1 and
+     * page becomes 2.
+     */
+    protected String buildUrl() {
+        if (TextUtils.isEmpty(keyword)) {
+            return String.format(ApiUrls.getUserListUrl(),
+                    page++, PAGE_SIZE);
+        } else {
+            return String.format(
+                    ApiUrls.getSearchUserUrl(),
+                    keyword, page++, PAGE_SIZE);
+        }
+    }
+
+    /**
+     * A reset starts again at page 1 and clears the "false" end-of-list mark so that load-more
+     * works again.
+     */
+    void loadUsers(boolean reset) {
+        if (reset) {
+            page = 1;
+            listView.setTag("true");
+        }
+        getHttpClient().get(context, buildUrl(),
+                new UserListCallback(this, reset));
+    }
+
+    @Override
+    protected void onPrepareView(View view) {
+    }
+
+    @Override
+    public void setListeners() {
+        listView.setScroolListener(new ScrollListener(this));
+        refreshLayout.setOnLoadListener(new SearchLoadListener(this));
+        refreshLayout.setOnRefreshListener(new SearchRefreshListener(this));
+        searchInput.addTextChangedListener(textWatcher);
+        searchInput.setOnTouchListener(touchListener);
+        searchInput.setOnItemClickListener(new SearchItemClickListener2(this));
+        backButton.setOnClickListener(new SearchCloseClickListener(this));
+    }
+
+    @SuppressLint("ResourceAsColor")
+    @Override
+    public void findViews(View view) {
+        listView = (ScroolListView) view.findViewById(R.id.fd_favlist);
+        refreshLayout = (SwipeRefreshLayout) view
+                .findViewById(R.id.swipeRefreshLayout);
+        refreshLayout.setColorScheme(R.color.blue_bright, R.color.green_light,
+                R.color.orange_light, R.color.red_light);
+        // BOTH enables pull-to-refresh at the top and load-more at the end.
+        refreshLayout.setMode(SwipeRefreshLayout.Mode.BOTH);
+        refreshLayout.setLoadNoFull(false);
+
+        searchInput = (AutoCompleteTextView) view.findViewById(R.id.sedit);
+        searchInput.setCursorVisible(true);
+        searchIcon = r().getDrawable(R.drawable.tplus_search);
+        backButton = (TextView) view.findViewById(R.id.title_left);
+        titleText = (TextView) view.findViewById(R.id.title_txt);
+    }
+
+    /**
+     * When F() is false the image is held back. Each view keeps only its latest image, since a
+     * repeated key replaces the earlier entry.
+     */
+    void showAvatar(CircularImageView imageView, ImageBean image) {
+        if (F()) {
+            getMainActivity().getImageLoader().displayImage(image, imageView);
+        } else {
+            pendingAvatars.put(imageView, image);
+        }
+    }
+
+    @Override
+    public void h(boolean visible) {
+        // When visible is true, avatars that were held back are displayed before the superclass
+        // call.
+        if (visible) {
+            flushPendingAvatars();
+        }
+
+        super.h(visible);
+    }
+
+    private void flushPendingAvatars() {
+        // Let's flush all avatar we've pended while this fragment was hidden and
+        // not loading avatar
+        for (CircularImageView imageview : pendingAvatars.keySet()) {
+            ImageBean imageBean = pendingAvatars.get(imageview);
+            getMainActivity().getImageLoader().displayImage(imageBean, imageview);
+        }
+
+        // Cleared after the loop rather than inside it, because removing entries while iterating
+        // keySet throws ConcurrentModificationException.
+        pendingAvatars.clear();
+    }
+
+    @Override
+    public void K() {
+        // Clear pending load target
+        pendingAvatars.clear();
+        super.K();
+    }
+
+    @Override
+    public void onSearch(String keyword, boolean isManual) {
+        // Stores the keyword for buildUrl, and refresh then starts again from page 1. isManual is
+        // not used.
+        this.keyword = keyword;
+        refresh();
+
+    }
+
+    @Override
+    public void onRefreshRequested() {
+        // Clears the keyword so the refresh lists all users instead of search results.
+        this.keyword = "";
+        refresh();
+    }
+
+    final void hideKeyboard() {
+        ((InputMethodManager) q()
+                .getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+    }
+
+    @Override
+    public void onPageChanged(int index) {
+    }
+
+    @Override
+    public void refresh() {
+        refreshLayout.setRefreshing(true);
+        loadUsers(true);
+    }
+
+    @Override
+    public boolean onKey(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    public interface OnCloseListener {
+        public void onClose();
+    }
+
+}

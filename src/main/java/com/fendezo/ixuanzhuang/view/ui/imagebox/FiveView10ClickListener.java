@@ -1,0 +1,24 @@
+package com.fendezo.ixuanzhuang.view.ui.imagebox;
+
+import android.view.View;
+
+/**
+ * Reports the position fixed at construction. A click does nothing while the box has no item
+ * listener.
+ */
+class FiveView10ClickListener implements View.OnClickListener {
+    final FiveImageBoxView10 view;
+    private final int position;
+
+    FiveView10ClickListener(FiveImageBoxView10 view, int position) {
+        this.view = view;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (view.onItemClickListener != null) {
+            view.onItemClickListener.onItemClick(position);
+        }
+    }
+}

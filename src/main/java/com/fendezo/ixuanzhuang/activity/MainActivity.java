@@ -45,7 +45,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.hike.libary.storage.PreferenceStore;
+import com.hike.libary.prefs.PreferenceStore;
 import com.hike.libary.util.BitmapDecoder;
 import com.hike.libary.util.DeviceUtils;
 import com.hike.libary.util.Logger;
@@ -402,28 +402,28 @@ public class MainActivity extends AbstractActivity {
 
 	/**
 	 * All hide and show changes go into one transaction committed at the end. Empty slots are
-	 * skipped; the chosen tab gets onShown or onReselected depending on B(), every other tab gets
+	 * skipped; the chosen tab gets onShown or onReselected depending on isHidden(), every other tab gets
 	 * onHidden.
 	 */
 	private void showOnlyTab(int tabFragmentIndext) {
-		android.support.v4.app.af ft = i().a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		for (int i = 0; i < tabViews.length; i++) {
 			if (tabFragments[i] != null) {
 				if (i == tabFragmentIndext) {
-					if (tabFragments[i].B()) {
-						ft.c(tabFragments[i]);
+					if (tabFragments[i].isHidden()) {
+						ft.show(tabFragments[i]);
 						tabFragments[i].onShown();
 					} else {
 						tabFragments[i].onReselected();
 					}
 				} else {
 					// 隐藏
-					ft.b(tabFragments[i]);
+					ft.hide(tabFragments[i]);
 					tabFragments[i].onHidden();
 				}
 			}
 		}
-		ft.h();
+		ft.commit();
 	}
 
 	/**
@@ -505,7 +505,7 @@ public class MainActivity extends AbstractActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			List<Fragment> fragments = i().g();
+			List<Fragment> fragments = getSupportFragmentManager().getFragments();
 			for (int index = 0; index < fragments.size(); index++) {
 				BaseFragment fragment = (BaseFragment) fragments.get(index);
 				if (fragment != null) {
@@ -514,7 +514,7 @@ public class MainActivity extends AbstractActivity {
 					}
 				}
 			}
-			if (!i().e()) {
+			if (!getSupportFragmentManager().popBackStackImmediate()) {
 				BackPressHelper.handleBackPress(this);
 			}
 			return true;

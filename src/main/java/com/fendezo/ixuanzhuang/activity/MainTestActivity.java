@@ -83,7 +83,7 @@ public class MainTestActivity extends AbstractFragmentActivity {
             Bundle bundle = new Bundle();
             // This key must match the one PuzzleFragment reads.
             bundle.putString("fileDir", targetFile.getAbsolutePath());
-            puzzleFragment.g(bundle);
+            puzzleFragment.setArguments(bundle);
             replaceFragment(puzzleFragment, R.id.container);
         } else {
             File destFile = new File(targetDir.getAbsolutePath(), fileName);
@@ -112,12 +112,12 @@ public class MainTestActivity extends AbstractFragmentActivity {
      */
     public static class PuzzleFragment extends Fragment {
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             int width = 0;
             int height = 0;
             int photoAmount = 0;
             View contentView = inflater.inflate(R.layout.test_fragment_main, container, false);
-            Bundle bundle = n();
+            Bundle bundle = getArguments();
             String fileDir = bundle.getString("fileDir");
             File puzzleXml = new File(fileDir + "/PuzzleInfo.xml");
             try {

@@ -11,7 +11,7 @@ import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.fendezo.ixuanzhuang.util.EmotionIndex;
 import com.hike.libary.activity.AbstractApplication;
-import com.hike.libary.cache.PreferenceStore;
+import com.hike.libary.prefs.PreferenceStore;
 import com.hike.libary.util.DimenUtils;
 import com.umeng.message.PushAgent;
 

@@ -32,7 +32,7 @@ class ShowFragmentTask extends FileCopyTask {
 		MainTestActivity.PuzzleFragment fragment = new MainTestActivity.PuzzleFragment();
 		Bundle data = new Bundle();
 		data.putString("fileDir", targetDir.getAbsolutePath());
-		fragment.g(data);
+		fragment.setArguments(data);
 
 		parent.activity.replaceFragment(fragment, R.id.container);
 

@@ -13,7 +13,7 @@ class ToastProgressListener implements ProgressView.ProgressListener {
 
 	@Override
 	public void onProgress(int progress) {
-		Toast.makeText(fragment.q(), new StringBuilder().append(progress).toString(), Toast.LENGTH_SHORT).show();
+		Toast.makeText(fragment.getActivity(), new StringBuilder().append(progress).toString(), Toast.LENGTH_SHORT).show();
 		
 	}
 }

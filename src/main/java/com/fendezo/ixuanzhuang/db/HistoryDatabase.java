@@ -21,7 +21,7 @@ public class HistoryDatabase {
 
 	private static String TABLE_NAME = "labhistory";
 
-	public static String COLUMN_KEY = "";
+	public static String COLUMN_KEY = "id";
 
 	public static String COLUMN_NAME = "name";
 

@@ -15,19 +15,19 @@ public class LabCacheDatabase {
 
 	private static int DB_VERSION = 2;
 
-	private static String TABLE_NAME = "";
+	private static String TABLE_NAME = "labcache";
 
-	public static String COLUMN_KEY = "";
+	public static String COLUMN_KEY = "id";
 
 	public static String COLUMN_NAME = "name";
 
 	public static String COLUMN_CACHE_KEY = "cacheKey";
 
-	public static String COLUMN_CONTENT = "";
+	public static String COLUMN_CONTENT = "imgUrl";
 
-	public static String COLUMN_TYPE = "";
+	public static String COLUMN_TYPE = "imgSize";
 
-	public static String COLUMN_EXTRA = "";
+	public static String COLUMN_EXTRA = "suffix";
 
 	public static String COLUMN_WEIGHT = "weight";
 

@@ -81,7 +81,8 @@ public class CommentNotificationService extends UmengBaseIntentService {
 				PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, i,
 						PendingIntent.FLAG_CANCEL_CURRENT);
 				String temp = "  评论了你的图片，快去看看吧！";
-				notification.setLatestEventInfo(this, "爱炫装", nickname + temp, contentIntent);
+				notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle("爱炫装")
+						.setContentText(nickname + temp).setContentIntent(contentIntent).build();
 			} else if (type == 2) {
 				String nickname = resp.optString("nickname");
 				String userId = resp.optString("userId");
@@ -101,8 +102,9 @@ public class CommentNotificationService extends UmengBaseIntentService {
 				i.putExtra("userId", userId);
 				i.putExtra("isNotification", true);
 				i.putExtra("type", type);
-				notification.setLatestEventInfo(this, "爱炫装", notificationMessage,
-						PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT));
+				notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle("爱炫装")
+						.setContentText(notificationMessage).setContentIntent(
+						PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT)).build();
 			} else if (type == 4) {
 				String nickname = resp.optString("nickname");
 				String comment = resp.optString("comment");
@@ -123,7 +125,8 @@ public class CommentNotificationService extends UmengBaseIntentService {
 				PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, i,
 						PendingIntent.FLAG_CANCEL_CURRENT);
 				String temp = "  回复了你的评论，快去看看吧！";
-				notification.setLatestEventInfo(this, "爱炫装", nickname + temp, contentIntent);
+				notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle("爱炫装")
+						.setContentText(nickname + temp).setContentIntent(contentIntent).build();
 			} else if (type == 5) {
 				String nickname = resp.optString("nickname");
 				String comment = resp.optString("comment");
@@ -145,7 +148,8 @@ public class CommentNotificationService extends UmengBaseIntentService {
 						PendingIntent.FLAG_CANCEL_CURRENT);
 				// Unlike the other texts, this one has no leading spaces after the nickname.
 				String temp = "你的商品有新动态啦，赶紧去看看吧！";
-				notification.setLatestEventInfo(this, "爱炫装", nickname + temp, contentIntent);
+				notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle("爱炫装")
+						.setContentText(nickname + temp).setContentIntent(contentIntent).build();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.text.TextUtils;
 
 import com.fendezo.ixuanzhuang.activity.AbstractActivity;
-import com.fendezo.ixuanzhuang.data.bean.UpdateResult;
+import com.fendezo.ixuanzhuang.data.model.UpdateResult;
 import com.fendezo.ixuanzhuang.util.AppConstants;
 import com.hike.libary.task.BaseAsyncTask;
 

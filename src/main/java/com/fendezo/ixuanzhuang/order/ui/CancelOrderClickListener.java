@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fendezo.ixuanzhuang.R;
-import com.fendezo.ixuanzhuang.order.model.Order;
+import com.fendezo.ixuanzhuang.data.bean.Order;
 import com.hike.libary.util.BitmapDecoder;
 
 /**

@@ -3,7 +3,7 @@ package com.fendezo.ixuanzhuang.order.ui;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.fendezo.ixuanzhuang.order.model.Order;
+import com.fendezo.ixuanzhuang.data.bean.Order;
 
 /**
  * Confirm button of the delete popup opened from the list.

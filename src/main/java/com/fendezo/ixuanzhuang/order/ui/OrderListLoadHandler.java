@@ -3,7 +3,7 @@ package com.fendezo.ixuanzhuang.order.ui;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import com.fendezo.ixuanzhuang.order.model.Order;
+import com.fendezo.ixuanzhuang.data.bean.Order;
 
 import java.util.List;
 

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.fendezo.ixuanzhuang.R;
-import com.fendezo.ixuanzhuang.order.model.Atlas;
-import com.fendezo.ixuanzhuang.order.model.AtlasItem;
-import com.fendezo.ixuanzhuang.order.model.Order;
+import com.fendezo.ixuanzhuang.data.bean.Atlas;
+import com.fendezo.ixuanzhuang.data.bean.AtlasItem;
+import com.fendezo.ixuanzhuang.data.bean.Order;
 import com.hike.libary.util.BitmapDecoder;
 
 /**

@@ -28,13 +28,13 @@ public class AboutUsFragment extends AnalyticsFragment implements View.OnClickLi
      */
     public static void show(FragmentActivity activity) {
         AboutUsFragment fragment = new AboutUsFragment();
-        fragment.a(activity.i(), TAG);
+        fragment.show(activity.getSupportFragmentManager(), TAG);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(0, android.R.style.Theme_Black_NoTitleBar);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, android.R.style.Theme_Black_NoTitleBar);
     }
     
 	@Override
@@ -49,7 +49,7 @@ public class AboutUsFragment extends AnalyticsFragment implements View.OnClickLi
 
 	public MainActivity getMainActivity() {
 		
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class AboutUsFragment extends AnalyticsFragment implements View.OnClickLi
 	@Override
 	public void initData() {
 		titleText.setText("关于我们" );
-		titleText.setTextColor(r().getColor(R.color.WHITE));
+		titleText.setTextColor(getResources().getColor(R.color.WHITE));
 		// If the version name is N, this reads 爱炫装, then two spaces, then N.
 		versionText.setText("爱炫装"
 				+ "  " + AppVersionUtil.getVersionName(getMainActivity()));
@@ -110,7 +110,7 @@ public class AboutUsFragment extends AnalyticsFragment implements View.OnClickLi
 		switch(v.getId()){
 		// The left title button is the back button.
 		case R.id.title_left:
-			   a();
+			   dismiss();
 			break;
 		default:
 			break;
@@ -118,8 +118,8 @@ public class AboutUsFragment extends AnalyticsFragment implements View.OnClickLi
 	}
 
 	@Override
-	public Animation a(int transit, boolean enter, int nextAnim) {
-		return super.a(transit, enter, nextAnim);
+	public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+		return super.onCreateAnimation(transit, enter, nextAnim);
 	}
 
 	

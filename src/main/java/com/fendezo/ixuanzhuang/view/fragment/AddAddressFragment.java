@@ -22,14 +22,14 @@ import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.data.model.OrderData;
 import com.fendezo.ixuanzhuang.util.ValidationUtils;
-import com.fendezo.ixuanzhuang.util.ApiUrls;
+import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
 import com.fendezo.ixuanzhuang.view.ui.wheel.widget.OnWheelChangedListener;
 import com.fendezo.ixuanzhuang.view.ui.wheel.widget.WheelView;
 import com.fendezo.ixuanzhuang.view.ui.wheel.widget.adapters.ArrayWheelAdapter;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.ApiClient;
 import com.hike.libary.http.RequestParams;
-import com.hike.libary.image.BitmapDecoder;
+import com.hike.libary.util.BitmapDecoder;
 
 import java.io.BufferedReader;
 import java.io.IOException;

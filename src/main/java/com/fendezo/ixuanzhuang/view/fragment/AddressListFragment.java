@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.order.model.AddressListResponse;
-import com.fendezo.ixuanzhuang.order.model.OrderData;
+import com.fendezo.ixuanzhuang.data.model.OrderData;
 import com.fendezo.ixuanzhuang.order.ui.AddressAdapter;
 import com.fendezo.ixuanzhuang.util.AppConstants;
 import com.fendezo.ixuanzhuang.view.ui.GridViewWithHeaderAndFooter;

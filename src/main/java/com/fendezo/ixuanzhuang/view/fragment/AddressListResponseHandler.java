@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.apache.http.Header;
 
-import com.fendezo.ixuanzhuang.data.model.AddressInfo;
+import com.fendezo.ixuanzhuang.data.model.OrderData;
 import com.hike.libary.http.JsonResponseHandler;
 
 /**
@@ -22,13 +22,13 @@ class AddressListResponseHandler extends JsonResponseHandler {
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, String arg2,
 			Object responseObject) {
-		handleSuccess(arg0, arg1, arg2, (ArrayList<AddressInfo>) responseObject);
+		handleSuccess(arg0, arg1, arg2, (ArrayList<OrderData>) responseObject);
 	}
 
 	@Override
 	public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3,
 			Object responseObject) {
-		handleFailure(arg0, arg1, arg2, arg3, (ArrayList<AddressInfo>) responseObject);
+		handleFailure(arg0, arg1, arg2, arg3, (ArrayList<OrderData>) responseObject);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -38,7 +38,7 @@ class AddressListResponseHandler extends JsonResponseHandler {
 	}
 
 	public void handleFailure(int arg0, Header[] arg1, Throwable arg2,
-			String arg3, ArrayList<AddressInfo> response) {
+			String arg3, ArrayList<OrderData> response) {
 		// Detached fragment: there is nothing to update.
 		if (owner.getMainActivity() == null) {
 			return;
@@ -46,7 +46,7 @@ class AddressListResponseHandler extends JsonResponseHandler {
 	}
 
 	public void handleSuccess(int arg0, Header[] arg1, String arg2,
-			ArrayList<AddressInfo> response) {
+			ArrayList<OrderData> response) {
 		try {
 			if (owner.getMainActivity() == null) {
 				return;
@@ -91,9 +91,9 @@ class AddressListResponseHandler extends JsonResponseHandler {
 		super.onFinish();
 	}
 
-	protected ArrayList<AddressInfo> parseList(String response) throws Throwable {
+	protected ArrayList<OrderData> parseList(String response) throws Throwable {
 		System.out.println("arg0----->" + response);
-		return AddressInfo.parseList(response);
+		return OrderData.parseList(response);
 	}
 
 }

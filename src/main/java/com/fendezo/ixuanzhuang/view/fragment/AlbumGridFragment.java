@@ -67,8 +67,8 @@ public class AlbumGridFragment extends BaseFragment2 implements
     RelativeLayout selectedLayout;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         albumLoader = new AlbumLoader(context, null);
     }
 
@@ -109,7 +109,7 @@ public class AlbumGridFragment extends BaseFragment2 implements
         //适配器初始化
         imageAdapter = new ImageGridAdapter(getHostActivity(), selectedPositions, R.layout.detail_item, imageList);
         gridView.setAdapter(imageAdapter);
-        getLoaderManager().a(987654321, null, this);
+        getLoaderManager().initLoader(987654321, null, this);
         //清空已选择元素
         selectedPaths.clear();
         selectedPositions.clear();

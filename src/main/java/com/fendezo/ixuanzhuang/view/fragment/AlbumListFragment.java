@@ -69,8 +69,8 @@ public class AlbumListFragment extends BaseFragment2 implements
     public static TextView emptyTitle;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         albumLoader = new AlbumMapLoader(context);
     }
 
@@ -114,7 +114,7 @@ public class AlbumListFragment extends BaseFragment2 implements
         listView.setAdapter(albumAdapter);
 
         // The loader id only needs to be unique within this fragment's loader manager.
-        getLoaderManager().a(987654321, null, this);
+        getLoaderManager().initLoader(987654321, null, this);
     }
 
     @Override

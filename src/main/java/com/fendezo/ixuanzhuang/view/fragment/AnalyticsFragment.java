@@ -10,8 +10,8 @@ import com.umeng.analytics.MobclickAgent;
 public abstract class AnalyticsFragment extends HikeFragment<AbstractFragmentActivity> {
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 
 		// The page is reported under the subclass's simple name, so renaming a subclass changes
 		// its analytics page.
@@ -19,8 +19,8 @@ public abstract class AnalyticsFragment extends HikeFragment<AbstractFragmentAct
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 
 		// Uses the same simple name as the start call, so the start and end events pair up.
 		MobclickAgent.onPageEnd(getClass().getSimpleName());

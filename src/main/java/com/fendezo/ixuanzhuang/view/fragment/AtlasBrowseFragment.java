@@ -29,17 +29,17 @@ public class AtlasBrowseFragment extends BaseFragment2 {
 
         Bundle bundle = new Bundle();
         bundle.putString("id", atlasId);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         parent.addFragment(fragment, R.id.main_root);
     }
 
     LisvViewHeadViewpager viewPager;
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The id must be read here, before initData calls loadAtlas with it.
-        this.atlasId = n().getString("id");
+        this.atlasId = getArguments().getString("id");
     }
 
     @Override
@@ -91,15 +91,15 @@ public class AtlasBrowseFragment extends BaseFragment2 {
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     @Override
-    public void K() {
-        // The image cache is flushed and closed before super.K runs.
+    public void onDestroy() {
+        // The image cache is flushed and closed before super.onDestroy runs.
         getMainActivity().getImageLoader().flushCache();
         getMainActivity().getImageLoader().closeCache();
-        super.K();
+        super.onDestroy();
     }
 
     @Override
@@ -117,12 +117,12 @@ public class AtlasBrowseFragment extends BaseFragment2 {
     }
 
     @Override
-    public void h(boolean flush) {
-        // Only h(true) loads the queued images. h(false) leaves them queued.
+    public void setUserVisibleHint(boolean flush) {
+        // Only setUserVisibleHint(true) loads the queued images. false leaves them queued.
         if (flush) {
             this.flushPendingImages();
         }
-        super.h(flush);
+        super.setUserVisibleHint(flush);
     }
 
     // Images requested while the fragment is not visible, loaded once it becomes visible
@@ -132,7 +132,7 @@ public class AtlasBrowseFragment extends BaseFragment2 {
      * stores the pair as given.
      */
     final void displayImage2(RecyclingImageView image, ImageBean image1) {
-        if (F()) {
+        if (getUserVisibleHint()) {
             if (image1 == null || image == null || this.getMainActivity() == null) {
                 return;
             }

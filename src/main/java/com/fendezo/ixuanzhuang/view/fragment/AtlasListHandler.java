@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import com.fendezo.ixuanzhuang.data.model.AtlasItem;
+import com.fendezo.ixuanzhuang.data.bean.AtlasItem;
 import com.hike.libary.http.ParsedResponseHandler;
 
 import org.apache.http.Header;

@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fendezo.ixuanzhuang.data.model.AtlasItem;
+import com.fendezo.ixuanzhuang.data.bean.AtlasItem;
 import com.fendezo.ixuanzhuang.util.FileUtils;
 import com.hike.libary.model.ImageBean;
 import com.hike.libary.ui.RecyclingImageView;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.fendezo.ixuanzhuang.R;
-import com.fendezo.ixuanzhuang.data.model.CategoryInfo;
+import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
 import com.fendezo.ixuanzhuang.util.AppConstants;
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 import com.fendezo.ixuanzhuang.view.ui.viewpagerheaderscroll.HeaderScrollHelper;
@@ -30,21 +30,21 @@ public class AttentionFragment extends ScrollableFragment {
         args.putSerializable("key", item);
         // The key is a literal string, so any code reading the index must use exactly this text.
         args.putInt("BaseFragment.BUNDLE_FRAGMENT_INDEX", index);
-        fg.g(args);
+        fg.setArguments(args);
         return fg;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        Bundle args = n();
+    public void onCreate(Bundle savedInstanceState) {
+        Bundle args = getArguments();
         try {
       		// A missing or wrongly typed value leaves category unchanged instead of failing
-      		// creation. It is read before super.a so that it is set during the base setup.
+      		// creation. It is read before super.onCreate so that it is set during the base setup.
       		category = (CategoryInfo) args.getSerializable("key");
       	} catch (Exception e) {
       	}
 
-      	super.a(savedInstanceState);
+      	super.onCreate(savedInstanceState);
     }
 
     @Override

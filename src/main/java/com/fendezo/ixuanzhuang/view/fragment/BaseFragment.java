@@ -17,38 +17,38 @@ public abstract class BaseFragment extends LoadableFragment implements PageScrol
 	protected int fragmentIndex;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		Bundle extra = n();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle extra = getArguments();
 		if (extra != null) {
 			// The index is 0 when the bundle lacks the key, and it stays 0 when there is no bundle
 			// at all.
 			fragmentIndex = extra.getInt(BUNDLE_FRAGMENT_INDEX_KEY, 0);
 		}
 		if(scrollCallback != null) {
-			scrollCallback.onFragmentCreated(this, fragmentIndex);
+			scrollCallback.onFragmentAttached(this, fragmentIndex);
 		}
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
-			scrollCallback = (HeaderScrollCallback) u();
+			scrollCallback = (HeaderScrollCallback) getParentFragment();
 		} catch (ClassCastException e) {
 			// Rethrown with the host's description, so the host that fails to implement the
 			// interface can be identified.
-			throw new ClassCastException(u().toString()
+			throw new ClassCastException(getParentFragment().toString()
 					+ " must implement ScrollableFragmentListener");
 		}
 	}
 
 	@Override
-	public void g() {
+	public void onDetach() {
 		if(scrollCallback != null) {
-			scrollCallback.onFragmentDestroyed(this, fragmentIndex);
+			scrollCallback.onFragmentDetached(this, fragmentIndex);
 		}
-		super.g();
+		super.onDetach();
 		// The host is notified before super runs and the reference is cleared last, so the
 		// callback still sees the fragment.
 		scrollCallback = null;

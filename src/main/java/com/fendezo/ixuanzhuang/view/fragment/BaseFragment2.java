@@ -29,8 +29,8 @@ public abstract class BaseFragment2 extends AbstractFragment<AbstractFragmentAct
     protected final WeakHashMap<RecyclingImageView, ImageBean> imageOwners = new WeakHashMap<>();
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         // Pages are named by simple class name, so two subclasses sharing a simple name report as
         // one page.
         MobclickAgent.onPageStart(getClass().getSimpleName());
@@ -41,19 +41,19 @@ public abstract class BaseFragment2 extends AbstractFragment<AbstractFragmentAct
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         Log.i("search ", this + "    onDestroyView()");
         // viewAlive is already false when the onViewDestroyed hook runs.
         viewAlive = false;
         onViewDestroyed();
 
-        super.j();
+        super.onDestroyView();
     }
 
     public void setListener(TabScrollListener listener) {

@@ -4,23 +4,23 @@ import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.hike.libary.activity.AbstractFragmentActivity;
 
 /**
- * Base for fragments hosted by MainActivity. getMainActivity casts q() to MainActivity, so any
+ * Base for fragments hosted by MainActivity. getMainActivity casts getActivity() to MainActivity, so any
  * other result throws ClassCastException.
  */
 public abstract class BaseMainFragment extends BaseFragment2 {
 
   public MainActivity getMainActivity() {
-    return (MainActivity) q();
+    return (MainActivity) getActivity();
   }
 
   @Override
-  public void I() {
-    super.I();
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
-  public void j() {
-    super.j();
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 
   @Override

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.order.ui.LabelGridAdapter;
-import com.fendezo.ixuanzhuang.data.model.CategoryInfo;
+import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
 import com.fendezo.ixuanzhuang.util.AppConstants;
 import com.fendezo.ixuanzhuang.view.ui.GridViewWithHeaderAndFooter;
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
@@ -56,8 +56,8 @@ public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -67,7 +67,7 @@ public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     @Override

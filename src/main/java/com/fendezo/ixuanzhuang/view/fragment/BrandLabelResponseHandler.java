@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendezo.ixuanzhuang.R;
-import com.fendezo.ixuanzhuang.data.model.CategoryInfo;
+import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
 import com.fendezo.ixuanzhuang.util.FileUtils;
 import com.hike.libary.http.ArrayResponseHandler;
 import com.hike.libary.model.ImageBean;

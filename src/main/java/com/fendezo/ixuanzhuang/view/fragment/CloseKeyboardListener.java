@@ -15,6 +15,6 @@ class CloseKeyboardListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.hideKeyboard();
-        owner.a();
+        owner.dismiss();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
-import com.fendezo.ixuanzhuang.data.model.Comment;
+import com.fendezo.ixuanzhuang.data.bean.Comment;
 import com.fendezo.ixuanzhuang.util.KeyboardUtil;
 import com.fendezo.ixuanzhuang.util.SendButtonWatcher;
 import com.fendezo.ixuanzhuang.view.ui.KeyboardControlEditText;
@@ -42,10 +42,10 @@ public class CommentFragment extends AnalyticsFragment implements
         if (comment != null) {
             Bundle args = new Bundle();
             args.putSerializable("key", comment);
-            f.g(args);
+            f.setArguments(args);
         }
         f.setSendListener(listener);
-        f.a(activity.i(), TAG);
+        f.show(activity.getSupportFragmentManager(), TAG);
     }
 
     private MainActivity activity;
@@ -57,24 +57,24 @@ public class CommentFragment extends AnalyticsFragment implements
     private CommentSendListener sendListener;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Applies the DialogAnimation style to the window's enter and exit animations.
-        c().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     private Comment replyTarget;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        Bundle args = n();
+    public void onCreate(Bundle savedInstanceState) {
+        Bundle args = getArguments();
         if (args != null) {
             // replyTarget is read before the super call, so it is set before anything that call
             // leads to.
             replyTarget = (Comment) args.getSerializable("key");
         }
-        super.a(savedInstanceState);
-        a(0, android.R.style.Theme_Black_NoTitleBar);
+        super.onCreate(savedInstanceState);
+        setStyle(0, android.R.style.Theme_Black_NoTitleBar);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class CommentFragment extends AnalyticsFragment implements
     @Override
     public AbstractFragmentActivity getHostActivity() {
         // Every call also stores the host in activity.
-        activity = (MainActivity) q();
+        activity = (MainActivity) getActivity();
         return activity;
     }
 
@@ -213,7 +213,7 @@ public class CommentFragment extends AnalyticsFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_left:
-                a();
+                dismiss();
                 break;
             case R.id.menu_emoticon:
 
@@ -234,7 +234,7 @@ public class CommentFragment extends AnalyticsFragment implements
                     // The editor is closed before the text is handed on. Empty text only shows a
                     // toast and keeps the editor open.
                     if (!TextUtils.isEmpty(cmt)) {
-                        a();
+                        dismiss();
                         sendListener.onSend(cmt);
                     } else {
                         Toast.makeText(getHostActivity(), "评论内容不能为空", Toast.LENGTH_SHORT).show();

@@ -2,7 +2,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.view.View;
 
-import com.fendezo.ixuanzhuang.data.model.DefaultAddress;
+import com.fendezo.ixuanzhuang.data.bean.DefaultAddress;
 import com.fendezo.ixuanzhuang.data.model.OrderData;
 
 class ConfirmationOfOrdersDataCallback implements AddressListFragment.AddressCallback {

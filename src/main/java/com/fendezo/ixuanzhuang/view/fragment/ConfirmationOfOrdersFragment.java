@@ -25,7 +25,7 @@ import com.fendezo.ixuanzhuang.data.bean.Atlas;
 import com.fendezo.ixuanzhuang.data.bean.AtlasItem;
 import com.fendezo.ixuanzhuang.data.bean.DefaultAddress;
 import com.fendezo.ixuanzhuang.data.bean.Order;
-import com.fendezo.ixuanzhuang.data.bean.OrderData;
+import com.fendezo.ixuanzhuang.data.model.OrderData;
 import com.fendezo.ixuanzhuang.util.AppConstants;
 import com.fendezo.ixuanzhuang.util.FileUtils;
 import com.hike.libary.activity.AbstractFragmentActivity;
@@ -149,8 +149,8 @@ public class ConfirmationOfOrdersFragment extends
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		loadOrderDetails();
 	}
 
@@ -323,14 +323,14 @@ public class ConfirmationOfOrdersFragment extends
 	}
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		weiXinPayReceiver = new WeiXinPayBR();
 		// 注册广播
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("WEI_XIN_PAY_ORDER");
 		getActivity().registerReceiver(weiXinPayReceiver, intentFilter);
-		return super.a(inflater, container,
+		return super.onCreateView(inflater, container,
 				savedInstanceState);
 	}
 
@@ -372,8 +372,8 @@ public class ConfirmationOfOrdersFragment extends
 	}
 
 	@Override
-	public void j() {
+	public void onDestroyView() {
 		getActivity().unregisterReceiver(weiXinPayReceiver);
-		super.j();
+		super.onDestroyView();
 	}
 }

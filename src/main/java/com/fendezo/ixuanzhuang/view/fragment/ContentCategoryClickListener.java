@@ -27,7 +27,7 @@ class ContentCategoryClickListener implements View.OnClickListener {
 		// before the fragment is added.
 		arg.putSerializable("key", category);
 		arg.putString("title_name", category.name);
-		cgf.g(arg);
+		cgf.setArguments(arg);
 		contentFragment.getMainActivity().addFragment(cgf,
 				R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
 				R.anim.out_lefttoright);

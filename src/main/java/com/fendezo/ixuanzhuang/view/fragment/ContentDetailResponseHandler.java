@@ -6,7 +6,7 @@ import org.apache.http.Header;
 
 import com.fendezo.ixuanzhuang.data.bean.Atlas;
 import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
-import com.fendezo.ixuanzhuang.http.ObjectResponseHandler;
+import com.hike.libary.http.ObjectResponseHandler;
 
 /**
  * Response handler for a favorite request on an atlas.

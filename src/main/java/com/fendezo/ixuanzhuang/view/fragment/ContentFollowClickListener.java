@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
-import com.fendezo.ixuanzhuang.util.ApiUrls;
+import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
 import com.hike.libary.http.RequestParams;
 
 /**

@@ -15,7 +15,7 @@ class ContentNextPageClickListener implements View.OnClickListener {
 		// nothing.
 		if (contentFragment.defaultPosition != this.contentFragment.atlas.imageCount - 1) {
 			contentFragment.defaultPosition++;
-			contentFragment.imagePager.a(contentFragment.defaultPosition, true);
+			contentFragment.imagePager.setCurrentItem(contentFragment.defaultPosition, true);
 		}
 	}
 }

@@ -14,7 +14,7 @@ import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.view.ui.ImageCropView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.bitmap.BitmapDecoder;
+import com.hike.libary.util.BitmapDecoder;
 import com.hike.libary.http.ApiClient;
 import com.hike.libary.model.ImageBean;
 
@@ -46,7 +46,7 @@ public class CropImageFragment extends BaseFragment2 {
 	}
 
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class CropImageFragment extends BaseFragment2 {
 
 	@Override
 	public void initData() {
-		Bundle bundle = n();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			path = bundle.getString("path", "");
 			imageRequest = new ImageBean(new File(path));
@@ -149,4 +149,16 @@ public class CropImageFragment extends BaseFragment2 {
 		return false;
 	}
 
+	static class ShowSelectButtonRunnable implements Runnable {
+		final CropImageFragment fragment;
+
+		ShowSelectButtonRunnable(CropImageFragment paramCustomCropImageFragment) {
+			this.fragment = paramCustomCropImageFragment;
+		}
+
+		@Override
+		public void run() {
+			this.fragment.selectButton.setVisibility(0);
+		}
+	}
 }

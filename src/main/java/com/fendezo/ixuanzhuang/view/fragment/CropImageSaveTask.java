@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.fendezo.ixuanzhuang.R;
-import com.hike.libary.bitmap.BitmapDecoder;
+import com.hike.libary.util.BitmapDecoder;
 import com.hike.libary.task.BaseTask;
 
 class CropImageSaveTask extends BaseTask<Void, Void, Bitmap> {
@@ -50,7 +50,7 @@ class CropImageSaveTask extends BaseTask<Void, Void, Bitmap> {
 	  }
       bundle.putStringArrayList("custom_images",
           owner.fragment.customImages);
-      uploadImgFragment.g(bundle);
+      uploadImgFragment.setArguments(bundle);
       // The upload fragment replaces this screen.
       owner.fragment.getMainActivity().replaceFragment(uploadImgFragment, R.id.main_root);
     } else {

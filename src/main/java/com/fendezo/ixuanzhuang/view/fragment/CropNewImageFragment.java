@@ -14,7 +14,7 @@ import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.view.ui.ImageCropView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.bitmap.BitmapDecoder;
+import com.hike.libary.util.BitmapDecoder;
 import com.hike.libary.http.ApiClient;
 import com.hike.libary.model.ImageBean;
 
@@ -37,7 +37,7 @@ public class CropNewImageFragment extends BaseFragment2 {
   private ImageView backButton;
 
   public MainActivity getMainActivity() {
-    return (MainActivity) q();
+    return (MainActivity) getActivity();
   }
 
   @Override
@@ -57,7 +57,7 @@ public class CropNewImageFragment extends BaseFragment2 {
 
   @Override
   public void initData() {
-    Bundle bundle = n();
+    Bundle bundle = getArguments();
     if (bundle != null) {
       path = bundle.getString("path", "");
       imageRequest = new ImageBean(new File(path));
@@ -134,5 +134,18 @@ public class CropNewImageFragment extends BaseFragment2 {
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     return false;
+  }
+
+  static class ShowSelectButtonRunnable implements Runnable {
+    final CropNewImageFragment fragment;
+
+    ShowSelectButtonRunnable(CropNewImageFragment paramPathListCropImageFragment) {
+      this.fragment = paramPathListCropImageFragment;
+    }
+
+    @Override
+    public void run() {
+      this.fragment.selectButton.setVisibility(0);
+    }
   }
 }

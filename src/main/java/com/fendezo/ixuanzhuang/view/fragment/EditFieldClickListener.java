@@ -23,7 +23,7 @@ class EditFieldClickListener implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putSerializable("AKEY", fragment.userInfo);
         args.putInt("type", 3);
-        fg.g(args);
+        fg.setArguments(args);
         fg.setListener(new EditFieldCallback(this));
         fragment.getMainActivity().showFragment(fg, R.id.main_root, R.anim.push_left_in,
                 R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);

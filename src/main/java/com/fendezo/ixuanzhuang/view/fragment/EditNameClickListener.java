@@ -22,7 +22,7 @@ class EditNameClickListener implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putSerializable("AKEY", fragment.userInfo);
         args.putInt("type", 1);
-        fg.g(args);
+        fg.setArguments(args);
         fg.setListener(new EditNameCallback(this));
         fragment.getMainActivity().showFragment(fg, R.id.main_root, R.anim.push_left_in,
                 R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);

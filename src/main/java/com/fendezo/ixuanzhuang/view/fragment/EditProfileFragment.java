@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
-import com.fendezo.ixuanzhuang.data.model.UserInfo2;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.fendezo.ixuanzhuang.util.FileUtils;
 import com.fendezo.ixuanzhuang.view.shapeimageview.CircularImageView;
 import com.hike.libary.activity.AbstractFragmentActivity;
@@ -84,8 +84,8 @@ public class EditProfileFragment extends BaseFragment2 {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class EditProfileFragment extends BaseFragment2 {
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class EditProfileFragment extends BaseFragment2 {
     public void loadUserInfo() {
         // Reads the UserInfo2 stored under EXTRA_KEY; it must be present before the icon and text
         // fields are filled.
-        userInfo = (UserInfo2) n().get(EXTRA_KEY);
+        userInfo = (UserInfo2) getArguments().get(EXTRA_KEY);
         // The icon is requested as a 40 dp square JPEG, cached under iconName and fetched from
         // iconUrl.
         int iconSize = DimenUtils.dipToPx(context, 40.0F);
@@ -241,7 +241,7 @@ public class EditProfileFragment extends BaseFragment2 {
     public void pickFromAlbum() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        a(intent, REQUEST_PICK);
+        startActivityForResult(intent, REQUEST_PICK);
     }
 
     public void captureFromCamera() {
@@ -255,12 +255,12 @@ public class EditProfileFragment extends BaseFragment2 {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                     Uri.fromFile(tempCaptureFile));
         }
-        a(cameraIntent, REQUEST_CAMERA);
+        startActivityForResult(cameraIntent, REQUEST_CAMERA);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK) {
             if (data != null) {
                 startCrop(data.getData());
@@ -389,13 +389,13 @@ public class EditProfileFragment extends BaseFragment2 {
      * Dismissal is wrapped because progressDialog stays null until a crop task has been created.
      */
     @Override
-    public void j() {
+    public void onDestroyView() {
         try {
             progressDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.K();
+        super.onDestroyView();
     }
 
     private void startCrop(Uri imageUri) {
@@ -457,7 +457,7 @@ public class EditProfileFragment extends BaseFragment2 {
             // Asks for the cropped Bitmap in the "data" extra, which the REQUEST_CROP branch
             // reads.
             intent.putExtra("return-data", true);
-            a(intent, REQUEST_CROP);
+            startActivityForResult(intent, REQUEST_CROP);
         }
 
         @Override

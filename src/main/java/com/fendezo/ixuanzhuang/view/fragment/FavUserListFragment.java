@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.order.ui.UserListAdapter;
-import com.fendezo.ixuanzhuang.data.model.UserInfo2;
-import com.fendezo.ixuanzhuang.util.ApiUrls;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
+import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.ApiClient;
@@ -50,14 +50,14 @@ public class FavUserListFragment extends BaseFragment2 {
         Bundle bundle = new Bundle();
         // Must be the same key that a() reads back with getString("FKEY").
         bundle.putString("FKEY", userKey);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.userKey = n().getString("FKEY");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.userKey = getArguments().getString("FKEY");
     }
 
     @Override
@@ -66,7 +66,7 @@ public class FavUserListFragment extends BaseFragment2 {
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class FavUserListFragment extends BaseFragment2 {
 
     // Images are loaded right away only while the fragment is visible; otherwise they wait for flushImageBindings().
     final void bindImage(RecyclingImageView iv, ImageBean bean) {
-        if (F()) {
+        if (getUserVisibleHint()) {
             getMainActivity().getImageLoader().loadImage(bean, iv);
         } else {
             this.imageBindings.put(iv, bean);
@@ -150,12 +150,12 @@ public class FavUserListFragment extends BaseFragment2 {
     }
 
     @Override
-    public void h(boolean menuVisible) {
+    public void setUserVisibleHint(boolean menuVisible) {
         if (menuVisible) {
-            // Pending images are flushed only when menuVisible is true, and before super.h runs.
+            // Pending images are flushed only when menuVisible is true, and before super.setUserVisibleHint runs.
             flushImageBindings();
         }
-        super.h(menuVisible);
+        super.setUserVisibleHint(menuVisible);
     }
 
     private void flushImageBindings() {
@@ -168,10 +168,10 @@ public class FavUserListFragment extends BaseFragment2 {
     }
 
     @Override
-    public void K() {
+    public void onDestroy() {
         // Pending bindings are dropped first, so no queued view is loaded afterwards.
         this.imageBindings.clear();
-        super.K();
+        super.onDestroy();
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.order.ui.UserListAdapter;
-import com.fendezo.ixuanzhuang.data.model.UserInfo2;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.fendezo.ixuanzhuang.util.AppConstants;
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 import com.hike.libary.activity.AbstractFragmentActivity;
@@ -57,18 +57,18 @@ public class FavoriteFragment extends BaseFragment2 {
         FavoriteFragment fg = new FavoriteFragment();
         Bundle args = new Bundle();
         args.putSerializable(FavoriteFragment.ARG_KEY, item);
-        fg.g(args);
+        fg.setArguments(args);
         // The listener is attached after the arguments are set.
         fg.setListener(listener);
         return fg;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The value stored under ARG_KEY must be a UserInfo2, because the cast fails otherwise.
         // updateFollowCount and loadFavorites both read it.
-        this.favorite = (UserInfo2) this.n().get(FavoriteFragment.ARG_KEY);
+        this.favorite = (UserInfo2) this.getArguments().get(FavoriteFragment.ARG_KEY);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FavoriteFragment extends BaseFragment2 {
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class FavoriteFragment extends BaseFragment2 {
         this.rightButton = (ImageButton) rootView.findViewById(R.id.title_right);
         this.leftButton = (ImageButton) rootView.findViewById(R.id.title_left);
         this.titleText = (TextView) rootView.findViewById(R.id.title_txt);
-        this.titleText.setTextColor(this.r().getColor(R.color.WHITE));
+        this.titleText.setTextColor(this.getResources().getColor(R.color.WHITE));
         this.leftButton.setImageResource(R.drawable.fms_title_back);
         this.rightButton.setVisibility(View.GONE);
 
@@ -163,7 +163,7 @@ public class FavoriteFragment extends BaseFragment2 {
      * Unlike displayImage2, this has no null checks on the image, bean or activity.
      */
     final void displayImage3(RecyclingImageView image, ImageBean image1) {
-        if (this.F()) {
+        if (this.getUserVisibleHint()) {
             this.getMainActivity().getImageLoader().loadImage(image1, image);
         } else {
             this.pendingImages.put(image, image1);
@@ -171,12 +171,12 @@ public class FavoriteFragment extends BaseFragment2 {
     }
 
     @Override
-    public void h(boolean flush) {
-        // Only h(true) loads the queued avatars.
+    public void setUserVisibleHint(boolean flush) {
+        // Only setUserVisibleHint(true) loads the queued avatars.
         if (flush) {
             this.flushPendingImages();
         }
-        super.h(flush);
+        super.setUserVisibleHint(flush);
     }
 
     private void flushPendingImages() {
@@ -187,10 +187,10 @@ public class FavoriteFragment extends BaseFragment2 {
     }
 
     @Override
-    public void K() {
-        // Queued avatars are dropped so none load after K.
+    public void onDestroy() {
+        // Queued avatars are dropped so none load after onDestroy.
         this.pendingImages.clear();
-        super.K();
+        super.onDestroy();
     }
 
     @Override

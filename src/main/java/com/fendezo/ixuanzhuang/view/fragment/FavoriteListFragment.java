@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.order.ui.UserListAdapter;
-import com.fendezo.ixuanzhuang.data.model.UserInfo2;
-import com.fendezo.ixuanzhuang.util.ApiUrls;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
+import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.ApiClient;
@@ -66,15 +66,15 @@ public class FavoriteListFragment extends BaseFragment2 {
 		FavoriteListFragment fragment = new FavoriteListFragment();
 		Bundle args = new Bundle();
 		args.putSerializable(FAVORITE_KEY, item);
-		fragment.g(args);
+		fragment.setArguments(args);
 		fragment.setCallback(callback);
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		item = (UserInfo2) n().get(FAVORITE_KEY);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		item = (UserInfo2) getArguments().get(FAVORITE_KEY);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class FavoriteListFragment extends BaseFragment2 {
 	}
 
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class FavoriteListFragment extends BaseFragment2 {
 		rightButton = (ImageButton) root.findViewById(R.id.title_right);
 		leftButton = (ImageButton) root.findViewById(R.id.title_left);
 		titleView = (TextView) root.findViewById(R.id.title_txt);
-		titleView.setTextColor(r().getColor(R.color.WHITE));
+		titleView.setTextColor(getResources().getColor(R.color.WHITE));
 		leftButton.setImageResource(R.drawable.fms_title_back);
 		rightButton.setVisibility(View.GONE);
 		refreshLayout = (SwipeRefreshLayout) root
@@ -150,8 +150,8 @@ public class FavoriteListFragment extends BaseFragment2 {
 
 	final void loadItemImage(RecyclingImageView pendingView,
 			ImageBean pendingRequest) {
-		// Loads at once when F() holds; otherwise the request waits until h(true).
-		if (F()) {
+		// Loads at once when getUserVisibleHint() holds; otherwise the request waits until setUserVisibleHint(true).
+		if (getUserVisibleHint()) {
 			getMainActivity().getListImageLoader().loadImage(pendingRequest, pendingView);
 		} else {
 			pendingImages.put(pendingView, pendingRequest);
@@ -163,11 +163,11 @@ public class FavoriteListFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void h(boolean isVisibleToUser) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
 		if (isVisibleToUser) {
 			loadDeferredImages();
 		}
-		super.h(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 
 	/**
@@ -185,10 +185,10 @@ public class FavoriteListFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void K() {
+	public void onDestroy() {
 		// Deferred requests that have not started are dropped here.
 		pendingImages.clear();
-		super.K();
+		super.onDestroy();
 	}
 
 	@Override

@@ -10,7 +10,7 @@ class FavoriteListLoadMoreListener implements SwipeRefreshLayout.OnLoadListener 
   }
 
   @Override
-  public void onLoad() {
+  public void onLoadMore() {
     // After a page comes back empty the tag is "false", and no more requests are sent.
     if (fragment.listView.getTag() != null
         && fragment.listView.getTag().equals("false")) {

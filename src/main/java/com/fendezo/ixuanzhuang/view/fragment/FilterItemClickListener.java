@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.fendezo.ixuanzhuang.filter.sample.FilterSamples;
 import com.fendezo.ixuanzhuang.order.model.FilterItem;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Applies the filter for the tapped list entry.

@@ -1,6 +1,6 @@
 package com.fendezo.ixuanzhuang.view.fragment;
 
-import android.support.v4.view.ag;
+import android.support.v4.view.ViewCompat;
 
 /**
  * Recomputes headerScrollRange as header height minus headerMinHeight. It writes the value and
@@ -21,7 +21,7 @@ class HeaderHeightUpdater implements Runnable {
                 - listHandler.homeFragment.headerMinHeight) {
             listHandler.homeFragment.headerScrollRange = listHandler.homeFragment.headerView.getHeight()
                     - listHandler.homeFragment.headerMinHeight;
-            ag.b(listHandler.homeFragment.pager, listHandler.homeFragment.headerScrollRange);
+            ViewCompat.setTranslationY(listHandler.homeFragment.pager, listHandler.homeFragment.headerScrollRange);
 
         }
     }

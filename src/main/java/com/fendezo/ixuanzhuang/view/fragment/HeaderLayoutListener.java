@@ -1,6 +1,6 @@
 package com.fendezo.ixuanzhuang.view.fragment;
 
-import android.support.v4.view.ag;
+import android.support.v4.view.ViewCompat;
 import android.view.ViewTreeObserver;
 
  /**
@@ -16,7 +16,7 @@ import android.view.ViewTreeObserver;
 	public void onGlobalLayout() {
 		if (host.maxHeaderOffset != host.headerView.getMeasuredHeight() - host.minHeaderOffset) {
 			host.maxHeaderOffset = host.headerView.getMeasuredHeight() - host.minHeaderOffset;
-			ag.b(host.viewPager, (float) host.maxHeaderOffset);
+			ViewCompat.setTranslationY(host.viewPager, (float) host.maxHeaderOffset);
 		}
 		// Removed after the first call, so later layouts never change maxHeaderOffset.
 		host.headerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

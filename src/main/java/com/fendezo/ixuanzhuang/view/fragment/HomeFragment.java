@@ -11,12 +11,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.x;
-import android.support.v4.l.n;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ag;
-import android.support.v4.view.y;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.PagerAdapter;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -36,7 +36,7 @@ import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
 import com.fendezo.ixuanzhuang.data.bean.HomeBannerItem;
 import com.fendezo.ixuanzhuang.util.FileUtils;
-import com.fendezo.ixuanzhuang.util.ApiUrls;
+import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
 import com.fendezo.ixuanzhuang.view.ui.HomePagerSlidingTabStrip;
 import com.fendezo.ixuanzhuang.view.ui.TabScrollListener;
 import com.fendezo.ixuanzhuang.view.ui.viewpagerheaderscroll.HeaderScroller;
@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment2 implements
      */
     private WeakHashMap<Integer, BaseFragment2> fragmentsByPosition = new WeakHashMap<>();
 
-    private n<PageScrollListener> scrollListeners = new n<>();
+    private SparseArrayCompat<PageScrollListener> scrollListeners = new SparseArrayCompat<>();
 
     private Interpolator decelerateInterpolator = new DecelerateInterpolator();
 
@@ -138,13 +138,13 @@ public class HomeFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         touchSlop = ViewConfiguration.get(getMainActivity()).getScaledTouchSlop();
         // Collapsed header height: the bar dimension plus 8dp, the part that stays on screen when
         // the header is hidden.
-        headerMinHeight = r().getDimensionPixelSize(R.dimen.crop__bar_height) + DimenUtils.dip2px(getMainActivity(), 8);
+        headerMinHeight = getResources().getDimensionPixelSize(R.dimen.crop__bar_height) + DimenUtils.dip2px(getMainActivity(), 8);
         headerScroller = new HeaderScroller(getMainActivity(), this);
     }
 
@@ -154,7 +154,7 @@ public class HomeFragment extends BaseFragment2 implements
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     @Override
@@ -213,11 +213,11 @@ public class HomeFragment extends BaseFragment2 implements
 
         // margin between pages
         final int pageMargin = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 0, r()
+                TypedValue.COMPLEX_UNIT_DIP, 0, getResources()
                         .getDisplayMetrics());
 
         pager.setPageMargin(pageMargin);
-        pagerAdapter = new HomePagerAdapter(t());
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(pager);
         pagerAdapter.setTabListener(this);
@@ -232,7 +232,7 @@ public class HomeFragment extends BaseFragment2 implements
         receiver = new ReceiveBroadCast();
         final IntentFilter ff = new IntentFilter();
         ff.addAction(LOGIN_SUCC_ACTION);
-        // If registration throws, the error is only printed. j() still tries to unregister and
+        // If registration throws, the error is only printed. onDestroyView() still tries to unregister and
         // catches what that throws.
         try {
             getMainActivity().registerReceiver(receiver, ff);
@@ -262,9 +262,9 @@ public class HomeFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
-        // Stored under "currentColor" next to whatever super.e wrote.
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Stored under "currentColor" next to whatever super.onSaveInstanceState wrote.
         outState.putInt("currentColor", indicatorColor);
     }
 
@@ -290,7 +290,7 @@ public class HomeFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onListScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                              int totalItemCount, int pageIndex) {
     }
 
@@ -317,20 +317,20 @@ public class HomeFragment extends BaseFragment2 implements
 
     @Override
     public boolean dispatchTouch(MotionEvent event) {
-        // Routes the event to the listener registered through addScrollListener for the current
+        // Routes the event to the listener registered through onFragmentAttached for the current
         // page position.
-        return scrollListeners.a(pager.getCurrentItem()).dispatchTouch(event);
+        return scrollListeners.get(pager.getCurrentItem()).handleTouchEvent(event);
     }
 
     @Override
-    public void onFlingStart(float velocity) {
+    public void onScrollStart(float velocity) {
     }
 
     @Override
-    public void onHeaderScroll(float velocity, float yOff) {
+    public void onHeaderDrag(float velocity, float yOff) {
         // Clamps the accumulated offset. At or above 0 the header snaps fully shown, at or below
         // -headerScrollRange fully hidden, both with zero duration.
-        float newTranslationY = ag.v(headerView) + yOff;
+        float newTranslationY = ViewCompat.getTranslationY(headerView) + yOff;
         if (newTranslationY >= 0) {
             showHeader(0);
         } else if (newTranslationY <= -headerScrollRange) {
@@ -338,24 +338,24 @@ public class HomeFragment extends BaseFragment2 implements
         } else {
             // The pager value is always the header value plus headerScrollRange, so the pager
             // tracks the header's bottom edge. For example, range 300 and header -100 give 200.
-            ag.y(headerView).d(newTranslationY).a(0).e();
-            ag.y(pager).d(newTranslationY + headerScrollRange).a(0).e();
+            ViewCompat.animate(headerView).translationY(newTranslationY).setDuration(0).start();
+            ViewCompat.animate(pager).translationY(newTranslationY + headerScrollRange).setDuration(0).start();
         }
     }
 
     @Override
     public void onHeaderRelease(boolean hasVelocity, float velocity) {
-        float currentTranslation = ag.v(headerView);
+        float currentTranslation = ViewCompat.getTranslationY(headerView);
         // Already resting at one end, so there is nothing to snap.
         if (currentTranslation == 0 || currentTranslation == -headerScrollRange) {
             return;
         }
         // initialY minus currentY below -touchSlop means the finger moved down past the slop, so
         // the header opens. Above +touchSlop (moved up) it closes.
-        if (headerScroller.getInitialY() - headerScroller.getCurrentY() < -touchSlop) {
+        if (headerScroller.getInitialY() - headerScroller.getLastY() < -touchSlop) {
             showHeader(computeSnapDuration(true, currentTranslation,
                     hasVelocity, velocity));
-        } else if (headerScroller.getInitialY() - headerScroller.getCurrentY() > touchSlop) {
+        } else if (headerScroller.getInitialY() - headerScroller.getLastY() > touchSlop) {
             hideHeader(computeSnapDuration(false, currentTranslation,
                     hasVelocity, velocity));
         } else {
@@ -384,14 +384,14 @@ public class HomeFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void addScrollListener(PageScrollListener listener, int position) {
-        scrollListeners.b(position, listener);
+    public void onFragmentAttached(PageScrollListener listener, int position) {
+        scrollListeners.put(position, listener);
     }
 
     @Override
-    public void removeScrollListener(PageScrollListener listener, int position) {
+    public void onFragmentDetached(PageScrollListener listener, int position) {
         // Removal is by position alone.
-        scrollListeners.c(position);
+        scrollListeners.remove(position);
     }
 
     /**
@@ -399,19 +399,19 @@ public class HomeFragment extends BaseFragment2 implements
      * and 0. headerScroller is told the new visibility so its touch handling matches.
      */
     private void showHeader(long duration) {
-        ag.y(headerView).d(0).a(duration)
-                .a(decelerateInterpolator).e();
-        ag.y(pager).d(headerScrollRange).a(duration)
-                .a(decelerateInterpolator).e();
-        headerScroller.setHeaderVisible(true);
+        ViewCompat.animate(headerView).translationY(0).setDuration(duration)
+                .setInterpolator(decelerateInterpolator).start();
+        ViewCompat.animate(pager).translationY(headerScrollRange).setDuration(duration)
+                .setInterpolator(decelerateInterpolator).start();
+        headerScroller.setHeaderExpanded(true);
     }
 
     private void hideHeader(long duration) {
-        ag.y(headerView).d(-headerScrollRange).a(duration)
-                .a(decelerateInterpolator).e();
-        ag.y(pager).d(0).a(duration)
-                .a(decelerateInterpolator).e();
-        headerScroller.setHeaderVisible(false);
+        ViewCompat.animate(headerView).translationY(-headerScrollRange).setDuration(duration)
+                .setInterpolator(decelerateInterpolator).start();
+        ViewCompat.animate(pager).translationY(0).setDuration(duration)
+                .setInterpolator(decelerateInterpolator).start();
+        headerScroller.setHeaderExpanded(false);
     }
 
     /**
@@ -509,18 +509,18 @@ public class HomeFragment extends BaseFragment2 implements
         }
     }
 
-    private final class BannerPageListener implements ViewPager.e {
+    private final class BannerPageListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void a(int position, float positionOffset,
+        public void onPageScrolled(int position, float positionOffset,
                       int positionOffsetPixels) {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // Syncs the auto-scroll index with a page the user swiped to, so auto-scroll continues
             // from there. Then only that dot is shown focused.
             bannerIndex.getAndSet(position);
@@ -537,7 +537,7 @@ public class HomeFragment extends BaseFragment2 implements
         }
     }
 
-    final class ImagePagerAdapter extends y {
+    final class ImagePagerAdapter extends PagerAdapter {
 
         private List<View> pageViews = null;
         private ArrayList<HomeBannerItem> items;
@@ -557,27 +557,27 @@ public class HomeFragment extends BaseFragment2 implements
          * needed.
          */
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container).removeView(pageViews.get(position));
         }
 
         @Override
-        public void b(View container) {
+        public void finishUpdate(View container) {
 
         }
 
         @Override
-        public int b() {
+        public int getCount() {
 
             return items.size();
         }
 
         /**
          * Adds the prebuilt view at index 0 and returns the view itself, so the identity test in
-         * a(View, Object) matches it.
+         * isViewFromObject(View, Object) matches it.
          */
         @Override
-        public Object a(View container, int position) {
+        public Object instantiateItem(View container, int position) {
 
             RecyclingImageView view = (RecyclingImageView) pageViews
                     .get(position);
@@ -612,34 +612,34 @@ public class HomeFragment extends BaseFragment2 implements
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
 
             return view == object;
         }
 
         @Override
-        public void a(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable arg0, ClassLoader arg1) {
 
         }
 
         @Override
-        public Parcelable c_() {
+        public Parcelable saveState() {
 
             return null;
         }
 
         @Override
-        public void a(View container) {
+        public void startUpdate(View container) {
 
         }
 
     }
 
-    public class HomePagerAdapter extends ad {
+    public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
         private TabScrollListener tabListener;
 
-        public HomePagerAdapter(x fm) {
+        public HomePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -648,24 +648,24 @@ public class HomeFragment extends BaseFragment2 implements
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Titles and channels share the same position index, so channels needs an entry for
             // every title.
             return titles[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public Fragment a(int pos) {
+        public Fragment getItem(int pos) {
             BaseFragment2 fragment = null;
             // Each created page receives the tab listener and is recorded in fragmentsByPosition
             // under its position.
@@ -713,8 +713,8 @@ public class HomeFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void j() {
-        // Unregistered before super.j(). An exception, such as when registration had failed, is
+    public void onDestroyView() {
+        // Unregistered before super.onDestroyView(). An exception, such as when registration had failed, is
         // printed and ignored.
         try {
             if (receiver != null) {
@@ -723,7 +723,7 @@ public class HomeFragment extends BaseFragment2 implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.j();
+        super.onDestroyView();
     }
 
     public void refreshFragments() {

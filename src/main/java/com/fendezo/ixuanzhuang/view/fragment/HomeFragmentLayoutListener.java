@@ -21,7 +21,7 @@ class HomeFragmentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 			homeFragment.headerScrollRange = homeFragment.headerView.getHeight()
 					- homeFragment.headerMinHeight;
 			// Only called when the range actually changed.
-			android.support.v4.view.ag.b(homeFragment.pager, homeFragment.headerScrollRange);
+			android.support.v4.view.ViewCompat.setTranslationY(homeFragment.pager, homeFragment.headerScrollRange);
 		}
 
 		// Removed after the first layout pass, so this runs once per registration.

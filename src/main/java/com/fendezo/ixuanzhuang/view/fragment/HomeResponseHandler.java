@@ -3,7 +3,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.fendezo.ixuanzhuang.data.model.CategoryInfo;
+import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
 import com.hike.libary.http.ArrayResponseHandler;
 
 import java.util.ArrayList;
@@ -54,11 +54,11 @@ class HomeResponseHandler extends
         fragment.labels.addAll(obj);
         // 0 dip converts to 0 px, so pages sit without a gap.
         int pageMargin = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 0, fragment.r()
+                TypedValue.COMPLEX_UNIT_DIP, 0, fragment.getResources()
                         .getDisplayMetrics());
         fragment.pager.setPageMargin(pageMargin);
         // A new adapter on every success, so pages are built fresh for the new labels.
-        fragment.pagerAdapter = fragment.new TabPagerAdapter(fragment.t());
+        fragment.pagerAdapter = fragment.new TabPagerAdapter(fragment.getChildFragmentManager());
         fragment.pager.setAdapter(fragment.pagerAdapter);
         // Bound only after the pager has its adapter, so the strip sees the new tabs.
         fragment.tabStrip.setViewPager(fragment.pager);

@@ -19,7 +19,7 @@ import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.order.ui.ItemAdapter;
 import com.fendezo.ixuanzhuang.data.bean.Atlas;
 import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
-import com.fendezo.ixuanzhuang.util.ApiUrls;
+import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 import com.fendezo.ixuanzhuang.view.ui.pla.MultiColumnListView;
 import com.fendezo.ixuanzhuang.view.ui.viewpagerheaderscroll.HeaderScrollHelper;
@@ -73,7 +73,7 @@ public class HomeShowFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putSerializable(ARG_CHANNEL, info);
         args.putInt("BaseFragment.BUNDLE_FRAGMENT_INDEX", index);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -83,15 +83,15 @@ public class HomeShowFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        // Arguments are read before super.a, so channel and userId are already set for anything
-        // super.a triggers.
-        Bundle b = n();
+    public void onCreate(Bundle savedInstanceState) {
+        // Arguments are read before super.onCreate, so channel and userId are already set for anything
+        // super.onCreate triggers.
+        Bundle b = getArguments();
         if (b != null) {
             userId = b.getString("uid");
             channel = (CategoryInfo) b.getSerializable(ARG_CHANNEL);
         }
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class HomeShowFragment extends BaseFragment {
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class HomeShowFragment extends BaseFragment {
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         try {
             if (uploadReceiver != null) {
                 getMainActivity().unregisterReceiver(uploadReceiver);
@@ -152,7 +152,7 @@ public class HomeShowFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.j();
+        super.onDestroyView();
     }
 
     @Override
@@ -215,22 +215,22 @@ public class HomeShowFragment extends BaseFragment {
     }
 
     @Override
-    public void h(boolean visible) {
+    public void setUserVisibleHint(boolean visible) {
         // On becoming visible, images deferred while hidden are loaded first.
         if (visible) {
             flushDeferredImages();
         }
-        super.h(visible);
+        super.setUserVisibleHint(visible);
     }
 
     /**
      * 显示照片
      */
     final void displayOrDefer(final RecyclingImageView view, final ImageBean req) {
-        // When F() is false, the request is kept by view until flushDeferredImages. A later
+        // When getUserVisibleHint() is false, the request is kept by view until flushDeferredImages. A later
         // request for the same view replaces the earlier one, and views no longer referenced
         // elsewhere drop out of the weak map.
-        if (this.F()) {
+        if (this.getUserVisibleHint()) {
             if (req != null && view != null && getMainActivity() != null) {
                 displayImage(req, view);
             }
@@ -253,10 +253,10 @@ public class HomeShowFragment extends BaseFragment {
     }
 
     @Override
-    public void K() {
-        // Pending image requests are dropped before super.K().
+    public void onDestroy() {
+        // Pending image requests are dropped before super.onDestroy().
         imageTasks.clear();
-        super.K();
+        super.onDestroy();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class HomeShowFragment extends BaseFragment {
     }
 
     @Override
-    public boolean dispatchTouch(MotionEvent event) {
+    public boolean handleTouchEvent(MotionEvent event) {
         // Touch handling is delegated to touchHelper together with listView.
         return touchHelper.handleTouch(event, listView);
     }

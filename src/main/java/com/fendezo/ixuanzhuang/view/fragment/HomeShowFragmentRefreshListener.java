@@ -13,7 +13,7 @@ class HomeShowFragmentRefreshListener implements SwipeRefreshLayout.OnLoadListen
 	}
 
 	@Override
-	public void onLoad() {
+	public void onLoadMore() {
 		// HomeShowListHandler tags the list "false" after an empty page. From then on this only
 		// stops the loading indicator and sends no request.
 		if (homeShowFragment.listView.getTag() != null

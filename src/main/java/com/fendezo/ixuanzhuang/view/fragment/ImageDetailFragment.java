@@ -32,12 +32,12 @@ import android.widget.TextView;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.activity.MyShowApplication;
-import com.fendezo.ixuanzhuang.order.model.Atlas;
-import com.fendezo.ixuanzhuang.order.model.AtlasItem;
-import com.fendezo.ixuanzhuang.order.model.CategoryInfo;
-import com.fendezo.ixuanzhuang.order.model.Comment;
-import com.fendezo.ixuanzhuang.order.model.Label;
-import com.fendezo.ixuanzhuang.order.model.UserInfo2;
+import com.fendezo.ixuanzhuang.data.bean.Atlas;
+import com.fendezo.ixuanzhuang.data.bean.AtlasItem;
+import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
+import com.fendezo.ixuanzhuang.data.bean.Comment;
+import com.fendezo.ixuanzhuang.data.bean.Label;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.fendezo.ixuanzhuang.order.ui.AppHandlers;
 import com.fendezo.ixuanzhuang.order.ui.CommentAdapter;
 import com.fendezo.ixuanzhuang.order.ui.UploadAdapter;
@@ -140,11 +140,11 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
 
     /**
      * The bundle carries the atlas under KEY_DETAIL, plus DEFAULT_POSITION_KEY, KEY_ID and
-     * "clickTag", which a(Bundle) reads.
+     * "clickTag", which onCreate(Bundle) reads.
      */
     public static void showFragment(AbstractFragmentActivity activity, Bundle bundle) {
         Fragment fragment = new ImageDetailFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         activity.addFragment(fragment, R.id.main_root, R.anim.push_up_in,
                 R.anim.push_up_out, R.anim.push_below_in, R.anim.push_below_out);
     }
@@ -155,10 +155,10 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Every field read below keeps its initial value when there are no arguments. bindData
         // reads atlas without a null check, so the bundle must carry KEY_DETAIL.
-        Bundle args = n();
+        Bundle args = getArguments();
         if (args != null) {
             atlas = (Atlas) args.getSerializable(KEY_DETAIL);
             defaultPosition = args.getInt(DEFAULT_POSITION_KEY);
@@ -168,7 +168,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
 
         layoutInflater = getMainActivity().getLayoutInflater();
         handler = AppHandlers.uiHandler;
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -186,13 +186,13 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
     }
 
     @Override
-    public void i() {
+    public void onStop() {
         // The popup lives in its own window outside the fragment's views, so it is dismissed
         // explicitly here.
         if (emoticonsPopup != null && emoticonsPopup.isShowing()) {
             emoticonsPopup.dismiss();
         }
-        super.i();
+        super.onStop();
     }
 
     @Override
@@ -267,7 +267,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
         backButton.setImageResource(R.drawable.fms_title_back);
         detailNumButton = (ImageButton) rootView.findViewById(R.id.d_num);
         pageNumberText = (TextView) rootView.findViewById(R.id.fg_imagedatail_num);
-        titleText.setTextColor(r().getColor(R.color.WHITE));
+        titleText.setTextColor(getResources().getColor(R.color.WHITE));
         /**********keyboard***********/
         listParent = (FrameLayout) rootView.findViewById(R.id.list_parent);
         emoticonsFooter = (LinearLayout) rootView.findViewById(R.id
@@ -276,7 +276,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
                 (R.layout.emoticons_popup, null);
         videoPlayImage = (ImageView) rootView.findViewById(R.id.videoplay);
         // This must run before setupEmoticonsPopup, which sizes the popup from keyboardHeight.
-        setEmoticonsHeight((int) r().getDimension
+        setEmoticonsHeight((int) getResources().getDimension
                 (R.dimen.keyboard_height));
         ((ImageView) rootView.findViewById(R.id.emoticons_button)).setOnClickListener(new
                 ContentPopupClickListener
@@ -420,7 +420,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     /**
@@ -600,8 +600,8 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -757,7 +757,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
      */
     final void hideKeyboard() {
         if (getMainActivity() != null) {
-            InputMethodManager imm = (InputMethodManager) q().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(chatEditText.getWindowToken(), 0);
         }
     }
@@ -767,7 +767,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
      */
     final class PageIndicatorListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
 
         @Override
@@ -775,7 +775,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
         }
 
         @Override
-        public void a(int arg0) {
+        public void onPageSelected(int arg0) {
 
             // The page label is 1-based and wraps by the picture count, e.g. position 4 with 3
             // pictures shows "2/3". The dot array is indexed by the raw position, so it needs an
@@ -818,7 +818,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return items.size();
         }
 
@@ -836,7 +836,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
         }
 
         @Override
-        public void b(View container) {
+        public void finishUpdate(View container) {
 
         }
 
@@ -868,12 +868,12 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
         }
 
         @Override
-        public void a(View container) {
+        public void startUpdate(View container) {
 
         }
 
         @Override
-        public Parcelable c_() {
+        public Parcelable saveState() {
             return null;
         }
 

@@ -22,13 +22,13 @@ import com.hike.libary.http.ApiClient;
 import java.io.File;
 import java.util.ArrayList;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /**
  * Previews the image at the PATH argument through a GPUImage filter picked from a horizontal list.
  */
-public class ImageFilterFragment extends BaseFragment2 implements SeekBar.OnSeekBarChangeListener, jp.co.cyberagent.android.gpuimage.a_2.d {
+public class ImageFilterFragment extends BaseFragment2 implements SeekBar.OnSeekBarChangeListener, GPUImageView.OnPictureSavedListener {
 
 	private GPUImageFilter filter;
 	private FilterSamples.FilterAdjuster adjuster;
@@ -92,11 +92,11 @@ public class ImageFilterFragment extends BaseFragment2 implements SeekBar.OnSeek
 	}
 
 	@Override
-	public void K() {
+	public void onDestroy() {
 		// The view reference is cleared before super runs; code reaching imageView afterwards
 		// throws NullPointerException.
 		imageView = null;
-		super.K();
+		super.onDestroy();
 	}
 
 	@Override
@@ -117,7 +117,8 @@ public class ImageFilterFragment extends BaseFragment2 implements SeekBar.OnSeek
 	}
 
 	final void capturePhoto() {
-		imageView.a(newImageFilePath(), this);
+		File photo = new File(newImageFilePath());
+		imageView.saveToPictures(photo.getParentFile().getName(), photo.getName(), this);
 	}
 
 	/**
@@ -184,7 +185,7 @@ public class ImageFilterFragment extends BaseFragment2 implements SeekBar.OnSeek
     } 
 
 	@Override
-	public void a(Uri uri) {
+	public void onPictureSaved(Uri uri) {
 
 	}
 
@@ -197,11 +198,11 @@ public class ImageFilterFragment extends BaseFragment2 implements SeekBar.OnSeek
 	}
 
 	@Override  
-    public void i() {  
+    public void onStop() {  
         // Replaces the shown image with a 1x1 ALPHA_8 bitmap before the view reference is cleared.
         imageView.setImage(Bitmap.createBitmap(1,1,Bitmap.Config.ALPHA_8 ));
         imageView=null;
-        super.i();  
+        super.onStop();  
     }  
 
 }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.order.ui.LabelGridAdapter;
-import com.fendezo.ixuanzhuang.data.model.CategoryInfo;
+import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
 import com.fendezo.ixuanzhuang.util.AppConstants;
 import com.fendezo.ixuanzhuang.view.ui.GridViewWithHeaderAndFooter;
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
@@ -59,12 +59,12 @@ public class KindLabelFragment extends BaseFragment2 implements SearchHomeFragme
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The arguments must hold a CategoryInfo under "key". onSearch dereferences kindItem, so a
         // missing label fails there.
-        kindItem = (CategoryInfo) n().getSerializable(
+        kindItem = (CategoryInfo) getArguments().getSerializable(
                 "key");
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -74,7 +74,7 @@ public class KindLabelFragment extends BaseFragment2 implements SearchHomeFragme
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.view.View;
 
-import com.fendezo.ixuanzhuang.data.model.CategoryInfo;
+import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
 import com.hike.libary.http.ArrayResponseHandler;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import org.apache.http.Header;
 
 import android.view.View;
 
-import com.fendezo.ixuanzhuang.data.model.CategoryInfo;
+import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
 import com.hike.libary.http.HttpResponseHandler;
 
 /**

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.order.ui.LabelGridAdapter;
-import com.fendezo.ixuanzhuang.data.model.CategoryInfo;
-import com.fendezo.ixuanzhuang.util.ApiUrls;
+import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
+import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
 import com.fendezo.ixuanzhuang.view.ui.GridViewWithHeaderAndFooter;
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 import com.hike.libary.activity.AbstractFragmentActivity;
@@ -54,11 +54,11 @@ public class LabelGridFragment extends BaseFragment2 implements SearchDialogFrag
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        label = (CategoryInfo) n()
+    public void onCreate(Bundle savedInstanceState) {
+        label = (CategoryInfo) getArguments()
                 .getSerializable("key");
 
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class LabelGridFragment extends BaseFragment2 implements SearchDialogFrag
     }
 
     public MainActivity getMainActivity() {
-        return ((MainActivity) q());
+        return ((MainActivity) getActivity());
     }
 
     @Override

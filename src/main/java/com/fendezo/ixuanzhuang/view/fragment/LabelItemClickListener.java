@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.fendezo.ixuanzhuang.R;
-import com.fendezo.ixuanzhuang.data.model.CategoryInfo;
+import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
 
 class LabelItemClickListener implements View.OnClickListener {
     final BrandLabelResponseHandler handler;
@@ -23,7 +23,7 @@ class LabelItemClickListener implements View.OnClickListener {
         // SearchTagFragment gets the label under "key" and its name under "title_name".
         bundle.putSerializable("key", item);
         bundle.putString("title_name", item.name);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         // Opens it in main_root with push and slide animations for both entering and returning.
         handler.fragment.getMainActivity().showFragment(fragment, R.id.main_root, R.anim.push_left_in,
                 R.anim.push_left_out, R.anim.in_righttoleft,

@@ -10,7 +10,7 @@ class LoadMoreListener5 implements SwipeRefreshLayout.OnLoadListener {
     }
 
     @Override
-    public void onLoad() {
+    public void onLoadMore() {
         // the list is tagged "false" once no more pages are returned
         if (owner.listView.getTag() != null && owner.listView.getTag().equals("false")) {
             owner.refreshLayout.setLoading(false);

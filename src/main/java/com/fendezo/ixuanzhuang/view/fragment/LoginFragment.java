@@ -3,6 +3,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -19,8 +20,8 @@ import android.widget.Toast;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.activity.WeiboTokenStore;
-import com.fendezo.ixuanzhuang.api.ApiResult;
-import com.fendezo.ixuanzhuang.data.entity.User;
+import com.fendezo.ixuanzhuang.exception.ApiResult;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.fendezo.ixuanzhuang.task.AddAliasTask;
 import com.fendezo.ixuanzhuang.util.AppConstants;
 import com.fendezo.ixuanzhuang.view.ui.LoginEmailAutoCompleteTextView;
@@ -87,7 +88,7 @@ public class LoginFragment extends BaseFragment {
     ProgressBar progressBar;
     public static SsoHandler ssoHandler;
     private boolean isFirstEntry = false;
-    private final View.OnClickListener clickListener = new LoginClickListener(this);
+    private final View.OnClickListener clickListener = new LoginFragmentClickListener(this);
     LoginCallback loginCallback;
     IUiListener qqLoginListener = new QqLoginListener(this);
 
@@ -115,7 +116,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     @Override
@@ -149,16 +150,16 @@ public class LoginFragment extends BaseFragment {
         titleRightText.setOnClickListener(clickListener);
         loginButton.setOnClickListener(clickListener);
         registerText.setOnClickListener(clickListener);
-        fastShopText.setOnClickListener(new BackClickListener(this));
+        fastShopText.setOnClickListener(new LoginBackClickListener(this));
     }
 
     final void weiboLogin() {
-        ssoHandler = new SsoHandler(q(), weiboAuthInfo);
+        ssoHandler = new SsoHandler(getActivity(), weiboAuthInfo);
         ssoHandler.authorize(new SinaAuthListener());
     }
 
     final void qqLogin() {
-        tencent.login(q(), "all", qqLoginListener);
+        tencent.login(getActivity(), "all", qqLoginListener);
     }
 
     void doLogin(String userName, String password) {
@@ -173,8 +174,8 @@ public class LoginFragment extends BaseFragment {
 
     @Override
     public void initViews(View rootView) {
-        if (n() != null) {
-            Bundle data = n();
+        if (getArguments() != null) {
+            Bundle data = getArguments();
             isFirstEntry = data.getBoolean("isFirst", false);
         }
         titleLeftButton = (ImageView) rootView.findViewById(R.id.title_left);
@@ -199,7 +200,7 @@ public class LoginFragment extends BaseFragment {
 
         passwordInput = (EditText) rootView.findViewById(R.id.user_pwd_et);
         progressBar = (ProgressBar) rootView.findViewById(R.id.person_progressBar);
-        userNameInput.post(new UserLoginFragment$6(this));
+        userNameInput.post(new ShowKeyboardRunnable(this));
 
     }
 
@@ -219,7 +220,7 @@ public class LoginFragment extends BaseFragment {
 
     }
 
-    public void onLoginSuccess(User userInfo) {
+    public void onLoginSuccess(UserInfo2 userInfo) {
         final MainActivity activity = getMainActivity();
         if (activity != null) {
             new AddAliasTask(userInfo.alias, getMainActivity().getApp().getContext()).start();
@@ -277,7 +278,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     public void refreshUserName() {
-        User userInfo = null;
+        UserInfo2 userInfo = null;
         final MainActivity activity = getMainActivity();
         if (activity != null) {
             userInfo = activity.getApp().getUser();
@@ -323,6 +324,7 @@ public class LoginFragment extends BaseFragment {
      * auth listener of sina weibo sdk.
      */
     class SinaAuthListener implements WeiboAuthListener {
+        final LoginFragment loginFragment = LoginFragment.this;
 
         @Override
         public void onComplete(Bundle values) {
@@ -334,7 +336,7 @@ public class LoginFragment extends BaseFragment {
 
                 com.sina.weibo.sdk.e.f users = new com.sina.weibo.sdk.e.f(weiboAccessToken);
                 long uid = Long.parseLong(values.getString("uid", ""));
-                new Thread(new UserLoginFragment$SinaAuthListener$1(this, users, uid)).start();
+                new Thread(new WeiboUserRunnable(this, users, uid)).start();
 
             } else {
                 String code = values.getString("code");
@@ -367,7 +369,7 @@ public class LoginFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-
+        super.onPause();
     }
 
     @Override
@@ -377,7 +379,7 @@ public class LoginFragment extends BaseFragment {
 
     final void hideKeyboard() {
         if (getMainActivity() != null) {
-            InputMethodManager inputManager = (InputMethodManager) q().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             View focusedView = getMainActivity().getCurrentFocus();
             if (focusedView != null) {
                 inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
@@ -411,4 +413,50 @@ public class LoginFragment extends BaseFragment {
     }
 
     Handler weiboHandler = new WeiboUserHandler(this);
+
+    /**
+     * Shows the soft keyboard for the fragment's userNameInput.
+     */
+    static class ShowKeyboardRunnable implements Runnable {
+        final LoginFragment fragment;
+
+        ShowKeyboardRunnable(LoginFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            // getMainActivity is null after detaching, so the keyboard request is skipped then.
+            if (this.fragment.getMainActivity() != null) {
+                InputMethodManager inputMethodManager = (InputMethodManager)this.fragment.getMainActivity().getSystemService("input_method");
+                inputMethodManager.showSoftInput(this.fragment.userNameInput, 0);
+            }
+        }
+    }
+
+    /**
+     * Runs the reader with the stored timestamp and passes the resulting string to weiboHandler.
+     */
+    static class WeiboUserRunnable implements Runnable {
+        final LoginFragment.SinaAuthListener listener;
+        private final com.sina.weibo.sdk.e.f shareReader;
+        private final long timestamp;
+
+        WeiboUserRunnable(LoginFragment.SinaAuthListener listener, com.sina.weibo.sdk.e.f reader, long time) {
+            this.listener = listener;
+            this.shareReader = reader;
+            this.timestamp = time;
+        }
+
+        @Override
+        public void run() {
+            String result = this.shareReader.a(this.timestamp);
+            // The message is handled on weiboHandler's looper, whatever thread runs this. It arrives as
+            // what 0 with the string in obj.
+            Message message = this.listener.loginFragment.weiboHandler.obtainMessage();
+            message.what = 0;
+            message.obj = result;
+            this.listener.loginFragment.weiboHandler.sendMessage(message);
+        }
+    }
 }

@@ -69,13 +69,13 @@ public class LoginHelper extends AnalyticsFragment {
                              OnRegisterListener listener) {
         LoginHelper fragment = new LoginHelper();
         fragment.setListener(listener);
-        fragment.a(fragmentActivity.i(), TAG);
+        fragment.show(fragmentActivity.getSupportFragmentManager(), TAG);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(0, android.R.style.Theme_Black_NoTitleBar);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, android.R.style.Theme_Black_NoTitleBar);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class LoginHelper extends AnalyticsFragment {
     }
 
     public AbstractActivity getHostActivity() {
-        return (AbstractActivity) q();
+        return (AbstractActivity) getActivity();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class LoginHelper extends AnalyticsFragment {
      */
     final void hideKeyboard() {
         if (null != getHostActivity()) {
-            InputMethodManager inputMethodManager = (InputMethodManager) q()
+            InputMethodManager inputMethodManager = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(getHostActivity()
                     .getCurrentFocus().getWindowToken(), 0);

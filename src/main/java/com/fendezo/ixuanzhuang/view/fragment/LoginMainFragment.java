@@ -50,7 +50,7 @@ public class LoginMainFragment extends BaseFragment2{
         fragment.setLoginCallback(new GuideCallback(this));
         Bundle args = new Bundle();
         args.putBoolean("isFirst", true);
-        fragment.g(args);
+        fragment.setArguments(args);
         getMainActivity().showFragment(fragment, R.id.main_root, R.anim.push_left_in,
                 R.anim.push_left_out, R.anim.in_righttoleft,
                 R.anim.out_lefttoright);

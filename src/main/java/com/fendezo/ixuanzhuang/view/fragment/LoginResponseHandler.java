@@ -3,10 +3,10 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fendezo.ixuanzhuang.data.entity.User;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.fendezo.ixuanzhuang.util.PasswordEncoder;
 import com.hike.libary.http.JsonResponseHandler;
-import com.hike.libary.storage.PreferenceStore;
+import com.hike.libary.prefs.PreferenceStore;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -23,12 +23,12 @@ class LoginResponseHandler extends JsonResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String jsonResult, Object result) {
-        onSuccessUser(statusCode, headers, jsonResult, (User) result);
+        onSuccessUser(statusCode, headers, jsonResult, (UserInfo2) result);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String jsonResult, Object result) {
-        onFailureUser(statusCode, headers, throwable, jsonResult, (User) result);
+        onFailureUser(statusCode, headers, throwable, jsonResult, (UserInfo2) result);
     }
 
     @Override
@@ -36,7 +36,7 @@ class LoginResponseHandler extends JsonResponseHandler {
         return parseUser(response);
     }
 
-    public void onFailureUser(int statusCode, Header[] headers, Throwable throwable, String jsonResult, User result) {
+    public void onFailureUser(int statusCode, Header[] headers, Throwable throwable, String jsonResult, UserInfo2 result) {
         fragment.progressBar.setVisibility(View.GONE);
         try {
             JSONObject json = new JSONObject(jsonResult);
@@ -49,7 +49,7 @@ class LoginResponseHandler extends JsonResponseHandler {
         }
     }
 
-    public void onSuccessUser(int statusCode, Header[] headers, String jsonResult, User result) {
+    public void onSuccessUser(int statusCode, Header[] headers, String jsonResult, UserInfo2 result) {
         fragment.progressBar.setVisibility(View.GONE);
 
         if (fragment.getMainActivity() != null && result != null) {
@@ -60,8 +60,8 @@ class LoginResponseHandler extends JsonResponseHandler {
 
     }
 
-    protected User parseUser(String res) throws Throwable {
-        return User.parse(res);
+    protected UserInfo2 parseUser(String res) throws Throwable {
+        return UserInfo2.parse(res);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class MessageFragment extends BaseFragment2 {
                                 .getDisplayMetrics());
         viewPager.setPageMargin(pageMargin);
 
-        pagerAdapter = new MessagePagerAdapter(t());
+        pagerAdapter = new MessagePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
         applyIndicatorColor(indicatorColor);
@@ -110,8 +110,8 @@ public class MessageFragment extends BaseFragment2 {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the current indicator value under "currentColor".
         outState.putInt("currentColor", indicatorColor);
     }
@@ -166,7 +166,7 @@ public class MessageFragment extends BaseFragment2 {
      * Every getItem call creates a new fragment and records it in pageFragments under its
      * position.
      */
-    public class MessagePagerAdapter extends android.support.v4.app.ad {
+    public class MessagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
         public MessagePagerAdapter(FragmentManager fm) {
             super(fm);

@@ -75,7 +75,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class MoreFragment extends BaseFragment {
 
         titleText = (TextView) rootView.findViewById(R.id.title_txt);
         titleText.setText("");
-        titleText.setTextColor(r().getColor(R.color.WHITE));
+        titleText.setTextColor(getResources().getColor(R.color.WHITE));
         titleRightButton.setVisibility(View.GONE);
 
 
@@ -142,7 +142,7 @@ public class MoreFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-
+        super.onPause();
     }
 
     @Override

@@ -16,10 +16,9 @@ import android.widget.ProgressBar;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.activity.WebClient;
-import com.fendezo.ixuanzhuang.data.model.UserInfo2;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.fendezo.ixuanzhuang.util.NetworkUtils;
-import com.fendezo.ixuanzhuang.util.ApiUrls;
-import com.fendezo.ixuanzhuang.util.api.WebUrls;
+import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
 import com.fendezo.ixuanzhuang.view.pulltorefresh.PullToRefreshWebView;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.ApiClient;
@@ -72,7 +71,7 @@ public class MyWebFragment extends BaseFragment {
 		// Only a logged-in user gets a page. The URL format takes the user id first, then the
 		// token. When logged out, nothing loads.
 		if (user != null) {// 登录状态
-			String url = String.format(WebUrls.getMessageUrl(),user.userId,  user.token);
+			String url = String.format(ApiUrls.getMessageUrl(),user.userId,  user.token);
 			loadUrl(url);
 		}
 	}

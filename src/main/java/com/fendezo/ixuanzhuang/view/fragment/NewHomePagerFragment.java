@@ -195,7 +195,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 		refreshLayout.setOnLoadListener(new SwipeRefreshLayout.OnLoadListener() {
 
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				// the tag "false" marks that no further page exists
 				if (listView.getTag() != null
 						&& listView.getTag().equals("false")) {
@@ -209,11 +209,11 @@ public class NewHomePagerFragment extends BaseFragment2 {
 	}
 
 	/**
-	 * When F() is false, the image is queued. flushPendingImages displays it once the page becomes
+	 * When getUserVisibleHint() is false, the image is queued. flushPendingImages displays it once the page becomes
 	 * user-visible.
 	 */
 	final void loadImage(RecyclingImageView view, ImageBean image) {
-		if (F()) {
+		if (getUserVisibleHint()) {
 			if (image != null && view != null && mainActivity() != null) {
 				mainActivity().getImageLoader().display(image, view);
 			}
@@ -499,10 +499,10 @@ public class NewHomePagerFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void K() {
-		// Drops queued images before super.K() runs.
+	public void onDestroy() {
+		// Drops queued images before super.onDestroy() runs.
 		pendingImages.clear();
-		super.K();
+		super.onDestroy();
 	}
 
 	@Override

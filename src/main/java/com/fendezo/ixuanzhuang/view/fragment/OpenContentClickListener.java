@@ -24,7 +24,7 @@ class OpenContentClickListener implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putInt("enter", 0);
         args.putSerializable("AKEY", fragment.userInfo);
-        fg.g(args);
+        fg.setArguments(args);
         fragment.getMainActivity().showFragment(fg, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
                 R.anim.out_lefttoright);
 

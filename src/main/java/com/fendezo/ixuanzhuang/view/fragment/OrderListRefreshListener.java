@@ -8,7 +8,7 @@ class OrderListRefreshListener implements SwipeRefreshLayout.OnLoadListener {
 	}
 
 	@Override
-	public void onLoad() {
+	public void onLoadMore() {
 		// Loads the next page unless the footer tag is "false", which is set after an empty page.
 		// In that case it only stops the loading indicator.
 		if(orderListFragment.footerView.getTag()==null||!orderListFragment.footerView.getTag().equals("false")){

@@ -5,10 +5,10 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ag;
+import android.support.v4.view.ViewCompat;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -25,7 +25,7 @@ import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.fendezo.ixuanzhuang.util.FileUtils;
-import com.fendezo.ixuanzhuang.util.ApiUrls;
+import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
 import com.fendezo.ixuanzhuang.view.shapeimageview.CircularImageView;
 import com.fendezo.ixuanzhuang.view.ui.TabScrollListener;
 import com.fendezo.ixuanzhuang.view.ui.UserCenterPagerSlidingTabStrip;
@@ -62,10 +62,10 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
      */
     private WeakHashMap<Integer, BaseFragment2> fragmentMap = new WeakHashMap<Integer, BaseFragment2>();
     /**
-     * Keyed by page index. onFragmentAdded and onFragmentRemoved keep it current, and
+     * Keyed by page index. onFragmentAttached and onFragmentDetached keep it current, and
      * dispatchTouch reads it at the pager's current item.
      */
-    private android.support.v4.l.n<PageScrollListener> fragmentCache = new android.support.v4.l.n<PageScrollListener>();
+    private android.support.v4.util.SparseArrayCompat<PageScrollListener> fragmentCache = new android.support.v4.util.SparseArrayCompat<PageScrollListener>();
     private Interpolator decelerateInterpolator = new DecelerateInterpolator();
     ContentPagerAdapter contentAdapter;
     UploadPagerAdapter uploadAdapter;
@@ -114,7 +114,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
         activity.getImageFetcher().clearMemoryCache();
         activity.getImageFetcher().flushCache();
         OtherUserCenterFragment fragment = new OtherUserCenterFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         activity.showFragment(fragment, R.id.main_root,
                 R.anim.push_up_in, R.anim.push_up_out, R.anim.push_below_in, R.anim.push_below_out);
     }
@@ -127,7 +127,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
         super.onCreate(bundle);
         touchSlop = ViewConfiguration.get(getMainActivity()).getScaledTouchSlop();
         // Bar height plus 8dp. For example, a 48px bar at density 2 gives 48 + 16 = 64px.
-        minHeaderOffset = r().getDimensionPixelSize(R.dimen.crop__bar_height) + DimenUtils.dp2px(getMainActivity(), 8.0f);
+        minHeaderOffset = getResources().getDimensionPixelSize(R.dimen.crop__bar_height) + DimenUtils.dp2px(getMainActivity(), 8.0f);
         scrollHelper = new HeaderScroller(getMainActivity(), this);
     }
 
@@ -135,7 +135,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container) {
         // A missing ARG_USER_INFO leaves userInfo null, and every later use dereferences it.
-        Bundle args = n();
+        Bundle args = getArguments();
         userInfo = (UserInfo2) args.getSerializable(ARG_USER_INFO);
         return layoutInflater.inflate(R.layout.fg_other_center_pager, container, false);
     }
@@ -200,9 +200,9 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
      /**
       * Three tabs, used for every role except "admin".
       */
-     public class ContentPagerAdapter extends ad {
+     public class ContentPagerAdapter extends FragmentStatePagerAdapter {
          private TabScrollListener scrollListener;
-         public ContentPagerAdapter(x fm) {
+         public ContentPagerAdapter(FragmentManager fm) {
              super(fm);
          }
 
@@ -212,18 +212,18 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
 
 
          @Override
-         public CharSequence c(int position) {
+         public CharSequence getPageTitle(int position) {
              return TAB_TITLES[position];
          }
 
          @Override
-         public int b() {
+         public int getCount() {
              return TAB_TITLES.length;
          }
 
          // POSITION_NONE: pages are always recreated
          @Override
-         public int a(Object object) {
+         public int getItemPosition(Object object) {
              return -2;
          }
 
@@ -233,7 +233,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
           * 0–2 give null.
           */
          @Override
-         public Fragment a(int position) {
+         public Fragment getItem(int position) {
              switch (position) {
                  case 0:
                      OtherUserUploadFragment infoFragment = OtherUserUploadFragment.newInstance(userInfo.id, position);
@@ -261,10 +261,10 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
      /**
       * Single-tab adapter, used when the role is "admin".
       */
-     public class UploadPagerAdapter extends ad {
+     public class UploadPagerAdapter extends FragmentStatePagerAdapter {
          private TabScrollListener scrollListener;
 
-         public UploadPagerAdapter(x fm) {
+         public UploadPagerAdapter(FragmentManager fm) {
              super(fm);
          }
 
@@ -274,23 +274,23 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
 
 
          @Override
-         public CharSequence c(int position) {
+         public CharSequence getPageTitle(int position) {
              return UPLOAD_TITLES[position];
          }
 
          @Override
-         public int b() {
+         public int getCount() {
              return UPLOAD_TITLES.length;
          }
 
          // POSITION_NONE: pages are always recreated
          @Override
-         public int a(Object object) {
+         public int getItemPosition(Object object) {
              return -2;
          }
 
          @Override
-         public Fragment a(int position) {
+         public Fragment getItem(int position) {
              switch (position) {
                  case 0:
                      OtherUserUploadFragment infoFragment = OtherUserUploadFragment.newInstance(userInfo.id, position);
@@ -355,7 +355,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
 
 
     public MainActivity getMainActivity() {
-        return ((MainActivity) q());
+        return ((MainActivity) getActivity());
     }
 
     @Override
@@ -406,9 +406,9 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onScrollBy(float deltaX, float deltaY) {
+    public void onHeaderDrag(float deltaX, float deltaY) {
         // 上滑deltaY为负，下滑deltaY为正
-        float headerTranslationY = ag.v(headerView);
+        float headerTranslationY = ViewCompat.getTranslationY(headerView);
         float futureY = headerTranslationY + deltaY;
         // Past either end, the position snaps to that end instead of overshooting.
         if (futureY >= 0) {
@@ -417,8 +417,8 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
             collapseHeader(0);
         } else {
             // 移动要显示的page
-            ag.y(headerView).d(futureY).a(0L).e();
-            ag.y(viewPager).d(futureY + maxHeaderOffset).a(0L).e();
+            ViewCompat.animate(headerView).translationY(futureY).setDuration(0L).start();
+            ViewCompat.animate(viewPager).translationY(futureY + maxHeaderOffset).setDuration(0L).start();
         }
     }
 
@@ -428,8 +428,8 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onScrollEnd(boolean isFling, float velocityY) {
-        float headerTranslationY = ag.v(headerView);
+    public void onHeaderRelease(boolean isFling, float velocityY) {
+        float headerTranslationY = ViewCompat.getTranslationY(headerView);
         // Already fully expanded or collapsed, so there is nothing to settle.
         if (headerTranslationY == 0 || headerTranslationY == -maxHeaderOffset) {
             return;
@@ -456,14 +456,14 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onFragmentAdded(PageScrollListener fragment, int index) {
-        fragmentCache.b(index, fragment);
+    public void onFragmentAttached(PageScrollListener fragment, int index) {
+        fragmentCache.put(index, fragment);
     }
 
     @Override
-    public void onFragmentRemoved(PageScrollListener fragment, int index) {
+    public void onFragmentDetached(PageScrollListener fragment, int index) {
 
-        fragmentCache.c(index);
+        fragmentCache.remove(index);
     }
 
     @Override
@@ -473,13 +473,13 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
     }
 
     @Override
-    public boolean onTouchContent(MotionEvent ev) {
+    public boolean onTouchEvent(MotionEvent ev) {
         return scrollHelper.onTouchEvent(ev);
     }
 
     @Override
     public boolean dispatchTouch(MotionEvent ev) {
-        return fragmentCache.a(viewPager.getCurrentItem()).handleTouchEvent(ev);
+        return fragmentCache.get(viewPager.getCurrentItem()).handleTouchEvent(ev);
     }
 
     /**
@@ -487,10 +487,10 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
      * step.
      */
     private void expandHeader(long duration) {
-        ag.y(headerView).d(0.0f).a(duration)
-                .a(decelerateInterpolator).e();
-        ag.y(viewPager).d(maxHeaderOffset).a(duration)
-                .a(decelerateInterpolator).e();
+        ViewCompat.animate(headerView).translationY(0.0f).setDuration(duration)
+                .setInterpolator(decelerateInterpolator).start();
+        ViewCompat.animate(viewPager).translationY(maxHeaderOffset).setDuration(duration)
+                .setInterpolator(decelerateInterpolator).start();
         scrollHelper.setHeaderExpanded(true);
     }
 
@@ -498,10 +498,10 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
      * Collapsed end: header at -maxHeaderOffset, pager at 0.
      */
     private void collapseHeader(long duration) {
-        ag.y(headerView).d(-maxHeaderOffset)
-                .a(duration).a(decelerateInterpolator).e();
-        ag.y(viewPager).d(0.0f).a(duration).a(decelerateInterpolator)
-                .e();
+        ViewCompat.animate(headerView).translationY(-maxHeaderOffset)
+                .setDuration(duration).setInterpolator(decelerateInterpolator).start();
+        ViewCompat.animate(viewPager).translationY(0.0f).setDuration(duration).setInterpolator(decelerateInterpolator)
+                .start();
         scrollHelper.setHeaderExpanded(false);
     }
 

@@ -3,7 +3,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import android.os.Bundle;
 
 import com.fendezo.ixuanzhuang.data.adapter.FavListAdapter;
-import com.fendezo.ixuanzhuang.data.model.Atlas;
+import com.fendezo.ixuanzhuang.data.bean.Atlas;
 import com.hike.libary.model.ImageBean;
 import com.hike.libary.ui.RecyclingImageView;
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.order.ui.UploadAdapter;
-import com.fendezo.ixuanzhuang.data.model.Atlas;
+import com.fendezo.ixuanzhuang.data.bean.Atlas;
 import com.fendezo.ixuanzhuang.util.AppConstants;
 import com.fendezo.ixuanzhuang.view.ui.GridViewWithHeaderAndFooter;
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
@@ -259,7 +259,7 @@ public class OtherUserUploadFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public boolean handleTouchEvent(MotionEvent event) {
 		// The helper is given this page's list so the shared header scrolls along with it.
 		return scrollHelper.handleTouch(event, listView);
 	}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.fendezo.ixuanzhuang.R;
-import com.hike.libary.bitmap.BitmapDecoder;
+import com.hike.libary.util.BitmapDecoder;
 import com.hike.libary.task.BaseTask;
 
 class PathListCropSaveTask extends BaseTask<Void, Void, Bitmap> {
@@ -48,7 +48,7 @@ class PathListCropSaveTask extends BaseTask<Void, Void, Bitmap> {
       // The list is read from "pathList" but sent on under "custom_images".
       bundle.putStringArrayList("custom_images",
           owner.fragment.pathList);
-      uploadImgFragment.g(bundle);
+      uploadImgFragment.setArguments(bundle);
       // The upload fragment is added on top rather than replacing this one, and no upload callback
       // is set.
       owner.fragment.getMainActivity().addFragment(uploadImgFragment, R.id.main_root);

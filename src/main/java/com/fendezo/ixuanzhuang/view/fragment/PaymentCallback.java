@@ -56,7 +56,7 @@ class PaymentCallback extends JsonResponseHandler<Order> {
 
 				if (host.wxApi != null && host.orderInfo.getPayReq()!= null) {
 
-					WXPayEntryActivity.setPayType(host.q(), "WEI_XIN_PAY_ORDER");
+					WXPayEntryActivity.setPayType(host.getActivity(), "WEI_XIN_PAY_ORDER");
 					host.wxApi.registerApp("WECHAT_APP_ID");
 					
 					host.wxApi.sendReq(host.orderInfo.getPayReq());

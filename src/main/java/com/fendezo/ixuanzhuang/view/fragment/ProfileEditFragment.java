@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
-import com.fendezo.ixuanzhuang.util.ApiUrls;
+import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.ApiClient;
 import com.hike.libary.http.RequestParams;
@@ -80,8 +80,8 @@ public class ProfileEditFragment extends BaseViewFragment {
 	}
 
 	@Override
-	public void a(final Bundle state) {
-		super.a(state);
+	public void onCreate(final Bundle state) {
+		super.onCreate(state);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class ProfileEditFragment extends BaseViewFragment {
 	}
 
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -115,8 +115,8 @@ public class ProfileEditFragment extends BaseViewFragment {
 	 */
 	@Override
 	public void initData() {
-		userInfo = (UserInfo2) n().get(USER_INFO_KEY);
-		type = n().getInt("type");
+		userInfo = (UserInfo2) getArguments().get(USER_INFO_KEY);
+		type = getArguments().getInt("type");
 		// Types 2 and 3 hide the nickname layout, which type 1 shows, so only one field is
 		// visible.
 		if (type == 1 ) {
@@ -155,6 +155,7 @@ public class ProfileEditFragment extends BaseViewFragment {
 
 	@Override
 	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
@@ -276,7 +277,7 @@ public class ProfileEditFragment extends BaseViewFragment {
 		maleLayout = (RelativeLayout) view.findViewById(R.id.male_layout);
 		femaleLayout = (RelativeLayout) view.findViewById(R.id.female_layout);
 		// Loaded here for ClearIconTextWatcher, which attaches it once the nickname has text.
-		clearIcon = r().getDrawable(R.drawable.change_cancel);
+		clearIcon = getResources().getDrawable(R.drawable.change_cancel);
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -302,7 +303,7 @@ public class ProfileEditFragment extends BaseViewFragment {
 	 * Does nothing when no view has focus.
 	 */
 	final  void hideKeyboard() {
-		InputMethodManager imm = (InputMethodManager) q().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		View focused = getMainActivity().getCurrentFocus();
 		if (focused != null) {
 			imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);

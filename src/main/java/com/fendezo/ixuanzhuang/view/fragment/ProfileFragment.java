@@ -25,13 +25,13 @@ import android.widget.Toast;
 
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
-import com.fendezo.ixuanzhuang.data.model.UserInfo2;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.fendezo.ixuanzhuang.util.AppConstants;
 import com.fendezo.ixuanzhuang.view.ui.VipSubmitDialog;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.ApiClient;
 import com.hike.libary.http.RequestParams;
-import com.hike.libary.image.BitmapDecoder;
+import com.hike.libary.util.BitmapDecoder;
 import com.hike.libary.prefs.PreferenceStore;
 
 import java.text.ParseException;
@@ -75,22 +75,22 @@ public class ProfileFragment extends AnalyticsFragment {
         	LoginFragment.show(activity);
             Toast.makeText(activity, "你还没登录呢！", Toast.LENGTH_SHORT).show();            	
         }else{	
-        	FragmentManager fm = activity.i();
+        	FragmentManager fm = activity.getSupportFragmentManager();
         	ProfileFragment dialog = new ProfileFragment();
-        	dialog.a(fm, TAG);
+        	dialog.show(fm, TAG);
             return;
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        a(0, android.R.style.Theme_Black_NoTitleBar);
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        setStyle(0, android.R.style.Theme_Black_NoTitleBar);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ProfileFragment extends AnalyticsFragment {
         titleView = (TextView) rootView.findViewById(R.id.title_txt);
         titleView.setText("VIP");
         contentLayout = (RelativeLayout) rootView.findViewById(R.id.vip_frag_layout);
-        titleView.setTextColor(r().getColor(R.color.BLACK));
+        titleView.setTextColor(getResources().getColor(R.color.BLACK));
         nameEdit = (EditText) rootView.findViewById(R.id.vip_name_text);
         emailEdit = (EditText) rootView.findViewById(R.id.vip_email_text);
         phoneEdit = (EditText) rootView.findViewById(R.id.vip_phone_text);
@@ -188,7 +188,7 @@ public class ProfileFragment extends AnalyticsFragment {
      * The cast assumes a MainActivity host. Any other host throws ClassCastException.
      */
     public MainActivity getHostActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     private final View.OnClickListener clickListener = new VipClickListener(
@@ -200,8 +200,8 @@ public class ProfileFragment extends AnalyticsFragment {
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -215,8 +215,8 @@ public class ProfileFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void dismiss() {
+		super.dismiss();
 	}
  
 	 /**
@@ -225,7 +225,7 @@ public class ProfileFragment extends AnalyticsFragment {
 	 final void showBottomMenu() {   
 	      
 	        if (getHostActivity() != null) {
-	          new VipSubmitDialog(getHostActivity() ,r()).show();
+	          new VipSubmitDialog(getHostActivity() ,getResources()).show();
 	        }
 	 }
 	 
@@ -250,7 +250,7 @@ public class ProfileFragment extends AnalyticsFragment {
 	 }
     private void hideKeyboard() {
         if (null != getHostActivity()) {
-            InputMethodManager inputMethodManager = (InputMethodManager) q()
+            InputMethodManager inputMethodManager = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(getHostActivity()
                     .getCurrentFocus().getWindowToken(), 0);

@@ -2,7 +2,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.view.View;
 
-import com.fendezo.ixuanzhuang.data.entity.User;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.hike.libary.http.JsonResponseHandler;
 
 import org.apache.http.Header;
@@ -17,12 +17,12 @@ class ProfileSaveResponseHandler extends JsonResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String jsonResult, Object result) {
-        onSuccessUser(statusCode, headers, jsonResult, (User) result);
+        onSuccessUser(statusCode, headers, jsonResult, (UserInfo2) result);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String jsonResult, Object result) {
-        onFailureUser(statusCode, headers, throwable, jsonResult, (User) result);
+        onFailureUser(statusCode, headers, throwable, jsonResult, (UserInfo2) result);
     }
 
     @Override
@@ -30,18 +30,18 @@ class ProfileSaveResponseHandler extends JsonResponseHandler {
         return parseUser(response);
     }
 
-    public void onFailureUser(int statusCode, Header[] headers, Throwable throwable, String jsonResult, User result) {
+    public void onFailureUser(int statusCode, Header[] headers, Throwable throwable, String jsonResult, UserInfo2 result) {
 
     }
 
-    public void onSuccessUser(int statusCode, Header[] headers, String jsonResult, User result) {
+    public void onSuccessUser(int statusCode, Header[] headers, String jsonResult, UserInfo2 result) {
         if (fragment.getMainActivity() != null) {
             fragment.onLoginSuccess(result);
         }
     }
 
-    protected User parseUser(String res) throws Throwable {
-        return User.parse(res);
+    protected UserInfo2 parseUser(String res) throws Throwable {
+        return UserInfo2.parse(res);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.fendezo.ixuanzhuang.view.fragment;
 
-import com.fendezo.ixuanzhuang.data.entity.User;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
@@ -28,7 +28,7 @@ class QqUserInfoListener implements IUiListener {
         String nickname = userInfoJson.optString("nickname");
         String gender = userInfoJson.optString("gender");
         System.out.println(userInfoJson.toString());
-        final String genderCode = User.parseQqGender(gender);
+        final String genderCode = UserInfo2.parseQqGender(gender);
         fragment.submitThirdPartyLogin(openId, head, nickname, genderCode, "qq", null);
     }
 

@@ -1,9 +1,9 @@
 package com.fendezo.ixuanzhuang.view.fragment;
 
 class RegisterDialogCallbackAdapter implements RegisterFragment.OnRegisterListener {
-    final LoginClickListener clickListener;
+    final LoginFragmentClickListener clickListener;
 
-    RegisterDialogCallbackAdapter(LoginClickListener clickListener) {
+    RegisterDialogCallbackAdapter(LoginFragmentClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.fendezo.ixuanzhuang.activity.AbstractActivity;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
-import com.fendezo.ixuanzhuang.data.model.UserInfo2;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.fendezo.ixuanzhuang.task.AddAliasTask;
 import com.fendezo.ixuanzhuang.task.UploadProfileTask;
 import com.fendezo.ixuanzhuang.util.PasswordEncoder;
@@ -40,7 +40,7 @@ class RegisterTask extends UploadProfileTask {
             Toast.makeText(owner.getHostActivity(), "注册失败",
                     Toast.LENGTH_SHORT).show();
         } else if (userInfo2.code == 20000) {
-            owner.a();
+            owner.dismiss();
             // A MainActivity host applies the user through applyUserInfo. Any other host only sets
             // the user on the app.
             if (owner.getHostActivity() instanceof MainActivity) {

@@ -16,6 +16,6 @@ class ScrollListener implements com.fendezo.ixuanzhuang.view.ui.ScroolListView.S
     @Override
     public void onScroll(float value) {
         // Every scroll amount is passed on to the activity; touch scrolls are ignored.
-        fragment.getMainActivity().onListScroll(value);
+        fragment.getMainActivity().slideSearchLayout(value);
     }
 }

@@ -8,7 +8,7 @@ import com.fendezo.ixuanzhuang.view.ui.viewpagerheaderscroll.PageScrollListener;
 
 /**
  * Base for fragments that report attach and detach to a HeaderScrollCallback under their
- * fragmentIndex. The callback is the object returned by u(); any other type fails in onAttach.
+ * fragmentIndex. The callback is the object returned by getParentFragment(); any other type fails in onAttach.
  */
 public abstract class ScrollableFragment extends NewHomePagerFragment implements PageScrollListener {
 	protected static final String FRAGMENT_INDEX_KEY = "BaseFragment.BUNDLE_FRAGMENT_INDEX";
@@ -17,10 +17,10 @@ public abstract class ScrollableFragment extends NewHomePagerFragment implements
 	protected int				fragmentIndex;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		Bundle arguments = n();
+		Bundle arguments = getArguments();
 		if (arguments != null) {
 			// Stays 0 when there are no arguments or the key is absent, so pages built without an
 			// index all report index 0.
@@ -39,20 +39,20 @@ public abstract class ScrollableFragment extends NewHomePagerFragment implements
 		try {
 			// A non-implementing object is rethrown with its own description in the message, so
 			// the failure names the offending class.
-			listener5 = (HeaderScrollCallback) u();
+			listener5 = (HeaderScrollCallback) getParentFragment();
 		} catch (ClassCastException e) {
-			throw new ClassCastException((new StringBuilder(u().toString())).append(" must implement ScrollableFragmentListener").toString());
+			throw new ClassCastException((new StringBuilder(getParentFragment().toString())).append(" must implement ScrollableFragmentListener").toString());
 		}
 	}
 
 	@Override
-	public void g() {
-		// Notify while the callback is still set, then drop the reference after super.g().
+	public void onDetach() {
+		// Notify while the callback is still set, then drop the reference after super.onDetach().
 		if (listener5 != null) {
 			listener5.onFragmentDetached(this, fragmentIndex);
 		}
 
-		super.g();
+		super.onDetach();
 		listener5 = null;
 	}
 

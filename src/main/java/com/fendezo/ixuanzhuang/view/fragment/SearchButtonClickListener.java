@@ -17,7 +17,7 @@ class SearchButtonClickListener implements View.OnClickListener {
         if(!fragment.searchInput.getText().toString().trim().equals("")) {
             fragment.startSearch(fragment.searchInput.getText().toString(), true);
             fragment.hideKeyboard();
-            fragment.a();
+            fragment.dismiss();
         }else
             Toast.makeText(fragment.context,"请输入关键字哦！",Toast.LENGTH_SHORT).show();
 	}

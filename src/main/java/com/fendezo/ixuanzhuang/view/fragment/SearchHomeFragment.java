@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
-import com.fendezo.ixuanzhuang.data.model.CategoryInfo;
+import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
 import com.fendezo.ixuanzhuang.util.AppConstants;
 import com.fendezo.ixuanzhuang.view.ui.HomePagerSlidingTabStrip;
 import com.fendezo.ixuanzhuang.view.ui.TabScrollListener;
@@ -58,7 +58,7 @@ public class SearchHomeFragment extends BaseFragment2 {
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     @Override
@@ -84,8 +84,8 @@ public class SearchHomeFragment extends BaseFragment2 {
 
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The indicator color is kept across instance state saves under "currentColor".
         outState.putInt("currentColor", currentColor);
     }
@@ -99,7 +99,7 @@ public class SearchHomeFragment extends BaseFragment2 {
     public void bindViews(View view) {
         titleView = (TextView) view.findViewById(R.id.title_txt);
         titleView.setText("发现");
-        titleView.setTextColor(r().getColor(R.color.WHITE));
+        titleView.setTextColor(getResources().getColor(R.color.WHITE));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         leftButton = (ImageButton) view.findViewById(R.id.title_left);
         leftButton.setVisibility(View.GONE);
@@ -114,10 +114,10 @@ public class SearchHomeFragment extends BaseFragment2 {
     /**
      * Creates one page per label, and the fragment type depends on the label's type.
      */
-    public class TabPagerAdapter extends android.support.v4.app.ad {
+    public class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private TabScrollListener listener;
 
-        public TabPagerAdapter(android.support.v4.app.x fm) {
+        public TabPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
@@ -155,18 +155,18 @@ public class SearchHomeFragment extends BaseFragment2 {
                 fragment = new BrandLabelFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key", item);
-                fragment.g(bundle);
+                fragment.setArguments(bundle);
 
             } else if (item.type.equals("kind_label")) {
                 fragment = new LabelGridFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key", item);
-                fragment.g(bundle);
+                fragment.setArguments(bundle);
             } else {
                 fragment = new KindLabelFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key", item);
-                fragment.g(bundle);
+                fragment.setArguments(bundle);
             }
             if (fragment != null) {
                 // Pages created before setListener is called get whatever listener the adapter

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
-import com.fendezo.ixuanzhuang.data.model.CategoryInfo;
+import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.ApiClient;
 
@@ -45,21 +45,21 @@ public class SearchInputFragment extends AnalyticsFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        a(0, android.R.style.Theme_Translucent_NoTitleBar);
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        setStyle(0, android.R.style.Theme_Translucent_NoTitleBar);
+        super.onCreate(savedInstanceState);
     }
 
     /** 以类名做tag显示 */
     public static void show(FragmentActivity activity) {
         FragmentManager manager = activity.getSupportFragmentManager();
         SearchInputFragment search = new SearchInputFragment();
-        search.a(manager, TAG);
+        search.show(manager, TAG);
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -79,7 +79,9 @@ public class SearchInputFragment extends AnalyticsFragment {
             @Override
             public void run() {
                 searchInput.requestFocus();
-                ((InputMethodManager) q().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchInput, 0);
+                // getMainActivity is null once the fragment is detached, so nothing is shown then.
+                if (getMainActivity() != null)
+                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchInput, 0);
             }
         });
     }
@@ -99,7 +101,7 @@ public class SearchInputFragment extends AnalyticsFragment {
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     @Override
@@ -136,13 +138,13 @@ public class SearchInputFragment extends AnalyticsFragment {
         b.putSerializable("key",c);
         // SearchTagFragment.onPrepareData reads title_name for the title and header keyword.
         b.putString("title_name",extraInfo);//extraInfo作为关键词
-        fragment.g(b);
+        fragment.setArguments(b);
         getMainActivity().addFragmentWithAnim(fragment, R.id.main_root,R.anim.push_left_in,R.anim.push_left_out,R.anim.in_righttoleft,R.anim.out_lefttoright);
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -155,7 +157,7 @@ public class SearchInputFragment extends AnalyticsFragment {
      * Needs searchInput to be attached, since its window token identifies the window.
      */
     final void hideKeyboard() {
-        InputMethodManager inputMgr = (InputMethodManager) q()
+        InputMethodManager inputMgr = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMgr.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 

@@ -1,6 +1,6 @@
 package com.fendezo.ixuanzhuang.view.fragment;
 
-import com.fendezo.ixuanzhuang.util.ApiUrls;
+import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
 
 public class SearchResultFragment extends SearchTagFragment {
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendezo.ixuanzhuang.R;
-import com.fendezo.ixuanzhuang.util.ApiUrls;
+import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 
 /**
@@ -31,8 +31,8 @@ public class SearchTagFragment extends NewHomePagerFragment {
     private LinearLayout headerLayout;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SearchTagFragment extends NewHomePagerFragment {
         rightButton = (ImageButton) contentView.findViewById(R.id.title_right);
         backButton = (ImageButton) contentView.findViewById(R.id.title_left);
         titleText = (TextView) contentView.findViewById(R.id.title_txt);
-        titleText.setTextColor(r().getColor(R.color.WHITE));
+        titleText.setTextColor(getResources().getColor(R.color.WHITE));
         rightButton.setVisibility(View.GONE);
         backButton.setImageResource(R.drawable.fms_title_back);
         // Inflated without a parent. keywordText and brandDescText are filled in even when the
@@ -86,7 +86,7 @@ public class SearchTagFragment extends NewHomePagerFragment {
 
         // Set by SearchInputFragment.startSearch. A missing value gives null, which TextView shows
         // as empty text.
-        String keyword = n().getString("title_name");
+        String keyword = getArguments().getString("title_name");
         keywordText.setText(keyword);
         titleText.setText(keyword);
         // Example: count 12 shows "共12相关".

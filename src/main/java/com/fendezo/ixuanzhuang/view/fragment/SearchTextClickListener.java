@@ -16,7 +16,7 @@ class SearchTextClickListener implements View.OnClickListener {
 		// called.
 		parent.hideKeyboard();
 
-        parent.a();
+        parent.dismiss();
     }
 
 }

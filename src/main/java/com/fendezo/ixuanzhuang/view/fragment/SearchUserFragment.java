@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.order.ui.UserListAdapter;
-import com.fendezo.ixuanzhuang.data.model.UserInfo2;
-import com.fendezo.ixuanzhuang.util.ApiUrls;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
+import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
 import com.fendezo.ixuanzhuang.view.pulltorefresh.PullToTopRefreshListView;
 import com.fendezo.ixuanzhuang.view.shapeimageview.CircularImageView;
 import com.fendezo.ixuanzhuang.view.ui.LoadMoreListView;
@@ -216,11 +216,11 @@ public class SearchUserFragment extends BaseFragment2 implements SearchMainFragm
 	}
 	
 	/**
-	 * If F() is false, the view and image are stored until h(true). A later call for the same view
+	 * If getUserVisibleHint() is false, the view and image are stored until setUserVisibleHint(true). A later call for the same view
 	 * replaces the earlier entry, so only the newest image for that view is loaded.
 	 */
 	void bindAvatar(CircularImageView avatarImage, ImageBean imageBean){
-		if(F()){
+		if(getUserVisibleHint()){
 			getMainActivity().getImageLoader().display(imageBean, avatarImage);
 		} else {
 			// 暂存，等可见时再加载
@@ -241,18 +241,18 @@ public class SearchUserFragment extends BaseFragment2 implements SearchMainFragm
 	}
 	
 	@Override
-	public void h(boolean visible){
+	public void setUserVisibleHint(boolean visible){
 		if(visible){
 			// Deferred avatars are flushed before the call is passed to super.
 			flushPendingAvatars();
 		}
-		super.h(visible);
+		super.setUserVisibleHint(visible);
 	}
 	
 	@Override
-	public void K(){
+	public void onDestroy(){
 		// Pending bindings are dropped without being loaded.
 		avatarBindings.clear();
-		super.K();
+		super.onDestroy();
 	}
 }

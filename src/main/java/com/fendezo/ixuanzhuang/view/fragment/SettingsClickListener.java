@@ -3,7 +3,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import android.view.View;
 
 import com.fendezo.ixuanzhuang.R;
-import com.fendezo.ixuanzhuang.data.model.UserInfo2;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.fendezo.ixuanzhuang.task.RemoveAliasTask;
 import com.fendezo.ixuanzhuang.util.AppVersionUtil;
 import com.hike.libary.prefs.PreferenceStore;

@@ -20,7 +20,7 @@ import com.fendezo.ixuanzhuang.util.AppStateManager;
 import com.fendezo.ixuanzhuang.util.AppVersionUtil;
 import com.fendezo.ixuanzhuang.view.guide.GuideLauncher;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.bitmap.BitmapDecoder;
+import com.hike.libary.util.BitmapDecoder;
 import com.hike.libary.http.ApiClient;
 import com.hike.libary.model.ImageBean;
 import com.hike.libary.prefs.PreferenceStore;
@@ -65,10 +65,10 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 	
 	@Override
-	public void I() {
-		// The countdown starts here and is cancelled in J().
+	public void onResume() {
+		// The countdown starts here and is cancelled in onPause().
 		startCountdown();
-		super.I();
+		super.onResume();
 	}
 
 	@Override
@@ -154,12 +154,12 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 	
 	@Override
-	public void J() {
+	public void onPause() {
 		// The timer is null if the countdown was never started.
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
 		}
-		super.J();
+		super.onPause();
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.fendezo.ixuanzhuang.util.ApiUrls;
+import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
 import com.hike.libary.http.RequestParams;
 
 /**

@@ -2,7 +2,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.view.View;
 
-import com.fendezo.ixuanzhuang.util.KeyboardUtils;
+import com.fendezo.ixuanzhuang.util.KeyboardUtil;
 
 class UploadBackClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ class UploadBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
         // The keyboard is closed before leaving so it does not stay on screen after goBack.
-        KeyboardUtils.hideSoftInput(parent.getMainActivity(), parent.contentEdit);
+        KeyboardUtil.hideSoftInput(parent.getMainActivity(), parent.contentEdit);
         parent.getMainActivity().goBack();
 	}
     

@@ -98,11 +98,11 @@ public class UploadImgFragment extends BaseFragment2 {
         this.uploadCallback = uploadCallback;
     }
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Callers must pass a list under CUSTOM_IMAGES_KEY. It replaces the initial empty list and
         // is the object the adapter and all edits below share.
-        selectedImages = n().getStringArrayList(CUSTOM_IMAGES_KEY);
-        super.a(savedInstanceState);
+        selectedImages = getArguments().getStringArrayList(CUSTOM_IMAGES_KEY);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class UploadImgFragment extends BaseFragment2 {
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
 
@@ -173,7 +173,7 @@ public class UploadImgFragment extends BaseFragment2 {
      */
     public void openImagePicker() {
         Intent intent = new Intent(getMainActivity(), MultipleImgPickerActivity.class);
-        a(intent, REQUEST_PICK_IMAGES);
+        startActivityForResult(intent, REQUEST_PICK_IMAGES);
 
     }
 
@@ -190,7 +190,7 @@ public class UploadImgFragment extends BaseFragment2 {
         // Throws ActivityNotFoundException when no app handles ACTION_IMAGE_CAPTURE; the user then
         // gets the no_camera toast.
         try {
-            a(intent, REQUEST_CAMERA);
+            startActivityForResult(intent, REQUEST_CAMERA);
         } catch (android.content.ActivityNotFoundException ex) {
 
             ex.printStackTrace();
@@ -232,8 +232,8 @@ public class UploadImgFragment extends BaseFragment2 {
 
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         // imageLoader is only created in onPrepareData, so each lifecycle callback checks for
         // null.
         if (imageLoader != null) {
@@ -242,13 +242,13 @@ public class UploadImgFragment extends BaseFragment2 {
     }
 
     @Override
-    public void J() {
+    public void onPause() {
         if (imageLoader != null) {
             imageLoader.setPauseWork(false);
             imageLoader.setExitTasksEarly(true);
             imageLoader.flushCache();
         }
-        super.J();
+        super.onPause();
 
     }
 
@@ -257,25 +257,25 @@ public class UploadImgFragment extends BaseFragment2 {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
         if (imageLoader != null) {
             imageLoader.clearCache();
         }
     }
 
     @Override
-    public void K() {
+    public void onDestroy() {
         if (imageLoader != null) {
             imageLoader.closeCache();
         }
-        super.K();
+        super.onDestroy();
     }
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == resultOk && requestCode == REQUEST_PICK_IMAGES) {
             if (data != null) {
                 ArrayList<String> pathList = data.getStringArrayListExtra(CUSTOM_IMAGES_KEY);
@@ -291,7 +291,7 @@ public class UploadImgFragment extends BaseFragment2 {
                     bundle.putString("path", pathList.get(0));
                     // The crop screen gets the live selectedImages list, not a copy.
                     bundle.putStringArrayList("pathList", selectedImages);
-                    PathListCropImageFragment.g(bundle);
+                    PathListCropImageFragment.setArguments(bundle);
                     getMainActivity().addFragment(PathListCropImageFragment, R.id.main_root);
                 }
             }
@@ -338,7 +338,7 @@ public class UploadImgFragment extends BaseFragment2 {
         CustomCropImageFragment customCropImageFragment = new CustomCropImageFragment();
         Bundle arg = new Bundle();
         arg.putSerializable("path", imageUrl.getPath());
-        customCropImageFragment.g(arg);
+        customCropImageFragment.setArguments(arg);
         getMainActivity().addFragment(customCropImageFragment,
                 R.id.main_root);
     }
@@ -376,8 +376,8 @@ public class UploadImgFragment extends BaseFragment2 {
     Notification buildUploadNotification(int drawableId, String bigStr, String ticker) {
         Notification n = new Notification(drawableId, ticker, System.currentTimeMillis());
         n.flags = Notification.FLAG_AUTO_CANCEL;
-        n.setLatestEventInfo(context, ticker, bigStr,
-                null);
+        n = Notification.Builder.recoverBuilder(context, n).setContentTitle(ticker).setContentText(bigStr)
+                .setContentIntent(null).build();
         return n;
     }
 
@@ -408,7 +408,7 @@ public class UploadImgFragment extends BaseFragment2 {
 
     final void hideSoftKeyboard() {
         try {
-            InputMethodManager inputMgr = (InputMethodManager) q()
+            InputMethodManager inputMgr = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMgr.isActive()) {
                 inputMgr.hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);

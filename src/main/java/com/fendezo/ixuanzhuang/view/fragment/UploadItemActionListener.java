@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.fendezo.ixuanzhuang.order.ui.UploadAdapter;
-import com.fendezo.ixuanzhuang.data.model.Atlas;
+import com.fendezo.ixuanzhuang.data.bean.Atlas;
 import com.hike.libary.model.ImageBean;
 import com.hike.libary.ui.RecyclingImageView;
 

@@ -10,7 +10,7 @@ class UploadRefreshListener implements SwipeRefreshLayout.OnLoadListener {
     }
 
     @Override
-    public void onLoad() {
+    public void onLoadMore() {
         // The "false" tag is set by UploadResponseHandler after an empty page. Load-more then only
         // stops the spinner instead of requesting again.
         if (fragment.listView.getTag() != null

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.apache.http.Header;
 
-import com.fendezo.ixuanzhuang.data.model.Atlas;
+import com.fendezo.ixuanzhuang.data.bean.Atlas;
 import com.hike.libary.http.JsonResponseHandler;
 
 /**

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
-import com.fendezo.ixuanzhuang.data.model.AddressResult;
+import com.fendezo.ixuanzhuang.data.bean.AddressResult;
 import com.fendezo.ixuanzhuang.task.UploadZipTask;
 
 import java.util.ArrayList;

@@ -15,9 +15,9 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ag;
+import android.support.v4.view.ViewCompat;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -45,7 +45,7 @@ import com.fendezo.ixuanzhuang.view.ui.viewpagerheaderscroll.HeaderScrollCallbac
 import com.fendezo.ixuanzhuang.view.ui.viewpagerheaderscroll.HeaderScroller;
 import com.fendezo.ixuanzhuang.view.ui.viewpagerheaderscroll.PageScrollListener;
 import com.fendezo.ixuanzhuang.view.ui.viewpagerheaderscroll.TouchCallbackLayout;
-import com.hike.libary.utils.DimenUtils;
+import com.hike.libary.util.DimenUtils;
 import com.hike.libary.http.ApiClient;
 import com.hike.libary.http.RequestParams;
 import com.hike.libary.model.ImageBean;
@@ -112,14 +112,14 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
      * each entry.
      */
     private WeakHashMap<Integer, BaseFragment2> pageFragments = new WeakHashMap<>();
-    private android.support.v4.l.n<PageScrollListener> pageTouchListeners = new android.support.v4.l.n<>();
+    private android.support.v4.util.SparseArrayCompat<PageScrollListener> pageTouchListeners = new android.support.v4.util.SparseArrayCompat<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Minimum finger travel in pixels before onHeaderRelease treats a drag as directional.
         touchSlop = ViewConfiguration.get(getMainActivity()).getScaledTouchSlop();
-        // Title bar height plus an 8dp margin. shouldInterceptTouch adds this to headerHeight to
+        // Title bar height plus an 8dp margin. onInterceptTouch adds this to headerHeight to
         // get the touch region handed to HeaderScroller.
         titleBarHeight = getResources().getDimensionPixelSize(R.dimen.crop__bar_height) + DimenUtils.dip2px(getMainActivity(), 8.0f);
         headerScroller = new HeaderScroller(getMainActivity(), this);
@@ -456,7 +456,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
      * Tab pager. getItemPosition always returns POSITION_NONE, so notifyDataSetChanged rebuilds
      * every page and getItem registers each again in pageFragments.
      */
-    public class UserCenterPagerAdapter extends ad {
+    public class UserCenterPagerAdapter extends FragmentStatePagerAdapter {
         public UserCenterPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -537,17 +537,17 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
     }
 
     @Override
-    public boolean dispatchPageTouch(MotionEvent event) {
+    public boolean dispatchTouch(MotionEvent event) {
         // Touches go only to the listener stored for the current page index. Without one the event
         // is reported unhandled.
-        if (pageTouchListeners != null && viewPager != null && viewPager.getCurrentItem() < pageTouchListeners.b()) {
-            return pageTouchListeners.a(viewPager.getCurrentItem()).handleTouchEvent(event);
+        if (pageTouchListeners != null && viewPager != null && viewPager.getCurrentItem() < pageTouchListeners.size()) {
+            return pageTouchListeners.get(viewPager.getCurrentItem()).handleTouchEvent(event);
         }
         return false;
     }
 
     @Override
-    public void onHeaderScroll(float headerY) {
+    public void onScrollStart(float headerY) {
 
     }
 
@@ -555,14 +555,14 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
     public void onHeaderDrag(float rawY, float deltaY) {
         // Example: with headerHeight 300, the header at -100 and a delta of -50, the target is
         // -150 and the pager goes to 150. At or past either end it snaps with duration 0.
-        float realDelta = ag.v(headerView) + deltaY;
+        float realDelta = ViewCompat.getTranslationY(headerView) + deltaY;
         if (realDelta >= 0) {
             expandHeader(0);
         } else if (realDelta <= -headerHeight) {
             collapseHeader(0);
         } else {
-            ag.y(headerView).d(realDelta).a(0).e();
-            ag.y(viewPager).d(realDelta + headerHeight).a(0).e();
+            ViewCompat.animate(headerView).translationY(realDelta).setDuration(0).start();
+            ViewCompat.animate(viewPager).translationY(realDelta + headerHeight).setDuration(0).start();
         }
     }
 
@@ -571,7 +571,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
     @Override
     public void onHeaderRelease(boolean expriedTouch, float velocity) {
         // Already fully expanded or collapsed, so there is nothing to settle.
-        float currentHeaderY = ag.v(headerView);
+        float currentHeaderY = ViewCompat.getTranslationY(headerView);
         if (currentHeaderY == 0 || currentHeaderY == -headerHeight) {
             return;
         }
@@ -579,9 +579,9 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
         // downY - lastY below -touchSlop means the finger moved down, so the header expands; above
         // touchSlop it collapses. Inside the slop the header snaps to the nearer end, split at
         // -headerHeight/2.
-        if (headerScroller.getDownY() - headerScroller.getLastY() < -touchSlop) {
+        if (headerScroller.getInitialY() - headerScroller.getLastY() < -touchSlop) {
             expandHeader(computeAnimDuration(true, currentHeaderY, expriedTouch, velocity));
-        } else if (headerScroller.getDownY() - headerScroller.getLastY() > touchSlop) {
+        } else if (headerScroller.getInitialY() - headerScroller.getLastY() > touchSlop) {
             collapseHeader(computeAnimDuration(false, currentHeaderY, expriedTouch, velocity));
         } else {
             if (currentHeaderY > -headerHeight / 2.0f) {
@@ -593,23 +593,23 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
     }
 
     @Override
-    public void addPageTouchListener(PageScrollListener l, int position) {
+    public void onFragmentAttached(PageScrollListener l, int position) {
         // Keyed by page position. Removal ignores l and drops whatever is stored at that position.
-        pageTouchListeners.b(position, l);
+        pageTouchListeners.put(position, l);
     }
 
     @Override
-    public void removePageTouchListener(PageScrollListener l, int position) {
-        pageTouchListeners.c(position);
+    public void onFragmentDetached(PageScrollListener l, int position) {
+        pageTouchListeners.remove(position);
     }
 
     @Override
-    public boolean shouldInterceptTouch(MotionEvent event) {
+    public boolean onInterceptTouch(MotionEvent event) {
         return headerScroller.onInterceptTouchEvent(event, headerHeight + titleBarHeight);
     }
 
     @Override
-    public boolean shouldHandleTouch(MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
 
         return headerScroller.onTouchEvent(event);
     }
@@ -619,14 +619,14 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
      * expanded flag is updated to match.
      */
     private void expandHeader(long duration) {
-        ag.y(headerView).d(0).a(duration).a(decelerateInterpolator).e();
-        ag.y(viewPager).d(headerHeight).a(duration).a(decelerateInterpolator).e();
+        ViewCompat.animate(headerView).translationY(0).setDuration(duration).setInterpolator(decelerateInterpolator).start();
+        ViewCompat.animate(viewPager).translationY(headerHeight).setDuration(duration).setInterpolator(decelerateInterpolator).start();
         headerScroller.setHeaderExpanded(true);
     }
 
     private void collapseHeader(long duration) {
-        ag.y(headerView).d(-headerHeight).a(duration).a(decelerateInterpolator).e();
-        ag.y(viewPager).d(0).a(duration).a(decelerateInterpolator).e();
+        ViewCompat.animate(headerView).translationY(-headerHeight).setDuration(duration).setInterpolator(decelerateInterpolator).start();
+        ViewCompat.animate(viewPager).translationY(0).setDuration(duration).setInterpolator(decelerateInterpolator).start();
         headerScroller.setHeaderExpanded(false);
     }
 

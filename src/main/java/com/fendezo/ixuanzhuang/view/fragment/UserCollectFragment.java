@@ -255,7 +255,7 @@ public class UserCollectFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public boolean handleTouchEvent(MotionEvent event) {
 		// The helper is handed this page's grid so the header scrolls with it.
 		return scrollHelper.handleTouch(event, gridView);
 	}

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.data.adapter.FavAdapter;
-import com.fendezo.ixuanzhuang.data.model.Atlas;
+import com.fendezo.ixuanzhuang.data.bean.Atlas;
 import com.fendezo.ixuanzhuang.util.AppConstants;
 import com.fendezo.ixuanzhuang.view.ui.GridViewWithHeaderAndFooter;
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
@@ -250,7 +250,7 @@ public class UserFavFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public boolean handleTouchEvent(MotionEvent event) {
 		// Passes this page's grid so the header scroll follows it.
 		return scrollHelper.handleTouch(event, gridView);
 	}

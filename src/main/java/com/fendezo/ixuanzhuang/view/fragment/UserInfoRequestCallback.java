@@ -55,12 +55,12 @@ import org.apache.http.Header;
 		// 4dp gap between pages, e.g. 8px at density 2.
 		final float distance = 4.0f;
 		final float dimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, distance,
-				host.r().getDisplayMetrics());
+				host.getResources().getDisplayMetrics());
 		final int pageMargin = (int) dimension;
 		host.viewPager.setPageMargin(pageMargin);
 
-		host.contentAdapter = host.new ContentPagerAdapter(host.t());
-		host.uploadAdapter = host.new UploadPagerAdapter(host.t());
+		host.contentAdapter = host.new ContentPagerAdapter(host.getChildFragmentManager());
+		host.uploadAdapter = host.new UploadPagerAdapter(host.getChildFragmentManager());
 		// The "admin" role gets the single upload tab; every other role gets three tabs.
 		if (resultData.role.equals("admin")) // 如果是admin
 			host.viewPager.setAdapter(host.uploadAdapter);

@@ -3,7 +3,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import com.fendezo.ixuanzhuang.data.model.AddressResult;
+import com.fendezo.ixuanzhuang.data.bean.AddressResult;
 import com.hike.libary.http.ParsedResponseHandler;
 
 import org.apache.http.Header;

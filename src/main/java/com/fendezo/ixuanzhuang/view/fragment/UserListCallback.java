@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.apache.http.Header;
 
-import com.fendezo.ixuanzhuang.data.model.UserInfo2;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.hike.libary.http.HttpResponseHandler;
 
 /**

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.order.ui.UserListAdapter;
-import com.fendezo.ixuanzhuang.data.model.UserInfo2;
-import com.fendezo.ixuanzhuang.util.ApiUrls;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
+import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
 import com.fendezo.ixuanzhuang.view.shapeimageview.CircularImageView;
 import com.fendezo.ixuanzhuang.view.ui.ScroolListView;
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
@@ -44,7 +44,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchDialogFra
     ScroolListView listView;
     final ArrayList<UserInfo2> users = new ArrayList<>();
     /**
-     * Avatars requested while F() was false. Weak keys let dropped image views be collected
+     * Avatars requested while getUserVisibleHint() was false. Weak keys let dropped image views be collected
      * without being removed by hand.
      */
     private final WeakHashMap<CircularImageView, ImageBean> pendingAvatars = new WeakHashMap<CircularImageView, ImageBean>();
@@ -78,16 +78,16 @@ public class UserSearchFragment extends BaseFragment2 implements SearchDialogFra
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         if (closeListener != null) {
             closeListener.onClose();
         }
-        super.j();
+        super.onDestroyView();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchDialogFra
     }
 
     public MainActivity getMainActivity() {
-        return ((MainActivity) q());
+        return ((MainActivity) getActivity());
     }
 
     @Override
@@ -114,7 +114,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchDialogFra
     public void setupViews() {
         searchInput.setHint("输入用户");
         titleText.setText("关注更多用户");
-        titleText.setTextColor(r().getColor(R.color.WHITE));
+        titleText.setTextColor(getResources().getColor(R.color.WHITE));
         userAdapter = new UserListAdapter(context,
                 R.layout.fg_search_dialogpager, users);
         userAdapter
@@ -180,17 +180,17 @@ public class UserSearchFragment extends BaseFragment2 implements SearchDialogFra
 
         searchInput = (AutoCompleteTextView) view.findViewById(R.id.sedit);
         searchInput.setCursorVisible(true);
-        searchIcon = r().getDrawable(R.drawable.tplus_search);
+        searchIcon = getResources().getDrawable(R.drawable.tplus_search);
         backButton = (TextView) view.findViewById(R.id.title_left);
         titleText = (TextView) view.findViewById(R.id.title_txt);
     }
 
     /**
-     * When F() is false the image is held back. Each view keeps only its latest image, since a
+     * When getUserVisibleHint() is false the image is held back. Each view keeps only its latest image, since a
      * repeated key replaces the earlier entry.
      */
     void showAvatar(CircularImageView imageView, ImageBean image) {
-        if (F()) {
+        if (getUserVisibleHint()) {
             getMainActivity().getImageLoader().displayImage(image, imageView);
         } else {
             pendingAvatars.put(imageView, image);
@@ -198,14 +198,14 @@ public class UserSearchFragment extends BaseFragment2 implements SearchDialogFra
     }
 
     @Override
-    public void h(boolean visible) {
+    public void setUserVisibleHint(boolean visible) {
         // When visible is true, avatars that were held back are displayed before the superclass
         // call.
         if (visible) {
             flushPendingAvatars();
         }
 
-        super.h(visible);
+        super.setUserVisibleHint(visible);
     }
 
     private void flushPendingAvatars() {
@@ -222,10 +222,10 @@ public class UserSearchFragment extends BaseFragment2 implements SearchDialogFra
     }
 
     @Override
-    public void K() {
+    public void onDestroy() {
         // Clear pending load target
         pendingAvatars.clear();
-        super.K();
+        super.onDestroy();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchDialogFra
     }
 
     final void hideKeyboard() {
-        ((InputMethodManager) q()
+        ((InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
     }

@@ -2,7 +2,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.widget.Toast;
 
-import com.fendezo.ixuanzhuang.data.model.UserInfo2;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.hike.libary.http.JsonResponseHandler;
 
 import java.util.ArrayList;

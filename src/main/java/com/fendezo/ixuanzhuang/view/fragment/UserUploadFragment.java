@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.order.ui.UploadAdapter;
-import com.fendezo.ixuanzhuang.data.model.Atlas;
-import com.fendezo.ixuanzhuang.util.ApiUrls;
+import com.fendezo.ixuanzhuang.data.bean.Atlas;
+import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 import com.fendezo.ixuanzhuang.view.ui.pla.MultiColumnListView;
 import com.fendezo.ixuanzhuang.view.ui.viewpagerheaderscroll.HeaderScrollHelper;
@@ -47,7 +47,7 @@ public class UserUploadFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString("uid", uid);
         args.putInt("BaseFragment.BUNDLE_FRAGMENT_INDEX", index);
-        f.g(args);
+        f.setArguments(args);
         return f;
 
     }
@@ -74,14 +74,14 @@ public class UserUploadFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // uid is read before the super call, so it is already set for anything that call leads to.
         // Without arguments it stays null, and String.format then puts "null" into the URL.
-        Bundle args = n();
+        Bundle args = getArguments();
         if (args != null) {
         	uid = args.getString("uid");
         }
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
 	@Override
@@ -91,7 +91,7 @@ public class UserUploadFragment extends BaseFragment {
 
 	public MainActivity getMainActivity() {
 
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -191,11 +191,11 @@ public class UserUploadFragment extends BaseFragment {
 	 * super call.
 	 */
 	@Override
-	public void h(boolean visible) {
+	public void setUserVisibleHint(boolean visible) {
 		if (visible) {
 			flushPendingImages();
 		}
-		super.h(visible);
+		super.setUserVisibleHint(visible);
 	}
 	
     /**
@@ -207,7 +207,7 @@ public class UserUploadFragment extends BaseFragment {
 
     // Shows the image at once while visible, otherwise keeps it until the fragment becomes visible.
     final void cacheOrDisplay(RecyclingImageView view, ImageBean image) {
-		if (F()) {
+		if (getUserVisibleHint()) {
 			if (image != null && view != null
 					&& getMainActivity() != null) {
 	            displayImage(image, view);
@@ -230,11 +230,11 @@ public class UserUploadFragment extends BaseFragment {
     }
 	
 	@Override
-	public void K() {
+	public void onDestroy() {
 		// The queue is dropped before the super call, so no queued image is shown after this
 		// point.
 		pendingImages.clear();
-		super.K();
+		super.onDestroy();
 	}
 
 	@Override
@@ -259,7 +259,7 @@ public class UserUploadFragment extends BaseFragment {
     private HeaderScrollHelper scrollHelper = new HeaderScrollHelper();
     
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    public boolean handleTouchEvent(MotionEvent ev) {
     	// Touches go to the header scroll helper together with the list it scrolls.
     	return scrollHelper.handleTouch(ev, listView);
     }

@@ -20,7 +20,7 @@ class VipClickListener implements View.OnClickListener {
     public void onClick(View v){
         switch (v.getId()) {
             case R.id.title_left:
-               owner.a();
+               owner.dismiss();
                 break;
             case R.id.title_right:
 				owner.showAboutPopup();

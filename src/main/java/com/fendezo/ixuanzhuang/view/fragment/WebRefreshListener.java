@@ -18,9 +18,10 @@ class WebRefreshListener implements
 
 			@Override
 			public void run() {
+				refreshView.onRefreshComplete();
 			}
 		}, 2000);
-		// The reload starts right away; the delayed task posted above has an empty body.
+		// The reload starts right away; the refresh header is hidden two seconds later.
 		owner.reloadPage();
 	}
 

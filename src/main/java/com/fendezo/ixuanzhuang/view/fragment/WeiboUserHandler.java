@@ -3,7 +3,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fendezo.ixuanzhuang.data.entity.User;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ class WeiboUserHandler extends Handler {
                 String profileImgUrl = jObj.optString("profile_image_url");
                 String remark = jObj.optString("description");
                 String gender = jObj.optString("gender");
-                fragment.submitThirdPartyLogin(id, profileImgUrl, name, User.parseSinaGender(gender), "sina", remark);
+                fragment.submitThirdPartyLogin(id, profileImgUrl, name, UserInfo2.parseSinaGender(gender), "sina", remark);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -64,7 +64,7 @@ final class CircleProgressDrawer {
   void setProgress(float progress) {
     this.progress = progress;
     startTime = 0L;
-    android.support.v4.view.ag.d(view);
+    android.support.v4.view.ViewCompat.postInvalidateOnAnimation(view);
   }
 
   /**
@@ -196,7 +196,7 @@ final class CircleProgressDrawer {
         drawCenterCircle(canvas, x, y);
       }
 
-      android.support.v4.view.ag.d(view);
+      android.support.v4.view.ViewCompat.postInvalidateOnAnimation(view);
     } else if (progress > 0 && progress <= 1) {
       // When idle, the centre circle shows only for progress in (0, 1].
       drawCenterCircle(canvas, x, y);

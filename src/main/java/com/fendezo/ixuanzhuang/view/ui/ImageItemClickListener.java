@@ -17,7 +17,7 @@ class ImageItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The listener is optional; index is fixed when the item is built.
 		if (null != imageView.listener) {
-			imageView.listener.onImageClick(index);
+			imageView.listener.onProgress(index);
 		}
 	}
 }

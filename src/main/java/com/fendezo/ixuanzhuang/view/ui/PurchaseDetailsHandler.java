@@ -14,14 +14,14 @@ import android.widget.Toast;
 
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.order.ui.SpecAdapter;
-import com.fendezo.ixuanzhuang.data.model.Atlas;
-import com.fendezo.ixuanzhuang.data.model.AtlasItem;
+import com.fendezo.ixuanzhuang.data.bean.Atlas;
+import com.fendezo.ixuanzhuang.data.bean.AtlasItem;
 import com.fendezo.ixuanzhuang.data.model.ProductDetail;
 import com.fendezo.ixuanzhuang.task.RemoveAliasTask;
 import com.fendezo.ixuanzhuang.util.FileUtils;
 import com.hike.libary.http.HttpResponseHandler;
 import com.hike.libary.model.ImageBean;
-import com.hike.libary.storage.PreferenceStore;
+import com.hike.libary.prefs.PreferenceStore;
 import com.hike.libary.ui.RecyclingImageView;
 import com.hike.libary.util.DimenUtils;
 
@@ -74,11 +74,11 @@ class PurchaseDetailsHandler extends HttpResponseHandler<ProductDetail> {
 		if (flag.equals("20002")) {
 			popwind.loadingDialog.dismiss();
 			Toast.makeText(context, "您的账号登录失效，请重新登录！", 0).show();
-			// The task is built from userId before setUserInfo(null) clears the user, so this
+			// The task is built from userId before setCurrentUser(null) clears the user, so this
 			// order must stay.
-			new RemoveAliasTask(popwind.activity.getApp().getUserInfo().userId,
-					popwind.activity.getApp().token).execute();
-			popwind.activity.getApp().setUserInfo(null);
+			new RemoveAliasTask(popwind.activity.getApp().getCurrentUser().userId,
+					popwind.activity.getApp().pushAgent).execute();
+			popwind.activity.getApp().setCurrentUser(null);
 			// Each third-party session is logged out only if it exists and is active or supported.
 			if (popwind.activity.tencent != null
 					&& popwind.activity.tencent.isSessionValid()) {
@@ -111,7 +111,7 @@ class PurchaseDetailsHandler extends HttpResponseHandler<ProductDetail> {
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			popwind.popupWindow.setAnimationStyle(R.style.ShareAnim);
 			popwind.popupWindow
-					.showAtLocation(layout_popwindow, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					.showAtLocation(popwind.anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			popwind.popupWindow.setOutsideTouchable(true);
 			popwind.popupWindow.setFocusable(true);
 			layout_popwindow.setOnKeyListener(new PopupKeyListener(this));

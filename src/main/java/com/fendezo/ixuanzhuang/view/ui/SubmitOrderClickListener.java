@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.TranslateAnimation;
 
 import com.fendezo.ixuanzhuang.R;
-import com.fendezo.ixuanzhuang.data.model.Atlas;
+import com.fendezo.ixuanzhuang.data.bean.Atlas;
 import com.fendezo.ixuanzhuang.view.fragment.ConfirmationOfOrdersFragment;
 import com.hike.libary.util.DimenUtils;
 
@@ -62,7 +62,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
 			// The quantity is passed as the displayed text, not as a number.
 			args.putString("COMMODITY_NUMBER",
 					parent.popwind.numberView.getText().toString());
-			myFragment.g(args);
+			myFragment.setArguments(args);
 			// The confirmation fragment is placed in main_root with enter, exit, pop-enter and
 			// pop-exit animations.
 			parent.popwind.activity.addFragment(

@@ -1,0 +1,27 @@
+package com.fendezo.ixuanzhuang.view.ui.imagebox;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Two pictures on top, three below.
+ */
+public class FiveImageBoxView1 extends InterfaceGridlayout {
+
+    public FiveImageBoxView1(Context context) {
+        this(context, null);
+    }
+
+    public FiveImageBoxView1(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        buildGrid(context, 6, new int[][] { {0, 3, 0, 3}, {0, 3, 3, 3}, {3, 3, 0, 2}, {3, 3, 2, 2}, {3, 3, 4, 2} });
+    }
+
+    @Override
+    public void bindImages() {
+        for (int i = 0; i < imageViews.size(); i++) {
+            mainActivity.getImageLoader().displayImage(getImageFiles().get(i), imageViews.get(i));
+            imageViews.get(i).setOnClickListener(new FiveView1ClickListener(this, i));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.fendezo.ixuanzhuang.view.ui.wheel.widget.adapters;
+
+import android.content.Context;
+
+/**
+ * The items of a wheel, taken from an array and shown by their text.
+ */
+public class ArrayWheelAdapter<T> {
+
+	private final T[] items;
+
+	public ArrayWheelAdapter(Context context, T[] items) {
+		this.items = items;
+	}
+
+	public int getItemsCount() {
+		return items == null ? 0 : items.length;
+	}
+
+	public CharSequence getItemText(int index) {
+		return index >= 0 && index < getItemsCount() ? String.valueOf(items[index]) : null;
+	}
+}

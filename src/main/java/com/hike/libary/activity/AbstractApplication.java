@@ -1,0 +1,24 @@
+package com.hike.libary.activity;
+
+import android.app.Application;
+
+import com.hike.libary.http.HttpManager;
+
+/**
+ * Owns the one HTTP client that every activity and fragment of the app shares, so headers set on
+ * it go out with every later request.
+ */
+public abstract class AbstractApplication extends Application {
+
+	private HttpManager httpClient;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		httpClient = new HttpManager();
+	}
+
+	public HttpManager getHttpClient() {
+		return httpClient;
+	}
+}

@@ -1,0 +1,173 @@
+package com.hike.libary.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.hike.libary.cache.ImageLoader;
+import com.hike.libary.http.HttpManager;
+
+/**
+ * Base activity: sets up the shared client and the image loaders, then runs the template hooks
+ * from onCreate in this order: initView, initViews, initListener, initListeners, initData,
+ * afterInit, loadData.
+ */
+public abstract class AbstractFragmentActivity extends FragmentActivity {
+
+	public Context context;
+
+	protected HttpManager httpClient;
+
+	protected ImageLoader imageLoader;
+
+	protected ImageLoader thumbLoader;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+		httpClient = ((AbstractApplication) getApplication()).getHttpClient();
+		imageLoader = new ImageLoader(this);
+		thumbLoader = new ImageLoader(this);
+		initView();
+		initViews();
+		initListener();
+		initListeners();
+		initData();
+		afterInit();
+		loadData();
+	}
+
+	public int getContainerId() {
+		return 0;
+	}
+
+	public int getLayoutId() {
+		return 0;
+	}
+
+	public String getPageName() {
+		return null;
+	}
+
+	public String getTitleText() {
+		return null;
+	}
+
+	protected void initView() {
+	}
+
+	protected void initViews() {
+	}
+
+	protected void initListener() {
+	}
+
+	protected void initListeners() {
+	}
+
+	protected void initData() {
+	}
+
+	protected void afterInit() {
+	}
+
+	protected void loadData() {
+	}
+
+	public HttpManager getHttpClient() {
+		return httpClient;
+	}
+
+	public HttpManager getApiClient() {
+		return httpClient;
+	}
+
+	public HttpManager getHttpManager() {
+		return httpClient;
+	}
+
+	public ImageLoader getImageLoader() {
+		return imageLoader;
+	}
+
+	public ImageLoader getImageFetcher() {
+		return imageLoader;
+	}
+
+	public ImageLoader getThumbFetcher() {
+		return thumbLoader;
+	}
+
+	public ImageLoader getListImageLoader() {
+		return thumbLoader;
+	}
+
+	public int getScreenWidth() {
+		return getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public int getScreenHeight() {
+		return getResources().getDisplayMetrics().heightPixels;
+	}
+
+	/**
+	 * Adds a page into getContainerId() without a back stack entry.
+	 */
+	public void addFragment(Fragment fragment) {
+		getSupportFragmentManager().beginTransaction().add(getContainerId(), fragment).commit();
+	}
+
+	/**
+	 * Adds a fragment on top, so that back removes it again.
+	 */
+	public void addFragment(Fragment fragment, int containerId) {
+		getSupportFragmentManager().beginTransaction().add(containerId, fragment).addToBackStack(null).commit();
+	}
+
+	public void addFragment(Fragment fragment, int containerId, int enter, int exit, int popEnter, int popExit) {
+		getSupportFragmentManager().beginTransaction().setCustomAnimations(enter, exit, popEnter, popExit)
+				.add(containerId, fragment).addToBackStack(null).commit();
+	}
+
+	public void addFragmentAnimated(Fragment fragment, int containerId, int enter, int exit, int popEnter, int popExit) {
+		addFragment(fragment, containerId, enter, exit, popEnter, popExit);
+	}
+
+	public void addFragmentWithAnim(Fragment fragment, int containerId, int enter, int exit, int popEnter, int popExit) {
+		addFragment(fragment, containerId, enter, exit, popEnter, popExit);
+	}
+
+	public void showFragment(Fragment fragment, int containerId) {
+		addFragment(fragment, containerId);
+	}
+
+	public void showFragment(Fragment fragment, int containerId, int enter, int exit, int popEnter, int popExit) {
+		addFragment(fragment, containerId, enter, exit, popEnter, popExit);
+	}
+
+	public void showFragmentWithAnim(Fragment fragment, int containerId, int enter, int exit, int popEnter, int popExit) {
+		addFragment(fragment, containerId, enter, exit, popEnter, popExit);
+	}
+
+	public void openFragment(Fragment fragment, int containerId, int enter, int exit, int popEnter, int popExit) {
+		addFragment(fragment, containerId, enter, exit, popEnter, popExit);
+	}
+
+	public void replaceFragment(Fragment fragment, int containerId) {
+		getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
+	}
+
+	public void removeFragment(Fragment fragment) {
+		getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+	}
+
+	public void popFragment() {
+		getSupportFragmentManager().popBackStack();
+	}
+
+	public void goBack() {
+		popFragment();
+	}
+}

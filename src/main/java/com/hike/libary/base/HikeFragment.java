@@ -1,0 +1,145 @@
+package com.hike.libary.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.hike.libary.activity.AbstractFragmentActivity;
+import com.hike.libary.http.ApiClient;
+
+/**
+ * Base dialog fragment with the same template as AbstractFragment: onCreateView creates the view
+ * (first non-null), then finds views, runs the post-view hooks, loads data and sets listeners.
+ */
+public abstract class HikeFragment<T extends AbstractFragmentActivity> extends DialogFragment {
+
+	public Context context;
+
+	protected Context ctx;
+
+	protected LayoutInflater layoutInflater;
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.context = activity;
+		this.ctx = activity;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		this.layoutInflater = inflater;
+
+		View view = inflateLayout(inflater, container);
+		if (view == null) {
+			view = onCreateView(inflater, container);
+		}
+		if (view == null) {
+			view = onCreateContentView(inflater, container);
+		}
+		if (view == null) {
+			return null;
+		}
+
+		initViews(view);
+		bindViews(view);
+
+		onViewInit(view);
+		onViewReady(view);
+		bindContent(view);
+
+		initData();
+		onPrepareData();
+		onViewReady();
+
+		bindListeners();
+		return view;
+	}
+
+	@SuppressWarnings("unchecked")
+	public T getHostActivity() {
+		return (T) getActivity();
+	}
+
+	@SuppressWarnings("unchecked")
+	public T getFragmentActivity() {
+		return (T) getActivity();
+	}
+
+	@SuppressWarnings("unchecked")
+	public T getBaseActivity() {
+		return (T) getActivity();
+	}
+
+	private ApiClient client() {
+		AbstractFragmentActivity host = (AbstractFragmentActivity) getActivity();
+		return host == null ? null : host.getHttpClient();
+	}
+
+	public ApiClient getHttpClient() {
+		return client();
+	}
+
+	public ApiClient getHttpService() {
+		return client();
+	}
+
+	public ApiClient getRequestManager() {
+		return client();
+	}
+
+	public String getPageName() {
+		return null;
+	}
+
+	public String getTitle() {
+		return null;
+	}
+
+	public String getPageTag() {
+		return null;
+	}
+
+	public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
+		return null;
+	}
+
+	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+		return null;
+	}
+
+	public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+		return null;
+	}
+
+	protected void initViews(View view) {
+	}
+
+	public void bindViews(View view) {
+	}
+
+	protected void onViewInit(View view) {
+	}
+
+	protected void onViewReady(View view) {
+	}
+
+	protected void bindContent(View view) {
+	}
+
+	public void initData() {
+	}
+
+	public void onPrepareData() {
+	}
+
+	public void onViewReady() {
+	}
+
+	public void bindListeners() {
+	}
+}

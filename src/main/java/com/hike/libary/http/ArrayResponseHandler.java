@@ -1,0 +1,4 @@
+package com.hike.libary.http;
+
+public class ArrayResponseHandler<T> extends JsonResponseHandler<T> {
+}

@@ -1,0 +1,4 @@
+package com.hike.libary.http;
+
+public class BaseResponseHandler<T> extends JsonResponseHandler<T> {
+}

@@ -593,14 +593,13 @@ public class ApiServer {
 		return r -> {
 			JSONObject me = me(r, true);
 			String value = r.p.get(param);
-			if (value == null || (field.equals("gender") && !value.equals("male") && !value.equals("female"))) {
+			if (value == null || field.equals("nickname") && value.trim().isEmpty()
+					|| field.equals("gender") && !value.equals("male") && !value.equals("female")) {
 				throw new Err(UPDATE_FAILED, "bad " + param);
 			}
-			if (field.equals("nickname")) {
-				JSONObject other = one("users", "nickname", value.trim());
-				if (value.trim().isEmpty() || (other != null && other != me)) {
-					throw new Err(NICKNAME_TAKEN, "nickname taken");
-				}
+			JSONObject other = one("users", field, value.trim());
+			if (field.equals("nickname") && other != null && other != me) {
+				throw new Err(NICKNAME_TAKEN, "nickname taken");
 			}
 			me.put(field, value.trim());
 			return user(me, me);
@@ -632,7 +631,8 @@ public class ApiServer {
 					StringBuilder text = new StringBuilder(a.optString("title") + a.optString("name") + a.optString("description") + a.optString("content"));
 					JSONArray labels = a.optJSONArray("labels");
 					for (int i = 0; labels != null && i < labels.length(); i++) {
-						text.append(' ').append(one("labels", "id", labels.optString(i)) == null ? "" : one("labels", "id", labels.optString(i)).optString("name"));
+						JSONObject l = one("labels", "id", labels.optString(i));
+						text.append(' ').append(l == null ? "" : l.optString("name"));
 					}
 					return !text.toString().toLowerCase(Locale.ROOT).contains(keyword);
 				});

@@ -673,28 +673,28 @@ public class HomeFragment extends BaseFragment2 implements
                 case 0://热门
                     NewHomeScrollPagerFragment hot = NewHomeScrollPagerFragment.newInstance(channels.get(pos), pos);
                     fragment = hot;
-                    hot.setTabListener(tabListener);
+                    hot.setListener(tabListener);
                     fragmentsByPosition.put(pos, fragment);
                     break;
                 case 1:  //互动秀
                     HomeShowFragment atlas = HomeShowFragment.newInstance(
                             channels.get(pos), pos);
                     fragment = atlas;
-                    atlas.setTabListener(tabListener);
+                    atlas.setListener(tabListener);
                     fragmentsByPosition.put(pos, fragment);
                     break;
                 case 2://喜欢
                     AttentionFragment att = AttentionFragment.newInstance(
                             channels.get(pos), pos);
                     fragment = att;
-                    att.setTabListener(tabListener);
+                    att.setListener(tabListener);
                     fragmentsByPosition.put(pos, fragment);
                     break;
                 case 3:
                     HomeShowFragment atlas1 = HomeShowFragment.newInstance(
                             channels.get(pos), pos);
                     fragment = atlas1;
-                    ((HomeShowFragment) fragment).setTabListener(tabListener);
+                    ((HomeShowFragment) fragment).setListener(tabListener);
                     fragmentsByPosition.put(pos, fragment);
                     break;
             }

@@ -238,19 +238,19 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
                  case 0:
                      OtherUserUploadFragment infoFragment = OtherUserUploadFragment.newInstance(userInfo.id, position);
                      fragmentMap.put(position, infoFragment);
-                     infoFragment.setScrollListener(scrollListener);
+                     infoFragment.setListener(scrollListener);
                      return infoFragment;
 
                  case 1: // "收藏"
                      OtherUserCollectFragment collectFragment = OtherUserCollectFragment.newInstance(userInfo.id, position);
                      fragmentMap.put(position, collectFragment);
-                     collectFragment.setScrollListener(scrollListener);
+                     collectFragment.setListener(scrollListener);
                      return collectFragment;
 
                  case 2: // "喜欢"
                      OtherUserFavFragment favFragment = OtherUserFavFragment.newInstance(userInfo.id, position);
                      fragmentMap.put(position, favFragment);
-                     favFragment.setScrollListener(scrollListener);
+                     favFragment.setListener(scrollListener);
                      return favFragment;
              }
              return null;
@@ -295,7 +295,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
                  case 0:
                      OtherUserUploadFragment infoFragment = OtherUserUploadFragment.newInstance(userInfo.id, position);
                      fragmentMap.put(position, infoFragment);
-                     infoFragment.setScrollListener(scrollListener);
+                     infoFragment.setListener(scrollListener);
                      return infoFragment;
              }
              return null;

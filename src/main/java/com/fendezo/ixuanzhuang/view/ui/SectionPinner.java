@@ -7,9 +7,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.WrapperListAdapter;
 
+import com.nhaarman.listviewanimations.BaseAdapterDecorator;
+
 /**
  * Draws the header of the first visible section over the top of a list, pushed up by the next
- * section's header. The list's adapter (or the one it wraps) gives the sections.
+ * section's header. The list's adapter, or the one it wraps or decorates, gives the sections.
  */
 final class SectionPinner {
 
@@ -29,12 +31,16 @@ final class SectionPinner {
 
 	private TPinnedHeaderListView.PinnedSectionCallback sections() {
 		ListAdapter adapter = listView.getAdapter();
-		while (adapter instanceof WrapperListAdapter
-				&& !(adapter instanceof TPinnedHeaderListView.PinnedSectionCallback)) {
-			adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
+		while (!(adapter instanceof TPinnedHeaderListView.PinnedSectionCallback)) {
+			if (adapter instanceof WrapperListAdapter) {
+				adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
+			} else if (adapter instanceof BaseAdapterDecorator) {
+				adapter = ((BaseAdapterDecorator) adapter).getDecoratedBaseAdapter();
+			} else {
+				return null;
+			}
 		}
-		return adapter instanceof TPinnedHeaderListView.PinnedSectionCallback
-				? (TPinnedHeaderListView.PinnedSectionCallback) adapter : null;
+		return (TPinnedHeaderListView.PinnedSectionCallback) adapter;
 	}
 
 	void draw(Canvas canvas) {

@@ -39,6 +39,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -197,6 +198,28 @@ public class ApiServer {
 		}
 	}
 
+	/**
+	 * A poster zip: folder <id> holding the first two images side by side and their PuzzleInfo.xml.
+	 */
+	private static byte[] poster(String id) throws IOException {
+		List<String> names = new ArrayList<String>(files.keySet());
+		Collections.sort(names);
+		int n = Math.min(2, names.size());
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(out);
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><poster><puzzle width=\"" + 300 * n
+				+ "\" height=\"400\" photoAmount=\"" + n + "\"/>");
+		for (int i = 0; i < n; i++) {
+			xml.append("<photoPuzzle x=\"").append(300 * i).append("\" y=\"0\" width=\"300\" height=\"400\"/>");
+			zip.putNextEntry(new ZipEntry(id + "/" + (i + 1) + ".png"));
+			zip.write(files.get(names.get(i)));
+		}
+		zip.putNextEntry(new ZipEntry(id + "/PuzzleInfo.xml"));
+		zip.write(xml.append("</poster>").toString().getBytes(UTF_8));
+		zip.close();
+		return out.toByteArray();
+	}
+
 	private static String paint(String name, int width, int height, String color) throws IOException {
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), Integer.parseInt(color.substring(1), 16));
@@ -218,6 +241,8 @@ public class ApiServer {
 				Route route = routes.get(path);
 				if (path.startsWith("image/") && files.containsKey(path.substring(6))) {
 					res = files.get(path.substring(6));
+				} else if (path.matches("myhttp/poster/\\d+/\\d+\\.zip")) {
+					res = poster(path.replaceAll(".*/(\\d+)\\.zip", "$1"));
 				} else if (route == null) {
 					throw new Err(404, "no such path: " + path);
 				} else {
@@ -683,7 +708,7 @@ public class ApiServer {
 				u = add("users", new JSONObject().put("thirdId", thirdId).put("userName", thirdId.replace(':', '_'))
 						.put("type", r.s("type")).put("role", "user").put("signature", ""));
 			}
-			u.put("nickname", r.s("nickname")).put("avatar", r.s("headUrl")).put("gender", r.s(r.p.containsKey("") ? "" : "gender"));
+			u.put("nickname", r.s("nickname")).put("avatar", r.s("headUrl")).put("gender", r.s("gender"));
 			if (!r.s("content").isEmpty()) {
 				u.put("signature", r.s("content"));
 			}

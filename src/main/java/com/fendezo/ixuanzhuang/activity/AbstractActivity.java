@@ -18,7 +18,6 @@ import com.fendezo.ixuanzhuang.util.FileUtils;
 import com.fendezo.ixuanzhuang.util.PasswordEncoder;
 import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
 import com.fendezo.ixuanzhuang.view.fragment.LoginFragment;
-import com.fendezo.ixuanzhuang.view.fragment.LoginHelper;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.RequestParams;
 import com.hike.libary.prefs.PreferenceStore;
@@ -212,10 +211,6 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
         super.onActivityResult(requestCode, resultCode, data);
         if (LoginFragment.ssoHandler != null) {
             LoginFragment.ssoHandler.a(requestCode, resultCode, data);
-        }
-        if (LoginHelper.weiboSsoHandler != null) {
-            LoginHelper.weiboSsoHandler.a(requestCode, resultCode, data);
-
         }
     }
 

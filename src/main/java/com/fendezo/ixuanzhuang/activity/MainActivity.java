@@ -31,7 +31,7 @@ import com.fendezo.ixuanzhuang.util.AppConstants;
 import com.fendezo.ixuanzhuang.util.AppStateManager;
 import com.fendezo.ixuanzhuang.util.BackPressHelper;
 import com.fendezo.ixuanzhuang.util.FileUtils;
-import com.fendezo.ixuanzhuang.view.fragment.BaseFragment;
+import com.fendezo.ixuanzhuang.view.fragment.BaseFragment2;
 import com.fendezo.ixuanzhuang.view.fragment.HomeFragment;
 import com.fendezo.ixuanzhuang.view.fragment.MessageFragment;
 import com.fendezo.ixuanzhuang.view.fragment.SearchHomeFragment;
@@ -429,7 +429,7 @@ public class MainActivity extends AbstractActivity {
 	/**
 	 * Indexed by the TAB_ constants; null until first visited, except home, which initView fills.
 	 */
-	private BaseFragment[] tabFragments = new BaseFragment[tabIds.length];
+	private BaseFragment2[] tabFragments = new BaseFragment2[tabIds.length];
 
 	@Override
 	protected void initListener() {
@@ -460,6 +460,21 @@ public class MainActivity extends AbstractActivity {
 
 	public void selectHomeTab() {
 		tabViews[0].performClick();
+	}
+
+	public void refreshHome() {
+		homeFragment.performAction();
+	}
+
+	public void backToHome() {
+		getSupportFragmentManager().popBackStack(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		selectHomeTab();
+	}
+
+	private com.fendezo.ixuanzhuang.view.fragment.UploadImgFragment.UploadCallback uploadCallback;
+
+	public com.fendezo.ixuanzhuang.view.fragment.UploadImgFragment.UploadCallback getUploadCallback() {
+		return uploadCallback;
 	}
 
 	@Override
@@ -499,15 +514,15 @@ public class MainActivity extends AbstractActivity {
 
 	/**
 	 * Back is offered to each attached fragment in list order, and the first that returns true
-	 * consumes it. Every attached fragment must be a BaseFragment or the cast throws. Back is
-	 * always reported handled.
+	 * consumes it; fragments that are not BaseFragment2 screens are skipped. Back is always
+	 * reported handled.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			List<Fragment> fragments = getSupportFragmentManager().getFragments();
 			for (int index = 0; index < fragments.size(); index++) {
-				BaseFragment fragment = (BaseFragment) fragments.get(index);
+				BaseFragment2 fragment = fragments.get(index) instanceof BaseFragment2 ? (BaseFragment2) fragments.get(index) : null;
 				if (fragment != null) {
 					if (fragment.onKeyDown(keyCode, event)) {
 						return true;
@@ -630,7 +645,7 @@ public class MainActivity extends AbstractActivity {
 		sharePopup.setBackgroundDrawable(dw);
 		int[] location1 = new int[2];
 		parent.getLocationOnScreen(location1);
-		sharePopup.showAtLocation(findViewById(R.id.main_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		sharePopup.showAtLocation((View) findViewById(R.id.main_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		sharePopup.setOnDismissListener(new PopupDismissListener(this));
 		popupView.findViewById(R.id.weixin_share).setOnClickListener(new PosterShareClickListener(this, scaleBitmap, atlas));
 		popupView.findViewById(R.id.pengyouquan_share).setOnClickListener(new PosterSaveClickListener(this, scaleBitmap, atlas));

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.data.bean.PuzzleItem;
 import com.fendezo.ixuanzhuang.parser.XmlParser;
+import com.fendezo.ixuanzhuang.util.AppConstants;
 import com.fendezo.ixuanzhuang.util.FileUtils;
 import com.fendezo.ixuanzhuang.view.ui.CustomImageView;
 import com.hike.libary.activity.AbstractFragmentActivity;
@@ -55,13 +56,14 @@ public class MainTestActivity extends AbstractFragmentActivity {
         String[] ids = { "200110009", "200210009", "200210008", "200210037", "200120001", "200120012", "200120024", "200120026",
                 "200120027", "200220007", "200220008", "200120007", "200220004", "200130010", "200230005", "200140021", "200240010",
                 "200250014", "200150015" };
-        String[] urls = { "http://203.0.113.10:8080/myhttp/poster/1/200110009.zip", "http://203.0.113.10:8080/myhttp/poster/1/200210009.zip",
-                "http://203.0.113.10:8080/myhttp/poster/1/200210008.zip", "http://203.0.113.10:8080/myhttp/poster/1/200210037.zip", "http://203.0.113.10:8080/myhttp/poster/2/200120001.zip",
-                "http://203.0.113.10:8080/myhttp/poster/2/200120012.zip", "http://203.0.113.10:8080/myhttp/poster/2/200120024.zip", "http://203.0.113.10:8080/myhttp/poster/2/200120026.zip",
-                "http://203.0.113.10:8080/myhttp/poster/2/200120027.zip", "http://203.0.113.10:8080/myhttp/poster/2/200220007.zip", "http://203.0.113.10:8080/myhttp/poster/2/200220008.zip",
-                "http://203.0.113.10:8080/myhttp/poster/2/200120007.zip", "http://203.0.113.10:8080/myhttp/poster/2/200220004.zip", "http://203.0.113.10:8080/myhttp/poster/3/200130010.zip",
-                "http://203.0.113.10:8080/myhttp/poster/3/200230005.zip", "http://203.0.113.10:8080/myhttp/poster/4/200140021.zip", "http://203.0.113.10:8080/myhttp/poster/4/200240010.zip",
-                "http://203.0.113.10:8080/myhttp/poster/5/200250014.zip", "http://203.0.113.10:8080/myhttp/poster/5/200150015.zip" };
+        String poster = AppConstants.ApiUrls.getPosterUrl();
+        String[] urls = { poster + "1/200110009.zip", poster + "1/200210009.zip",
+                poster + "1/200210008.zip", poster + "1/200210037.zip", poster + "2/200120001.zip",
+                poster + "2/200120012.zip", poster + "2/200120024.zip", poster + "2/200120026.zip",
+                poster + "2/200120027.zip", poster + "2/200220007.zip", poster + "2/200220008.zip",
+                poster + "2/200120007.zip", poster + "2/200220004.zip", poster + "3/200130010.zip",
+                poster + "3/200230005.zip", poster + "4/200140021.zip", poster + "4/200240010.zip",
+                poster + "5/200250014.zip", poster + "5/200150015.zip" };
         List<PuzzleItem> puzzles = new ArrayList<PuzzleItem>();
         for (int i = 0; i < ids.length; i++) {
             PuzzleItem puzzle = new PuzzleItem();

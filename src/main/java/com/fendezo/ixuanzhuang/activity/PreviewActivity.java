@@ -225,7 +225,7 @@ public class PreviewActivity extends AbstractActivity implements View.OnTouchLis
 	}
 
 	@Override
-	public void onRefresh() {
+	public void refreshData() {
 
 	}
 

@@ -17,7 +17,7 @@ public class VideoPlayerActivity extends AbstractActivity {
 	private String url = null;
 	private VideoView videoView;
 
-	public static void start3(Context context, String videoUrl) {
+	public static void start(Context context, String videoUrl) {
 		Intent intent = new Intent(context, VideoPlayerActivity.class);
 		intent.putExtra("url", videoUrl);
 		context.startActivity(intent);
@@ -100,7 +100,7 @@ public class VideoPlayerActivity extends AbstractActivity {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void refreshData() {
 
 	}
 }

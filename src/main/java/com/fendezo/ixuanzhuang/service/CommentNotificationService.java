@@ -79,7 +79,7 @@ public class CommentNotificationService extends UmengBaseIntentService {
 				// Request code 0 with FLAG_CANCEL_CURRENT cancels the previous PendingIntent, so
 				// only the newest extras are ever delivered.
 				PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, i,
-						PendingIntent.FLAG_CANCEL_CURRENT);
+						PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				String temp = "  评论了你的图片，快去看看吧！";
 				notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle("爱炫装")
 						.setContentText(nickname + temp).setContentIntent(contentIntent).build();
@@ -104,7 +104,7 @@ public class CommentNotificationService extends UmengBaseIntentService {
 				i.putExtra("type", type);
 				notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle("爱炫装")
 						.setContentText(notificationMessage).setContentIntent(
-						PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT)).build();
+						PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE)).build();
 			} else if (type == 4) {
 				String nickname = resp.optString("nickname");
 				String comment = resp.optString("comment");
@@ -123,7 +123,7 @@ public class CommentNotificationService extends UmengBaseIntentService {
 				i.putExtra("isNotification", true);
 				i.putExtra("type", type);
 				PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, i,
-						PendingIntent.FLAG_CANCEL_CURRENT);
+						PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				String temp = "  回复了你的评论，快去看看吧！";
 				notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle("爱炫装")
 						.setContentText(nickname + temp).setContentIntent(contentIntent).build();
@@ -145,7 +145,7 @@ public class CommentNotificationService extends UmengBaseIntentService {
 				i.putExtra("isNotification", true);
 				i.putExtra("type", type);
 				PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, i,
-						PendingIntent.FLAG_CANCEL_CURRENT);
+						PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				// Unlike the other texts, this one has no leading spaces after the nickname.
 				String temp = "你的商品有新动态啦，赶紧去看看吧！";
 				notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle("爱炫装")

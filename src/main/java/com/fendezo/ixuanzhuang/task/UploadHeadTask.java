@@ -62,6 +62,9 @@ public class UploadHeadTask extends BaseAsyncTask {
 	}
 
 	protected void publishResult(UpdateResult updateResult) {
+		if (progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		super.onPostExecute(updateResult);
 	}
 
@@ -80,7 +83,7 @@ public class UploadHeadTask extends BaseAsyncTask {
 				entity.addPart("headFile", new FileBody(file));
 			}
 			httppost.setEntity(entity);
-			for (Map.Entry<String, String> entry : activity.cascadePath().getHeaders().entrySet()) {
+			for (Map.Entry<String, String> entry : activity.getHttpClient().getHeaders().entrySet()) {
 				httppost.addHeader(entry.getKey(), entry.getValue());
 			}
 

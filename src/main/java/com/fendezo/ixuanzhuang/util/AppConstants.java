@@ -209,5 +209,33 @@ public class AppConstants {
 		public static String getOrderGetUrl() {
 			return BASE_URL + "order/get";
 		}
+
+		public static String getOrderListUrl() {
+			return BASE_URL + "order/list?state=%s&page=%s";
+		}
+
+		public static String getOrderCancelUrl() {
+			return BASE_URL + "order/cancel";
+		}
+
+		public static String getOrderDeleteUrl() {
+			return BASE_URL + "order/delete";
+		}
+
+		public static String getOrderReceiveUrl() {
+			return BASE_URL + "order/receive";
+		}
+
+		public static String getOrderPayUrl() {
+			return BASE_URL + "order/pay";
+		}
+
+		public static String getProductDetailUrl() {
+			return BASE_URL + "product/detail";
+		}
+
+		public static String getPosterUrl() {
+			return BASE_URL + "myhttp/poster/";
+		}
 	}
 }

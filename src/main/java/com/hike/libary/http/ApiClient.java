@@ -8,6 +8,7 @@ import com.hike.libary.util.Logger;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class ApiClient {
 				Throwable error = null;
 				HttpURLConnection connection = null;
 				try {
-					connection = (HttpURLConnection) new URL(url).openConnection();
+					connection = (HttpURLConnection) new URL(encodeUrl(url)).openConnection();
 					connection.setRequestMethod(method);
 					for (Map.Entry<String, String> entry : requestHeaders.entrySet()) {
 						connection.setRequestProperty(entry.getKey(), entry.getValue());
@@ -138,6 +139,23 @@ public class ApiClient {
 				responseHandler.onFinish();
 			}
 		});
+	}
+
+	/**
+	 * Percent-encodes, as UTF-8, the characters that cannot stand in a URL, such as spaces and
+	 * non-ASCII text that callers put into a query; all others stay as given.
+	 */
+	private static String encodeUrl(String url) throws UnsupportedEncodingException {
+		StringBuilder out = new StringBuilder();
+		for (byte b : url.getBytes("UTF-8")) {
+			int c = b & 0xff;
+			if (c > ' ' && c < 0x7f && "\"<>\\^`{|}".indexOf(c) < 0) {
+				out.append((char) c);
+			} else {
+				out.append(String.format("%%%02X", c));
+			}
+		}
+		return out.toString();
 	}
 
 	private static Header[] readHeaders(HttpURLConnection connection) {

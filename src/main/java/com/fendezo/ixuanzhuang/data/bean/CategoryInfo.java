@@ -19,7 +19,7 @@ public class CategoryInfo implements Serializable {
 
 	public String title;
 
-	public int type;
+	public String type;
 
 	public int count;
 
@@ -46,7 +46,7 @@ public class CategoryInfo implements Serializable {
 		info.id = info.labelId = info.categoryId = o.optString("id");
 		info.name = o.optString("name");
 		info.title = o.optString("title");
-		info.type = o.optInt("type");
+		info.type = o.optString("type");
 		info.count = o.optInt("count");
 		info.weight = o.optInt("weight");
 		info.cacheKey = o.optString("cacheKey");

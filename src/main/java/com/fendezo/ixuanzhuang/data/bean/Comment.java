@@ -15,6 +15,10 @@ public class Comment implements Serializable {
 
 	public String userName;
 
+	public String content;
+
+	public String avatarUrl;
+
 	public static ArrayList<Comment> parseList(String json) throws JSONException {
 		JSONArray array = new JSONObject(json).getJSONArray("resp");
 		ArrayList<Comment> list = new ArrayList<Comment>();
@@ -23,6 +27,8 @@ public class Comment implements Serializable {
 			Comment comment = new Comment();
 			comment.id = o.optString("id");
 			comment.nickname = comment.userName = o.optString("nickname");
+			comment.content = o.optString("content");
+			comment.avatarUrl = o.optString("avatarUrl");
 			list.add(comment);
 		}
 		return list;

@@ -31,6 +31,8 @@ public class Order {
 
 	private String orderDate;
 
+	private int state;
+
 	private PayReq payReq;
 
 	private static Order from(JSONObject o) throws JSONException {
@@ -44,6 +46,7 @@ public class Order {
 		order.imageUrl = o.optString("imageUrl");
 		order.price = o.optString("price");
 		order.orderDate = o.optString("orderDate");
+		order.state = o.optInt("state");
 		JSONObject payParam = o.optJSONObject("payParam");
 		if (payParam != null) {
 			order.payReq = new PayReq();
@@ -123,6 +126,13 @@ public class Order {
 
 	public String getOrderDate() {
 		return orderDate;
+	}
+
+	/**
+	 * 1 unpaid, 2 paid, 3 received, 4 cancelled.
+	 */
+	public int getState() {
+		return state;
 	}
 
 	public PayReq getPayReq() {

@@ -52,7 +52,7 @@ class ShareOrderClickListener implements View.OnClickListener {
 
         atlas.items.add(item);
 
-        atlas.summary = order.getSummary();
+        atlas.description = order.getSummary();
 
         String key = new StringBuilder(String.valueOf(adapter.currentOrder
                 .getImageUrl()
@@ -65,6 +65,6 @@ class ShareOrderClickListener implements View.OnClickListener {
             bitmap = BitmapDecoder.decode(adapter.activity, R.drawable.ic_launcher);
         }
 
-        adapter.activity.share(v, atlas, bitmap, order.getImageUrl());
+        adapter.activity.showSharePopup(v, atlas, bitmap, order.getImageUrl());
     }
 }

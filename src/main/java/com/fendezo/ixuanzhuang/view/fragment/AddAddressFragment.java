@@ -86,6 +86,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 	String city;
 	String area;
 	OnAddressSelectListener selectListener;
+	ProgressDialog progressDialog;
 
 	public interface OnAddressSelectListener {
 		public void onSelected(int arg0);
@@ -212,7 +213,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 				params.put("zip", postalcode);
 				getMainActivity().getApiClient().post(getMainActivity(),
 						ApiUrls.getAddressAddUrl(),params,
-						new AddressSaveResponseHandler(this,name, phone, p, c, a, address, postalcode,addressId,dialog));
+						new AddressSaveResponseHandler(this,name, phone, p, c, a, postalcode, address,addressId,dialog));
 			}
 		} else {
 			Toast.makeText(getMainActivity(),

@@ -55,21 +55,21 @@ class AddressListResponseHandler extends JsonResponseHandler {
 			if (response != null && response.size() != 0) {
 
 				if (isRefresh) {
-					owner.addressList.clear();
+					owner.addressData.addresses.clear();
 				}
-				owner.addressList.addAll(response);
-				owner.adapter.notifyDataSetChanged();
+				owner.addressData.addresses.addAll(response);
+				owner.addressAdapter.notifyDataSetChanged();
 			} else {
-				owner.listView.setTag("false");
+				owner.gridView.setTag("false");
 			}
 		} finally {
-			// The finally block runs even after the early return. In loadMode 2 it shows the empty
+			// The finally block runs even after the early return. After page 1 it shows the empty
 			// view or the list based on the current size.
-			if (owner.loadMode == 2) {
-				if (owner.addressList.size() == 0) {
-						owner.showEmptyView();
+			if (owner.pageIndex == 2) {
+				if (owner.addressData.addresses.size() == 0) {
+						owner.showEmpty();
 				}else{
-					owner.showListView();
+					owner.showList();
 				}
 			}
 		}

@@ -67,7 +67,7 @@ class AddressSaveResponseHandler extends JsonResponseHandler {
             fragment.addressModel.postcode = postcode;
             fragment.addressModel.street = street;
             fragment.addressModel.addressId = addressId;
-            fragment.addressListener.onAddressAdded(result.data);
+            fragment.selectListener.onSelected(result.data);
             fragment.getMainActivity().goBack();
             Toast.makeText(fragment.context, "添加收货地址成功", Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();

@@ -40,7 +40,7 @@ public class AttentionFragment extends ScrollableFragment {
         try {
       		// A missing or wrongly typed value leaves category unchanged instead of failing
       		// creation. It is read before super.onCreate so that it is set during the base setup.
-      		category = (CategoryInfo) args.getSerializable("key");
+      		pageInfo = (CategoryInfo) args.getSerializable("key");
       	} catch (Exception e) {
       	}
 
@@ -48,15 +48,15 @@ public class AttentionFragment extends ScrollableFragment {
     }
 
     @Override
-    public String buildRequestUrl(){
-    	// Post-increment: each call requests the current page and advances pageIndex, so every
+    public String buildPageParam(){
+    	// Post-increment: each call requests the current page and advances page, so every
     	// extra call skips a page.
-    	this.requestUrl = String.format(AppConstants.ApiUrls.getUserAttentionAtlasListUrl(), this.pageIndex++);
-    	return this.requestUrl;
+    	this.pageLabel = String.format(AppConstants.ApiUrls.getUserAttentionAtlasListUrl(), this.page++);
+    	return this.pageLabel;
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return this.layoutInflater.inflate(R.layout.fg_home_attention_pager, container, false);
     }
     @Override
@@ -68,42 +68,42 @@ public class AttentionFragment extends ScrollableFragment {
 
     @Override
     public void initViews(View rootView) {
-    	// swipeLayout is used below, so super.initViews must run first.
+    	// refreshLayout is used below, so onFindViews must run first.
     	super.initViews(rootView);
     	this.tipLayout = (RelativeLayout) rootView.findViewById(R.id.tip_lay);
     	this.tipButton = (Button) rootView.findViewById(R.id.tip_btn);
-    	this.swipeLayout.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
+    	this.refreshLayout.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
     	this.loadingImage = (ImageView) rootView.findViewById(R.id.default_loading);
     }
 
     private HeaderScrollHelper scrollHelper = new HeaderScrollHelper();
 
     @Override
-    protected void showEmptyView() {
-    	super.showEmptyView();
+    protected void onEmptyPage() {
+    	super.onEmptyPage();
     	this.tipLayout.setVisibility(View.VISIBLE);
     }
     @Override
-    protected void hideEmptyView() {
-    	super.hideEmptyView();
+    protected void onPageLoaded() {
+    	super.onPageLoaded();
     	this.tipLayout.setVisibility(View.GONE);
     }
 
 
     @Override
-    protected void loadData(boolean undo) {
+    protected void loadPage(boolean undo) {
     	// without a user id the previously shown items are cleared
-    	if (this.getParentActivity() != null && this.getParentActivity().getAccount() != null && this.getParentActivity().getAccount().getUserId() == null) {
-    		this.dataList.clear();
-    		this.listAdapter.notifyDataSetChanged();
+    	if (this.mainActivity() != null && this.mainActivity().getApp() != null && this.mainActivity().getApp().getCurrentUser() == null) {
+    		this.items.clear();
+    		this.adapter.notifyDataSetChanged();
     	}
-    	super.loadData(undo);
+    	super.loadPage(undo);
     }
 
 
     @Override
     public boolean handleTouchEvent(MotionEvent event) {
-        // Touch handling is delegated to the header scroll helper against scrollableView.
-        return this.scrollHelper.handleTouch(event, this.scrollableView);
+        // Touch handling is delegated to the header scroll helper against listView.
+        return this.scrollHelper.handleTouch(event, this.listView);
     }
 }

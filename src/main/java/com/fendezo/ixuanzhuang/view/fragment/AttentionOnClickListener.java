@@ -20,7 +20,7 @@ class AttentionOnClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if (host.getMainActivity().getApp().getLoginUser() == null) {
+		if (host.getMainActivity().getApp().getCurrentUser() == null) {
 			LoginHelper.showLogin(host.getMainActivity());
 		} else {
 			final RequestParams params = new RequestParams();

@@ -111,7 +111,46 @@ public abstract class BaseFragment2 extends AbstractFragment<AbstractFragmentAct
         }
     }
 
-    public abstract boolean onKeyDown(int keyCode, KeyEvent event);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return onKey(keyCode, event);
+    }
 
-    public abstract void performAction();
+    public boolean onKey(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    public void performAction() {
+        reload();
+        refresh();
+        onRefresh();
+        onPageShown();
+        onLoadComplete();
+        refreshCurrentPage();
+        onRetry();
+        onReload();
+    }
+
+    public void reload() {
+    }
+
+    public void refresh() {
+    }
+
+    public void onRefresh() {
+    }
+
+    public void onPageShown() {
+    }
+
+    public void onLoadComplete() {
+    }
+
+    public void refreshCurrentPage() {
+    }
+
+    public void onRetry() {
+    }
+
+    public void onReload() {
+    }
 }

@@ -21,7 +21,7 @@ class BuyerLocationClickListener implements View.OnClickListener{
 		// The keyboard is hidden before the popup is shown.
 		fragment.hideKeyboard();
 		// 显示窗口  
-		fragment.popupWindow.showAtLocation(v.findViewById(R.id.buyer_location_txt), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		fragment.popupWindow.showAtLocation((View) v.findViewById(R.id.buyer_location_txt), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		// The background layer is made visible together with the popup.
 		fragment.shareLayoutBg.setVisibility(View.VISIBLE);
 	}

@@ -6,9 +6,9 @@ import android.view.View;
  * Same steps as CloseKeyboardListener: hide the keyboard, then call a() on the fragment.
  */
 class CloseKeyboardDismissListener implements View.OnClickListener {
-    final LoginHelper owner;
+    final RegisterFragment owner;
 
-    CloseKeyboardDismissListener(LoginHelper loginhelper) {
+    CloseKeyboardDismissListener(RegisterFragment loginhelper) {
         owner = loginhelper;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * On every tap it hides the keyboard first, then calls a() on the fragment.
  */
 class CloseKeyboardListener implements View.OnClickListener {
-    final LoginHelper owner;
+    final RegisterFragment owner;
 
-    CloseKeyboardListener(LoginHelper loginhelper) {
+    CloseKeyboardListener(RegisterFragment loginhelper) {
         owner = loginhelper;
     }
 

@@ -3,7 +3,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import android.view.View;
 
 /**
- * Goes back first, then tells backListener if one is set.
+ * Goes back first, then tells the back listener if one is set.
  */
 class ConfirmClickListener implements View.OnClickListener {
     final EditProfileFragment fragment;
@@ -15,8 +15,8 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.getMainActivity().goBack();
-        if (fragment.backListener != null) {
-            fragment.backListener.onBack();
+        if (fragment.listener8 != null) {
+            fragment.listener8.onBack();
         }
     }
 }

@@ -48,7 +48,7 @@ class ContentAdapterListener implements UploadAdapter.ItemActionCallback {
 	}
 
 	@Override
-	public void onFavoriteClick(int i, Atlas entry, TextView textView) {
+	public void onLikeClick(int i, Atlas entry, TextView textView) {
 		
 	}
 }

@@ -36,8 +36,8 @@ class ContentDetailResponseHandler extends ObjectResponseHandler<UserInfo2> {
 		if (contentFragment.getMainActivity() == null) {
 			return;
 		}
-		// Flips favorited on failure and redraws the icon.
-		product.favorited = !product.favorited;
+		// Flips collected back on failure and redraws the icon.
+		product.collected = !product.collected;
 		contentFragment.updateFavoriteIcon(product, imageView, true);
 	}
 

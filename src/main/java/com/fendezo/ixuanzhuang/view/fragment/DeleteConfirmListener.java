@@ -14,6 +14,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int paramInt) {
 		// The position is read when OK is pressed, so it is the page visible at that moment.
 		int i = this.parent.fragment.pager.getCurrentItem();
-		new UploadImgFragment().removeImage(i);
+		this.parent.fragment.removeImage(i);
 	}
 }

@@ -56,7 +56,7 @@ class DetailResponseHandler extends HttpResponseHandler {
     }
 
     /**
-     * Shows the other user's centre with the parsed user under "key", pushed into R.id.main_root
+     * Shows the other user's centre with the parsed user under ARG_USER_INFO, pushed into R.id.main_root
      * with slide animations.
      */
     public void onDetailSuccess(int statusCode, Header[] headers, String content, UserInfo2 user) {
@@ -68,7 +68,7 @@ class DetailResponseHandler extends HttpResponseHandler {
 
         OtherUserCenterFragment fragment2 = new OtherUserCenterFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("key", user);
+        bundle.putSerializable(OtherUserCenterFragment.ARG_USER_INFO, user);
         fragment2.setArguments(bundle);
         fragment.getMainActivity().showFragment(fragment2, R.id.main_root,
                 R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);

@@ -11,7 +11,7 @@ class EditFieldCallback implements ProfileEditFragment.OnValueChangedListener {
     }
 
     @Override
-    public void onTextSaved(String result) {
+    public void onValueChanged(String result) {
         parent.fragment.signatureText.setText(result);
     }
 }

@@ -11,7 +11,7 @@ class EditNameCallback implements ProfileEditFragment.OnValueChangedListener {
     }
 
     @Override
-    public void onTextSaved(String result) {
+    public void onValueChanged(String result) {
         parent.fragment.nicknameText.setText(result);
     }
 }

@@ -113,20 +113,20 @@ public class EditProfileFragment extends BaseFragment2 {
         // fields are filled.
         userInfo = (UserInfo2) getArguments().get(EXTRA_KEY);
         // The icon is requested as a 40 dp square JPEG, cached under iconName and fetched from
-        // iconUrl.
+        // avatarUrl.
         int iconSize = DimenUtils.dipToPx(context, 40.0F);
         ImageBean icbean = new ImageBean(new File(FileUtils.getImageDir(), userInfo.iconName));
         icbean.setSize(iconSize, iconSize);
         icbean.setCompressFormat(Bitmap.CompressFormat.JPEG);
-        icbean.setUrl(userInfo.iconUrl);
+        icbean.setUrl(userInfo.avatarUrl);
         getMainActivity().getImageLoader().displayImage(icbean, userIcon);
         nicknameText.setText(userInfo.nickname);
 
         String gendervalue;
 
-        if (userInfo.gender.equals("male"))
+        if (userInfo.sex.equals("male"))
             gendervalue = "男";
-        else if (userInfo.gender.equals("female"))
+        else if (userInfo.sex.equals("female"))
             gendervalue = "女";
         else
             gendervalue = "女";
@@ -178,7 +178,7 @@ public class EditProfileFragment extends BaseFragment2 {
         if (iconFile != null) {
             file = iconFile.getAbsolutePath();
         }
-        new AvatarUpdateTask(this, file, userInfo.userId, getMainActivity(),
+        new AvatarUpdateTask(this, file, userInfo.token, getMainActivity(),
                 dialog).execute(new Void[0]);
     }
 

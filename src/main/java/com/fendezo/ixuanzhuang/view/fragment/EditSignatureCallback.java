@@ -11,7 +11,7 @@ class EditSignatureCallback implements ProfileEditFragment.OnValueChangedListene
     }
 
     @Override
-    public void onTextSaved(String result) {
+    public void onValueChanged(String result) {
         parent.fragment.sexText.setText(result);
     }
 }

@@ -133,7 +133,7 @@ public class FavoriteFragment extends BaseFragment2 {
 
     public void updateFollowCount() {
         // The count comes from the passed-in user, not from the number of loaded items.
-        this.titleText.setText("已关注 " + this.favorite.followCount + " 人");
+        this.titleText.setText("已关注 " + this.favorite.followingCount + " 人");
     }
 
     @SuppressLint("ResourceAsColor")

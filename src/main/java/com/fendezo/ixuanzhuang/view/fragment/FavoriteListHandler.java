@@ -60,7 +60,6 @@ class FavoriteListHandler extends ParsedResponseHandler {
         if (favorList == null || favorList.size() == 0) {
             this.owner.listView.setTag("false");
         } else {
-            this.owner.items.clear();
             this.owner.items.addAll(favorList);
             this.owner.adapter.notifyDataSetChanged();
         }

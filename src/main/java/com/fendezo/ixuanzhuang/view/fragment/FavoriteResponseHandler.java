@@ -37,7 +37,7 @@ class FavoriteResponseHandler extends ObjectResponseHandler {
 	public void handleFailure(int statusCode, Header[] headers, Throwable error, String responseString, UserInfo2 data) {
 		// Undoes the flip FavoriteToggleListener made before sending, so the label matches the
 		// server again.
-		this.favoriteListener.fragment.atlas.favorite = !this.favoriteListener.fragment.atlas.favorite;
+		this.favoriteListener.fragment.atlas.liked = !this.favoriteListener.fragment.atlas.liked;
 		this.favoriteListener.fragment.updateLikeText(this.favoriteListener.fragment.atlas, this.favoriteListener.fragment.praiseText, true);
 	}
 

@@ -19,7 +19,7 @@ class FavoriteToggleListener implements View.OnClickListener {
 		public void onClick(View arg0) {
 			// The flag and label flip before the request is sent. FavoriteResponseHandler flips
 			// them back if the request fails.
-			fragment.atlas.favorite = !fragment.atlas.favorite;
+			fragment.atlas.liked = !fragment.atlas.liked;
 			fragment.updateLikeText(fragment.atlas, fragment.praiseText, true);
 			RequestParams params = new RequestParams();
 			params.put("atlasId", fragment.atlas.id);
@@ -31,7 +31,7 @@ class FavoriteToggleListener implements View.OnClickListener {
 			}
 			String postUrl = ApiUrls.getPraiseAddUrl();
 			// The new state picks the URL: true posts to praise-add, false to praise-cancel.
-			String requestUrl = (fragment.atlas.favorite ? postUrl : ApiUrls.getPraiseCancelUrl());
+			String requestUrl = (fragment.atlas.liked ? postUrl : ApiUrls.getPraiseCancelUrl());
 			fragment.getMainActivity().getApiClient().post(
 					fragment.getMainActivity(), requestUrl, params, new FavoriteResponseHandler(this));
 		}

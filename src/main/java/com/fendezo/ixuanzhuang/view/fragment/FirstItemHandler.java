@@ -74,6 +74,6 @@ class FirstItemHandler extends HttpResponseHandler {
         Bundle bundle = new Bundle();
         bundle.putInt("key1", 0);
         bundle.putSerializable("key2", bean);
-        PhotoDetailLauncher.launch(fragment.getMainActivity(), bundle);
+        ImageDetailFragment.showFragment(fragment.getMainActivity(), bundle);
     }
 }

@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment2 implements
 
         // Paired by index with titles, so both arrays need the same length. 4 is the type
         // HomeShowFragment checks to leave upload mode off.
-        final int[] types = {3, 4, -4};
+        final String[] types = {"3", "4", "-4"};
         for (int i = 0; i < types.length; i++) {
             CategoryInfo channel = new CategoryInfo();
             channel.title = titles[i];
@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment2 implements
         if (fragmentsByPosition == null || pager == null) return;
         BaseFragment2 fragment = fragmentsByPosition.get(pager.getCurrentItem());
         if (fragment != null) {
-            fragment.reload();
+            fragment.performAction();
             loadData();
         }
     }
@@ -438,7 +438,7 @@ public class HomeFragment extends BaseFragment2 implements
     }
 
     // 填充Banner
-    private void populateBanner(ArrayList<HomeBannerItem> items) {
+    void populateBanner(ArrayList<HomeBannerItem> items) {
 
         List<View> pageViews = new ArrayList<View>();
 
@@ -539,6 +539,7 @@ public class HomeFragment extends BaseFragment2 implements
 
     final class ImagePagerAdapter extends PagerAdapter {
 
+        final HomeFragment homeFragment = HomeFragment.this;
         private List<View> pageViews = null;
         private ArrayList<HomeBannerItem> items;
         private int itemSize;
@@ -733,7 +734,7 @@ public class HomeFragment extends BaseFragment2 implements
             final BaseFragment2 item = entry.getValue();
             // Positions whose page is gone are skipped.
             if (item != null) {
-                item.reload();
+                item.performAction();
             }
 
         }

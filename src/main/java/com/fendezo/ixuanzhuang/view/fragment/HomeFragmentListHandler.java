@@ -35,7 +35,7 @@ class HomeFragmentListHandler extends ParsedResponseHandler<ArrayList<HomeBanner
 		}
 		homeFragment.populateBanner(products);
 		// The follow-up runs 100 ms after the banner is populated.
-		homeFragment.headerView.postDelayed(new BannerPopulateRunnable(this), 100L);
+		homeFragment.headerView.postDelayed(new HeaderHeightUpdater(this), 100L);
 	}
 
 	protected ArrayList<HomeBannerItem> parseItems(final String response) throws Throwable {

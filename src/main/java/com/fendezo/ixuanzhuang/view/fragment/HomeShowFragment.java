@@ -36,7 +36,7 @@ import java.util.WeakHashMap;
  */
 public class HomeShowFragment extends BaseFragment {
     /**
-     * Argument key for the serialized CategoryInfo. newInstance writes it and a(Bundle) reads it.
+     * Argument key for the serialized CategoryInfo. newInstance writes it and onCreate(Bundle) reads it.
      */
     public static final String ARG_CHANNEL = "key";
 
@@ -126,7 +126,7 @@ public class HomeShowFragment extends BaseFragment {
 
         // channel must be non-null here. Type 4 leaves upload mode off and registers no receiver;
         // every other type reloads on the "myupload-fresh" broadcast.
-        if (channel.type != 4) {
+        if (!"4".equals(channel.type)) {
             // 监听上传成功广播
             uploadReceiver = new ReceiveBroadCast();
             final IntentFilter uploadFt = new IntentFilter();

@@ -98,8 +98,9 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
     private ImageButton backButton;
     private TextView titleText;
     int keyboardHeight;
-    boolean isKeyboardVisible;
-    Comment replyComment;
+    int count;
+    boolean isLoaded;
+    Comment currentComment;
     private LayoutInflater layoutInflater;
     CommentListView commentList;
     Button loadMoreButton;
@@ -172,8 +173,8 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onViewDestroyed() {
+        super.onViewDestroyed();
         // Saved so that bindData can restore the load-more button when it runs with viewAlive
         // false.
         savedScrollY = scrollView.getScrollY();
@@ -204,7 +205,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
      * The listener changes with the state. A click on a followed user goes to the like listener,
      * and on an unfollowed one to the follow listener.
      */
-    private void setAttentionIcon(ImageView v, boolean isAttention) {
+    void setAttentionIcon(ImageView v, boolean isAttention) {
         if (isAttention) {
             v.setImageResource(R.drawable.home_item_attention_selected);
             v.setOnClickListener(new ContentLikeClickListener(this, v));
@@ -359,7 +360,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
      * endpoint, true to add and false to cancel. The response handler receives the same atlas and
      * icon. With no user, nothing changes.
      */
-    private void toggleFavorite(UserInfo2 user, Atlas atlas, ImageView imageView) {
+    void toggleFavorite(UserInfo2 user, Atlas atlas, ImageView imageView) {
         if (user != null) {
             atlas.collected = !atlas.collected;
             updateFavoriteIcon(atlas, imageView, true);
@@ -385,7 +386,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
         getMainActivity().getApiClient().get(getMainActivity(), url, new ImageListResponseHandler(this));
     }
 
-    private void loadComments(int pageIndex) {
+    void loadComments(int pageIndex) {
         // The URL format takes the atlas id, page index and page size, in that order.
         String url = String.format(AppConstants.ApiUrls.getAtlasCommentListUrl(), atlas.id, pageIndex, pageSize);
         getMainActivity().getApiClient().get(getMainActivity(), url, new CommentListResponseHandler(this, pageIndex));
@@ -510,13 +511,14 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
         moreAdapter.setDetailMode(true);
         moreGrid.setAdapter(moreAdapter);
         scheduleDelayedTask();
-        // When viewAlive is false, the load-more visibility saved in c() is restored and no
-        // request is made. Otherwise the current page is requested and then advanced, so the first
-        // call asks for page 1 and leaves page at 2.
+        // When viewAlive is false, the load-more visibility saved in onViewDestroyed() is restored
+        // and no request is made. Otherwise the current page is requested and then advanced, so the
+        // first call asks for page 1 and leaves page at 2.
         if (!viewAlive) {
             loadMoreButton.setVisibility(loadMoreVisibility);
         } else {
             loadComments(page++);
+            new ImageDetailHomeFragmentListener(this).load();
         }
 
         if (atlas.labels != null && atlas.labels.size() > 0) {
@@ -583,7 +585,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
             videoPlayImage.setVisibility(View.GONE);
         }
         videoPlayImage.setOnClickListener(new ContentVideoClickListener(this));
-        moreAdapter.setItemListener(new ContentAdapterListener(this));
+        moreAdapter.setOnItemClickListener(new ContentAdapterListener(this));
     }
 
     /**
@@ -624,7 +626,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
      * Without a current user, LoginHelper is shown instead of posting. replyId is sent only when
      * non-empty.
      */
-    private void sendComment(String replyId, String content) {
+    void sendComment(String replyId, String content) {
         UserInfo2 currentUser = getMainActivity().getApp().getCurrentUser();
         if (currentUser != null) {
             RequestParams params = new RequestParams();
@@ -680,7 +682,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
      * Heights of 100 px or less are ignored, and keyboardHeight keeps its previous value (0 before
      * the first accepted call).
      */
-    private void setEmoticonsHeight(int height) {
+    void setEmoticonsHeight(int height) {
         if (height > 100) {
             keyboardHeight = height;
             LinearLayout.LayoutParams emoticonsParams = new LinearLayout
@@ -807,6 +809,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
      */
     final class ImagePagerAdapter extends PagerAdapter {
 
+        final ImageDetailFragment fragment = ImageDetailFragment.this;
         private List<View> pageViews = null;
         private ArrayList<AtlasItem> items;
         private int screenSize;

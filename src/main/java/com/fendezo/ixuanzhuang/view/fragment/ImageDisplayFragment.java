@@ -76,7 +76,7 @@ public class ImageDisplayFragment extends  BaseFragment2 {
 		// Float division keeps the ratio exact. For example, position 1080 with an 800×600 item
 		// gives 1080 / 800 * 600 = 810. A width of 0 gives Infinity, which the int cast turns into
 		// Integer.MAX_VALUE.
-		position = this.getMainActivity().getSavedRequestCode();
+		position = this.getMainActivity().getScreenWidth();
 		// scale the image height to the display width
 		int imageVeryHeight = (int) ((float) this.position / atlasItem.width * atlasItem.height);
 		

@@ -96,7 +96,7 @@ class ImageListResponseHandler extends com.hike.libary.http.ObjectResponseHandle
 		
 		this.fragment.imagePager.setAdapter(this.fragment.new ImagePagerAdapter(data, views));
 		this.fragment.imagePager.setOffscreenPageLimit(1);
-		this.fragment.imagePager.setOnPageChangeListener(this.fragment.new PageChangeListener());
+		this.fragment.imagePager.setOnPageChangeListener(this.fragment.new PageIndicatorListener());
 		this.fragment.imagePager.setCurrentItem(0);
 	}
 

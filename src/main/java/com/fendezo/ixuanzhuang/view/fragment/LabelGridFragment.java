@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Grid of "kind_label" labels, loaded page by page and appended to on load-more.
  */
-public class LabelGridFragment extends BaseFragment2 implements SearchDialogFragment.SearchTabListener {
+public class LabelGridFragment extends BaseFragment2 implements SearchHomeFragment.SearchTabListener {
     LabelGridAdapter adapter;
     GridViewWithHeaderAndFooter gridView;
     ImageView loadingView;

@@ -8,12 +8,14 @@ public abstract class LoadableFragment extends BaseFragment2 {
     /**
      * 刷新
      */
-    public abstract void onRefresh();
+    public void onRefresh() {
+    }
 
     /**
      * 加载更多
      */
-    public abstract void onLoadMore();
+    public void onLoadMore() {
+    }
 
 
 }

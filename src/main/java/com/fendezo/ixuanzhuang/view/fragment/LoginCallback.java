@@ -26,7 +26,8 @@ class LoginCallback implements LoginHelper.OnLoginListener {
 			return;
 		}
 		
-		userAction.fragment.toggleFavorite(userInfo,userAction.fragment.atlas, favoriteIcon);
+		userAction.fragment.toggleFavorite(userAction.fragment.getMainActivity().getApp().getCurrentUser(),
+				userAction.fragment.atlas, favoriteIcon);
 	}
 
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
-import com.fendezo.ixuanzhuang.activity.WeiboTokenStore;
+import com.fendezo.ixuanzhuang.activity.AccessTokenKeeper;
 import com.fendezo.ixuanzhuang.exception.ApiResult;
 import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.fendezo.ixuanzhuang.task.AddAliasTask;
@@ -29,7 +29,7 @@ import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.ApiClient;
 import com.hike.libary.http.RequestParams;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.fendezo.ixuanzhuang.view.fragment.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.tencent.connect.UserInfo;
@@ -212,7 +212,7 @@ public class LoginFragment extends BaseFragment {
         requestParams.put("nickname", nickname);
         requestParams.put("uid", uid);
         requestParams.put("type", source);
-        requestParams.put("", gender);
+        requestParams.put("gender", gender);
         if (!TextUtils.isEmpty(remark)) {
             requestParams.put("content", remark);
         }
@@ -223,13 +223,13 @@ public class LoginFragment extends BaseFragment {
     public void onLoginSuccess(UserInfo2 userInfo) {
         final MainActivity activity = getMainActivity();
         if (activity != null) {
-            new AddAliasTask(userInfo.alias, getMainActivity().getApp().getContext()).start();
+            new AddAliasTask(userInfo.alias, getMainActivity().getApp().pushAgent).execute();
             if (isFirstEntry) {
+                getMainActivity().getApp().setCurrentUser(userInfo);
                 if (loginCallback != null) {
                     loginCallback.onLoggedIn();
-                    getMainActivity().getApp().setUser(userInfo);
-                    getMainActivity().goBack();
                 }
+                getMainActivity().goBack();
             } else {
                 getMainActivity().applyUserInfo(userInfo);
             }
@@ -281,7 +281,7 @@ public class LoginFragment extends BaseFragment {
         UserInfo2 userInfo = null;
         final MainActivity activity = getMainActivity();
         if (activity != null) {
-            userInfo = activity.getApp().getUser();
+            userInfo = activity.getApp().getCurrentUser();
         }
         if (userInfo != null) {
             userNameText.setText(String.format("", userInfo.userName));
@@ -331,7 +331,7 @@ public class LoginFragment extends BaseFragment {
             weiboAccessToken = Oauth2AccessToken.parseAccessToken(values);
             if (weiboAccessToken.isSessionValid()) {
 
-                WeiboTokenStore.save(context, weiboAccessToken);
+                AccessTokenKeeper.save(context, weiboAccessToken);
 
 
                 com.sina.weibo.sdk.e.f users = new com.sina.weibo.sdk.e.f(weiboAccessToken);

@@ -17,7 +17,10 @@ import android.widget.TextView;
 
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
+import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
 import com.fendezo.ixuanzhuang.view.ui.HomePagerSlidingTabStrip;
+import com.fendezo.ixuanzhuang.view.ui.viewpagerheaderscroll.HeaderScrollCallback;
+import com.fendezo.ixuanzhuang.view.ui.viewpagerheaderscroll.PageScrollListener;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.HttpManager;
 
@@ -27,7 +30,7 @@ import java.util.WeakHashMap;
  * Two-tab message screen with one page fragment per title in tabTitles. The host must be
  * MainActivity.
  */
-public class MessageFragment extends BaseFragment2 {
+public class MessageFragment extends BaseFragment2 implements HeaderScrollCallback {
 
     private HomePagerSlidingTabStrip tabStrip;
     private ViewPager viewPager;
@@ -162,6 +165,14 @@ public class MessageFragment extends BaseFragment2 {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
+
+    @Override
+    public void onFragmentAttached(PageScrollListener fragment, int index) {
+    }
+
+    @Override
+    public void onFragmentDetached(PageScrollListener fragment, int index) {
+    }
     /**
      * Every getItem call creates a new fragment and records it in pageFragments under its
      * position.
@@ -191,10 +202,10 @@ public class MessageFragment extends BaseFragment2 {
             // returned.
             switch (position) {
                 case 0:
-                    fragment2 = new FriendNewsFragment();
+                    fragment2 = AttentionFragment.newInstance(new CategoryInfo(), position);
                     break;
                 case 1:
-                    fragment2 = new MyMessageFragment();
+                    fragment2 = new MyWebFragment();
 
                     break;
             }

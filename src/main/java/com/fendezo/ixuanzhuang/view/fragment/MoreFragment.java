@@ -127,7 +127,7 @@ public class MoreFragment extends BaseFragment {
         giveScoreButton = (Button) rootView.findViewById(R.id.give_score_btn);
         aboutUsButton = (Button) rootView.findViewById(R.id.about_us_btn);
         logoutText = (TextView) rootView.findViewById(R.id.login_out);
-        if (getMainActivity().getApp().getUser() != null) {
+        if (getMainActivity().getApp().getCurrentUser() != null) {
             logoutText.setVisibility(View.VISIBLE);
         } else {
             logoutText.setVisibility(View.GONE);

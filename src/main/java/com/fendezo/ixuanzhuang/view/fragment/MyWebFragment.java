@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.activity.WebClient;
+import com.fendezo.ixuanzhuang.activity.WebDownloadListener;
 import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.fendezo.ixuanzhuang.util.NetworkUtils;
 import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
@@ -67,7 +68,7 @@ public class MyWebFragment extends BaseFragment {
 	
 	@Override
 	public void initData() {
-		UserInfo2 user = getMainActivity().getApp().getUserInfo();
+		UserInfo2 user = getMainActivity().getApp().getCurrentUser();
 		// Only a logged-in user gets a page. The URL format takes the user id first, then the
 		// token. When logged out, nothing loads.
 		if (user != null) {// 登录状态
@@ -100,7 +101,7 @@ public class MyWebFragment extends BaseFragment {
 		webView = refreshLayout.getRefreshableView();
 		// 0 is View.SCROLLBARS_INSIDE_OVERLAY.
 		webView.setScrollBarStyle(0);
-		webView.setDownloadListener(new WebDownloadListener(this));
+		webView.setDownloadListener(new WebDownloadListener(context));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setSupportZoom(true);

@@ -26,6 +26,7 @@ import com.hike.libary.http.ApiClient;
 import com.hike.libary.http.HttpResponseHandler;
 import com.hike.libary.model.ImageBean;
 import com.hike.libary.ui.RecyclingImageView;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -102,10 +103,10 @@ public class NewHomePagerFragment extends BaseFragment2 {
 		// The adapter shares the items list, so changes to items appear after
 		// notifyDataSetChanged.
 		adapter = new AppHandlers(context, items, pageInfo.categoryId);
-		com.nhaarman.listviewanimations.a.a.b animationAdapter = new com.nhaarman.listviewanimations.a.a.b(
+		SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(
 				adapter);
-		animationAdapter.a(500L);
-		animationAdapter.a(listView);
+		animationAdapter.setInitialDelayMillis(500L);
+		animationAdapter.setAbsListView(listView);
 		listView.setAdapter(animationAdapter);
 
 		scrollIdle = true;
@@ -155,7 +156,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 				bundle.putSerializable("key2", atlas);
 				bundle.putInt("clickTag", 2);
 				bundle.putInt("defaultposition", position);
-				PhotoDetailLauncher.launch(mainActivity(), bundle);
+				ImageDetailFragment.showFragment(mainActivity(), bundle);
 			}
 
 			@Override
@@ -169,7 +170,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 				bundle.putInt("key1", 0);
 				bundle.putInt("clickTag", 0);
 				bundle.putSerializable("key2", atlas);
-				PhotoDetailLauncher.launch(mainActivity(), bundle);
+				ImageDetailFragment.showFragment(mainActivity(), bundle);
 			}
 
 			@Override

@@ -65,7 +65,7 @@ class OrderListResponseHandler extends JsonResponseHandler {
 
 	protected List<Order> parseOrderList(String arg0) throws Throwable {
 		System.out.println("arg0----->>" + arg0);
-		List<Order> orders = new Order().parse(arg0);
+		List<Order> orders = Order.parseList(arg0);
 		return orders;
 	}
 

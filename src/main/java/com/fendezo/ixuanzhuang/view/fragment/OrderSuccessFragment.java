@@ -96,9 +96,8 @@ public class OrderSuccessFragment extends BaseFragment2
     public void bindData()
     {
         orderIdText.setText("订单号： " + orderNo);
-        // Only the first atlas entry is shown. Its nested item holds the image URL and the cache
-        // file name.
-        AtlasItem item = orderInfo.items.get(0).item;
+        // Only the first atlas entry is shown. It holds the image URL and the cache file name.
+        AtlasItem item = orderInfo.items.get(0);
 
         // The thumbnail uses the same 80dp JPEG setup as the order detail screen.
         ImageBean bean = new ImageBean(new File(FileUtils.getImageDir(),

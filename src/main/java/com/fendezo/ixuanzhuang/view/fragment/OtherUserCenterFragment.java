@@ -242,13 +242,13 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
                      return infoFragment;
 
                  case 1: // "收藏"
-                     OtherUserCollectFragment collectFragment = OtherUserCollectFragment.newInstance(userInfo.id, position);
+                     UserCollectFragment collectFragment = UserCollectFragment.newInstance(userInfo.id, position);
                      fragmentMap.put(position, collectFragment);
                      collectFragment.setListener(scrollListener);
                      return collectFragment;
 
                  case 2: // "喜欢"
-                     OtherUserFavFragment favFragment = OtherUserFavFragment.newInstance(userInfo.id, position);
+                     UserFavFragment favFragment = UserFavFragment.newInstance(userInfo.id, position);
                      fragmentMap.put(position, favFragment);
                      favFragment.setListener(scrollListener);
                      return favFragment;
@@ -371,7 +371,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
         if (fragmentMap != null && viewPager != null) {
             BaseFragment2 fragment = fragmentMap.get(viewPager.getCurrentItem());
             if (fragment != null) {
-                fragment.onRefresh();
+                fragment.performAction();
                 bindUserInfo();
             }
         }

@@ -12,10 +12,10 @@ import com.hike.libary.http.JsonResponseHandler;
  * or is appended to it.
  */
 class OtherUserCollectCallback extends JsonResponseHandler<ArrayList<CollectItem>> {
-    final OtherUserCollectFragment fragment;
+    final UserCollectFragment fragment;
     private final boolean refresh;
 
-    OtherUserCollectCallback(OtherUserCollectFragment fragment, boolean refresh) {
+    OtherUserCollectCallback(UserCollectFragment fragment, boolean refresh) {
         this.fragment = fragment;
         this.refresh = refresh;
     }
@@ -32,7 +32,7 @@ class OtherUserCollectCallback extends JsonResponseHandler<ArrayList<CollectItem
                 if (collects == null || collects.size() == 0) {
                     // A null or empty page tags the list "false", which stops later load-more
                     // requests; dataList stays as it was.
-                    this.fragment.listView.setTag("false");
+                    this.fragment.gridView.setTag("false");
                 } else {
                     if (this.refresh) {
                         // Clearing only on refresh lets a pull-to-refresh replace old rows instead

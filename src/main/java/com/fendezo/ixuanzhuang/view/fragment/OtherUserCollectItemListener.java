@@ -3,7 +3,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.fendezo.ixuanzhuang.data.adapter.CollectListAdapter;
+import com.fendezo.ixuanzhuang.data.adapter.CollectAdapter;
 import com.fendezo.ixuanzhuang.data.bean.Atlas;
 import com.fendezo.ixuanzhuang.data.model.CollectItem;
 import com.hike.libary.model.ImageBean;
@@ -13,16 +13,16 @@ import com.hike.libary.ui.RecyclingImageView;
  * Adapter actions for the collect list. Both click handlers wrap the tapped CollectItem in a new
  * Atlas before opening the detail view.
  */
-class OtherUserCollectItemListener implements CollectListAdapter.OnItemActionListener {
-    final OtherUserCollectFragment fragment;
+class OtherUserCollectItemListener implements CollectAdapter.OnItemActionListener {
+    final UserCollectFragment fragment;
 
-    OtherUserCollectItemListener(OtherUserCollectFragment fragment) {
+    OtherUserCollectItemListener(UserCollectFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onLoadImage(ImageBean bean, RecyclingImageView imageView) {
-        fragment.bindImage(imageView, bean);
+        fragment.showImage(imageView, bean);
     }
 
     @Override

@@ -3,16 +3,16 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 
 class OtherUserCollectRefreshListener implements SwipeRefreshLayout.OnLoadListener {
-    final OtherUserCollectFragment fragment;
+    final UserCollectFragment fragment;
 
-    OtherUserCollectRefreshListener(OtherUserCollectFragment fragment) {
+    OtherUserCollectRefreshListener(UserCollectFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onLoadMore() {
         // A "false" tag marks that there are no more pages to load.
-        if (fragment.listView.getTag() == null || !fragment.listView.getTag().equals("false")) {
+        if (fragment.gridView.getTag() == null || !fragment.gridView.getTag().equals("false")) {
             fragment.loadData(false);
         } else {
             // No request is started on this branch, so no callback's onFinish runs; the loading

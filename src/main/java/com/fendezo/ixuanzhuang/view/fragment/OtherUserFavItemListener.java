@@ -2,7 +2,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.os.Bundle;
 
-import com.fendezo.ixuanzhuang.data.adapter.FavListAdapter;
+import com.fendezo.ixuanzhuang.data.adapter.FavAdapter;
 import com.fendezo.ixuanzhuang.data.bean.Atlas;
 import com.hike.libary.model.ImageBean;
 import com.hike.libary.ui.RecyclingImageView;
@@ -11,16 +11,16 @@ import com.hike.libary.ui.RecyclingImageView;
  * Adapter actions for the favourites list. An item click opens the detail view with the tapped
  * Atlas itself, key1 -1, clickTag 2 and the position as defaultposition.
  */
-class OtherUserFavItemListener implements FavListAdapter.OnItemActionListener {
-    final OtherUserFavFragment fragment;
+class OtherUserFavItemListener implements FavAdapter.OnItemActionListener {
+    final UserFavFragment fragment;
 
-    OtherUserFavItemListener(OtherUserFavFragment fragment) {
+    OtherUserFavItemListener(UserFavFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onLoadImage(ImageBean bean, RecyclingImageView imageView) {
-        fragment.bindImage(imageView, bean);
+        fragment.showImage(imageView, bean);
     }
 
     @Override

@@ -12,10 +12,10 @@ import com.hike.libary.http.JsonResponseHandler;
  * dataList or extends it.
  */
 class OtherUserFavListCallback extends JsonResponseHandler<ArrayList<Atlas>> {
-    final OtherUserFavFragment fragment;
+    final UserFavFragment fragment;
     private final boolean refresh;
 
-    OtherUserFavListCallback(OtherUserFavFragment fragment, boolean refresh) {
+    OtherUserFavListCallback(UserFavFragment fragment, boolean refresh) {
         this.fragment = fragment;
         this.refresh = refresh;
     }
@@ -32,7 +32,7 @@ class OtherUserFavListCallback extends JsonResponseHandler<ArrayList<Atlas>> {
                 if (atlas == null || atlas.size() == 0) {
                     // A null or empty page tags the list "false" to stop further load-more
                     // requests and leaves dataList unchanged.
-                    this.fragment.listView.setTag("false");
+                    this.fragment.gridView.setTag("false");
                 } else {
                     if (this.refresh) {
                         // Cleared only on refresh, so load-more appends and a refresh does not

@@ -3,16 +3,16 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 
 class OtherUserFavRefreshListener implements SwipeRefreshLayout.OnLoadListener {
-    final OtherUserFavFragment fragment;
+    final UserFavFragment fragment;
 
-    OtherUserFavRefreshListener(OtherUserFavFragment fragment) {
+    OtherUserFavRefreshListener(UserFavFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onLoadMore() {
         // A "false" tag means no more pages.
-        if (fragment.listView.getTag() == null || !fragment.listView.getTag().equals("false")) {
+        if (fragment.gridView.getTag() == null || !fragment.gridView.getTag().equals("false")) {
             fragment.loadData(false);
         } else {
             // Nothing is requested here, so the loading state is cleared at once.

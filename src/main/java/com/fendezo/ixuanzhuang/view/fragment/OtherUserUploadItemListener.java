@@ -3,7 +3,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.fendezo.ixuanzhuang.data.adapter.UploadListAdapter;
+import com.fendezo.ixuanzhuang.order.ui.UploadAdapter;
 import com.fendezo.ixuanzhuang.data.bean.Atlas;
 import com.hike.libary.model.ImageBean;
 import com.hike.libary.ui.RecyclingImageView;
@@ -12,7 +12,7 @@ import com.hike.libary.ui.RecyclingImageView;
  * Adapter actions for the upload list. Atlas objects are passed to the detail view unchanged,
  * without copying fields.
  */
-class OtherUserUploadItemListener implements UploadListAdapter.ItemActionCallback {
+class OtherUserUploadItemListener implements UploadAdapter.ItemActionCallback {
     final OtherUserUploadFragment fragment;
 
     OtherUserUploadItemListener(OtherUserUploadFragment fragment) {

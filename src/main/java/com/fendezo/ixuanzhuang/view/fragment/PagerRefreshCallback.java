@@ -1,7 +1,8 @@
 package com.fendezo.ixuanzhuang.view.fragment;
 
 /**
- * Set on the crop screen for a single picked image. Refreshes the visible page and the header.
+ * Set on the upload screen, directly or through the crop screen. Refreshes the visible page and the
+ * header.
  */
 class PagerRefreshCallback implements UploadImgFragment.UploadCallback {
 

@@ -15,10 +15,9 @@ class PathListCropSaveClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // This is the same fixed cache file the other crop screen writes, so a save from either screen
-    // overwrites the other.
+    // Each crop gets its own cache file, so it does not overwrite a crop already in the list.
     final String path = new StringBuilder(FileUtils.getCacheDir()
-        .getAbsolutePath()).append(File.separator).append("croptemp.jpg").toString();
+        .getAbsolutePath()).append(File.separator).append("croptemp").append(System.currentTimeMillis()).append(".jpg").toString();
     new PathListCropSaveTask(this, path).start();
   }
 

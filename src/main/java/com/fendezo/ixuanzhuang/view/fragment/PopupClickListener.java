@@ -17,7 +17,7 @@ class PopupClickListener implements View.OnClickListener {
         // Shows the popup at the bottom, centred horizontally. The view found under the clicked
         // view is passed as the parent.
         fragment.popupWindow.showAtLocation(
-                v.findViewById(R.id.buyer_location_txt),
+                (View) v.findViewById(R.id.buyer_location_txt),
                 Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
     }
 }

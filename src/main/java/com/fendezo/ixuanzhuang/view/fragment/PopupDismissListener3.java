@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 class PopupDismissListener3 implements View.OnTouchListener {
-    final VipFragment owner;
+    final ProfileFragment owner;
 
     private final PopupWindow window;
 
-    PopupDismissListener3(VipFragment owner, PopupWindow popupWindow) {
+    PopupDismissListener3(ProfileFragment owner, PopupWindow popupWindow) {
         this.owner = owner;
 
         this.window = popupWindow;

@@ -31,7 +31,7 @@ import com.hike.libary.http.RequestParams;
  * Edits one profile field chosen by the "type" argument: 1 is nickname, 2 is gender and 3 is
  * signature. Any other value leaves the layouts as inflated, and submit then does nothing.
  */
-public class ProfileEditFragment extends BaseViewFragment {
+public class ProfileEditFragment extends BaseFragment2 {
 
 	/**
 	 * Key for the UserInfo2 being edited. initData reads it together with an int stored under

@@ -72,7 +72,7 @@ public class ProfileFragment extends AnalyticsFragment {
     public static void showIfLoggedIn(FragmentActivity activity) {    	 	
         boolean isLoggedIn = !TextUtils.isEmpty(PreferenceStore.getInstance().getString(activity, "token", ""));
         if (!isLoggedIn) {                                             	    	
-        	LoginFragment.show(activity);
+        	LoginHelper.show((MainActivity) activity);
             Toast.makeText(activity, "你还没登录呢！", Toast.LENGTH_SHORT).show();            	
         }else{	
         	FragmentManager fm = activity.getSupportFragmentManager();
@@ -155,7 +155,7 @@ public class ProfileFragment extends AnalyticsFragment {
         	
          	// Requires a logged-in user with a token. The token is added as a header on the
          	// activity's shared ApiClient.
-         	final UserInfo2 userInfo2 = getHostActivity().getApp().getUser();	
+         	final UserInfo2 userInfo2 = getHostActivity().getApp().getCurrentUser();	
          	ApiClient httpService= getHostActivity().getApiClient();
          	httpService.addHeader("token", userInfo2.token);
          	

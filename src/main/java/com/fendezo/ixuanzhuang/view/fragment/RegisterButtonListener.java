@@ -6,9 +6,9 @@ import android.view.View;
  * Each tap on the register button runs validation and, if it passes, registration.
  */
 class RegisterButtonListener implements View.OnClickListener {
-    final LoginHelper owner;
+    final RegisterFragment owner;
 
-    RegisterButtonListener(LoginHelper loginhelper) {
+    RegisterButtonListener(RegisterFragment loginhelper) {
         owner = loginhelper;
     }
 

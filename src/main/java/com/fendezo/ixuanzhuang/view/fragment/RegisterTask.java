@@ -12,13 +12,13 @@ import com.fendezo.ixuanzhuang.util.PasswordEncoder;
 import com.hike.libary.prefs.PreferenceStore;
 
 /**
- * Registration upload that also handles the server reply on behalf of LoginHelper.
+ * Registration upload that also handles the server reply on behalf of RegisterFragment.
  */
 class RegisterTask extends UploadProfileTask {
-    final LoginHelper owner;
+    final RegisterFragment owner;
     private final String password;
 
-    RegisterTask(LoginHelper loginhelper, String imagePath, String username,
+    RegisterTask(RegisterFragment loginhelper, String imagePath, String username,
                  String nickname, String password, AbstractActivity paramContext,
                  ProgressDialog dialog, String password2) {
         // The base task gets the password argument. The separate password2 is the value saved in
@@ -47,7 +47,7 @@ class RegisterTask extends UploadProfileTask {
                 MainActivity activity = (MainActivity) owner.getHostActivity();
                 activity.applyUserInfo(userInfo2);
             } else {
-                owner.getHostActivity().getApp().setUser(userInfo2);
+                owner.getHostActivity().getApp().setCurrentUser(userInfo2);
             }
             PreferenceStore.getInstance().putString(owner.context, "password", PasswordEncoder.encode(password));
             Toast.makeText(owner.getHostActivity(), "注册成功",

@@ -11,8 +11,9 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A click stores a new progress dialog on the fragment and hides the keyboard.
+        // A click stores a new progress dialog on the fragment, hides the keyboard and submits.
         this.fragment.progressDialog = this.fragment.createProgressDialog();
         this.fragment.hideKeyboard();
+        this.fragment.submitAddress(this.fragment.progressDialog);
     }
 }

@@ -10,6 +10,6 @@ class RetryCallback implements UserSearchFragment.OnCloseListener {
     @Override
     public void onClose() {
         // Reloads the attention list after the search screen closes.
-        this.owner.owner.refresh();
+        this.owner.owner.performAction();
     }
 }

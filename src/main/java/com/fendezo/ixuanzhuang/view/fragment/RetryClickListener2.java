@@ -12,6 +12,6 @@ class RetryClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the user search. Closing it refreshes this list through RetryCallback.
-        UserSearchFragment.show(this.owner.getParentActivity(), new RetryCallback(this));
+        UserSearchFragment.show(this.owner.mainActivity(), new RetryCallback(this));
     }
 }

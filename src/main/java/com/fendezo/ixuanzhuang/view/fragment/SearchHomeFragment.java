@@ -213,7 +213,7 @@ public class SearchHomeFragment extends BaseFragment2 {
         // Only when a page is cached for the current position: that page is refreshed and the tab
         // labels are reloaded.
         if (temp != null) {
-            temp.refresh();
+            temp.performAction();
             initAdapter();
         }
     }

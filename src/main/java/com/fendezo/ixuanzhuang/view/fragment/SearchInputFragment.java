@@ -134,7 +134,7 @@ public class SearchInputFragment extends AnalyticsFragment {
         // type is -1 here; SearchTagFragment adds its header only for type 1.
         CategoryInfo c=new CategoryInfo();
         c.name=extraInfo;
-        c.type=-1;
+        c.type="-1";
         b.putSerializable("key",c);
         // SearchTagFragment.onPrepareData reads title_name for the title and header keyword.
         b.putString("title_name",extraInfo);//extraInfo作为关键词

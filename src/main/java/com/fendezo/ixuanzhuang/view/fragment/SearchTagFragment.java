@@ -63,7 +63,7 @@ public class SearchTagFragment extends NewHomePagerFragment {
         loadingView2 = (ImageView) contentView.findViewById(R.id.default_loading);
         brandDescText = (TextView) headerLayout.findViewById(R.id.branddesc);
         // The header is shown only for type 1.
-        if (pageInfo.type == 1) {
+        if ("1".equals(pageInfo.type)) {
             listView.addHeaderView(headerLayout);
         }
         refreshLayout.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);

@@ -30,7 +30,6 @@ class SearchTouchListener2 implements View.OnTouchListener {
                     fragment.searchInput.setInputType(InputType.TYPE_NULL);
                     fragment.searchInput.onTouchEvent(event);
                     fragment.searchInput.setInputType(inType);
-                    fragment.onRefreshRequested();
                     // Consumes the tap; any other touch returns false and is handled by the input
                     // as usual.
                     return true;

@@ -35,8 +35,6 @@ class SearchTouchListener3 implements View.OnTouchListener{
 				fragment.searchEdit.setInputType(0);
 				fragment.searchEdit.onTouchEvent(event);
 				fragment.searchEdit.setInputType(inputType);
-				
-				fragment.onRefreshRequested();
 				break;
 			}
 			// 未点中右侧图标时不消费事件

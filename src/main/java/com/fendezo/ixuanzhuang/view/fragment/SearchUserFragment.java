@@ -31,9 +31,9 @@ import java.util.WeakHashMap;
 
 /**
  * Lists recommended users, or users matching a keyword, with pull-to-refresh and paged loading.
- * Search events arrive through SearchMainFragment.SearchTabListener.
+ * Search events arrive through SearchHomeFragment.SearchTabListener.
  */
-public class SearchUserFragment extends BaseFragment2 implements SearchMainFragment.SearchTabListener{
+public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragment.SearchTabListener{
 
 	@Override
 	public AbstractFragmentActivity getFragmentActivity() {
@@ -91,7 +91,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchMainFragm
 		int color = getResources().getColor(R.color.BLACK);
 		searchEdit.setHint("输入用户");
 		searchEdit.setHintTextColor(color);
-		adapter = new UserListAdapter(context, R.layout.fg_search_pager, userList);
+		adapter = new UserListAdapter(context, R.layout.fg_fav_item, userList);
 		adapter.setImageLoadCallback(new UserAvatarClickListener(this));
 		loadMoreListView.setAdapter(adapter);
 		loadUsers(true);
@@ -198,7 +198,6 @@ public class SearchUserFragment extends BaseFragment2 implements SearchMainFragm
 		refreshListView.refresh();
 	}
 
-	@Override
 	public void resetSearchOnClose() {
 		keyword = "";
 		refreshListView.refresh();

@@ -46,8 +46,8 @@ class SettingsClickListener implements View.OnClickListener {
             case R.id.login_out:
                 // The alias task reads the current user's id, so it must be created before
                 // setUser(null) below clears the user.
-                new RemoveAliasTask(owner.getMainActivity().getApp().getUser().id, owner.getMainActivity().getApp().pushAgent).execute(new Void[0]);
-                owner.getMainActivity().getApp().setUser((UserInfo2) null);
+                new RemoveAliasTask(owner.getMainActivity().getApp().getCurrentUser().id, owner.getMainActivity().getApp().pushAgent).execute(new Void[0]);
+                owner.getMainActivity().getApp().setCurrentUser((UserInfo2) null);
                 // A third-party session is ended only when its client exists and the session is
                 // still valid. A null client is skipped.
                 if (owner.getMainActivity().tencent != null && owner.getMainActivity().tencent.isSessionValid()) {

@@ -11,7 +11,7 @@ import android.widget.GridView;
 
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
-import com.fendezo.ixuanzhuang.data.adapter.UploadGridAdapter;
+import com.fendezo.ixuanzhuang.order.ui.UploadGridAdapter;
 import com.fendezo.ixuanzhuang.loader.LocalImageLoader;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.ApiClient;
@@ -119,7 +119,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 		int imgheight = DimenUtils.dpToPx(
 				context, 16.0F);
 		// two columns share the remaining width
-		int itemWidth = (getMainActivity().getSavedRequestCode() - imgheight) / 2;
+		int itemWidth = (getMainActivity().getScreenWidth() - imgheight) / 2;
 		adapter.setItemWidth(itemWidth);
 		gridView.setAdapter(adapter);
 	

@@ -217,6 +217,7 @@ public class UploadImgFragment extends BaseFragment2 {
     public void removeImage(int index) {
         // index must be within 0..size-1.
         selectedImages.remove(index);
+        adapter.setFull(false);
         adapter.notifyDataSetChanged();
     }
 
@@ -286,7 +287,7 @@ public class UploadImgFragment extends BaseFragment2 {
                     trimToMaxImages();
                     adapter.notifyDataSetChanged();
                 } else if (pathList.size() == 1) {
-                    PathListCropImageFragment PathListCropImageFragment = new PathListCropImageFragment();
+                    CropNewImageFragment PathListCropImageFragment = new CropNewImageFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("path", pathList.get(0));
                     // The crop screen gets the live selectedImages list, not a copy.
@@ -335,7 +336,7 @@ public class UploadImgFragment extends BaseFragment2 {
 
 
     private void openImagePreview(Uri imageUrl) {
-        CustomCropImageFragment customCropImageFragment = new CustomCropImageFragment();
+        CropImageFragment customCropImageFragment = new CropImageFragment();
         Bundle arg = new Bundle();
         arg.putSerializable("path", imageUrl.getPath());
         customCropImageFragment.setArguments(arg);
@@ -388,7 +389,7 @@ public class UploadImgFragment extends BaseFragment2 {
 
     /**
      * Drops from the end. Example: 8 paths become 6, and the 7th and 8th are lost. The full flag
-     * is only ever set here, never cleared.
+     * is set here and cleared by removeImage.
      */
     private void trimToMaxImages() {
         while (selectedImages.size() > maxImages)

@@ -20,7 +20,7 @@ class UploadItemActionListener implements UploadAdapter.ItemActionCallback {
     }
 
     @Override
-    public void onImageLoad(ImageBean image, RecyclingImageView imageView) {
+    public void onLoadImage(ImageBean image, RecyclingImageView imageView) {
         fragment.cacheOrDisplay(imageView, image);
     }
 
@@ -33,22 +33,22 @@ class UploadItemActionListener implements UploadAdapter.ItemActionCallback {
         b.putSerializable("key2", item);
         b.putInt("defaultposition", index);
         b.putInt("clickTag", 2);
-        PhotoDetailLauncher.launch(fragment.getMainActivity(), b);
+        ImageDetailFragment.showFragment(fragment.getMainActivity(), b);
     }
 
     @Override
-    public void onActionLongClick(int arg0, Atlas arg1, TextView arg2) {
+    public void onLikeClick(int arg0, Atlas arg1, TextView arg2) {
 
     }
 
     @Override
-    public void onActionClick(int index, Atlas item, TextView countText) {
+    public void onCommentClick(int index, Atlas item, TextView countText) {
         Bundle b = new Bundle();
         b.putInt("key1", 0);
         b.putInt("clickTag", 0);
         b.putSerializable("key2", item);
 
-        PhotoDetailLauncher.launch(fragment.getMainActivity(), b);
+        ImageDetailFragment.showFragment(fragment.getMainActivity(), b);
 
     }
 

@@ -21,7 +21,7 @@ class UserActionClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 	final 		UserInfo2 userInfo = fragment.getMainActivity().getApp().getCurrentUser();
 		// With no user logged in, login starts with a callback that toggles the favorite
-		// afterwards. The callback receives the null userInfo read here.
+		// afterwards with the user who has just logged in.
 		if (userInfo == null) {
 			LoginHelper.startLogin(fragment.getMainActivity(),new LoginCallback(this,userInfo,favoriteIcon));
 			return;

@@ -128,7 +128,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
     public View onCreateView(final LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // The user from the user manager wins; the saved bundle is only read when that returns
         // null.
-        userInfo = this.getMainActivity().getUserManager().getUser();
+        userInfo = this.getMainActivity().getApp().getCurrentUser();
         if (userInfo == null) {
             userInfo = (UserInfo2) savedInstanceState.getSerializable(BUNDLE_KEY);
         }
@@ -275,13 +275,13 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
                 // screen. An empty list opens nothing.
                 if (imagePaths.size() > 1) {
                     UploadImgFragment fragment = new UploadImgFragment();
-                    fragment.setUploadCallback(new UploadFinishListener(this));
+                    fragment.setUploadCallback(new PagerRefreshCallback(this));
                     Bundle bundle = new Bundle();
                     bundle.putStringArrayList(CUSTOM_IMAGES_EXTRA_KEY, imagePaths);
                     fragment.setArguments(bundle);
                     getMainActivity().showFragment(fragment, R.id.main_root);
                 } else if (imagePaths.size() == 1) {
-                    CustomCropImageFragment customCropImageFragment = new CustomCropImageFragment();
+                    CropImageFragment customCropImageFragment = new CropImageFragment();
                     customCropImageFragment.setListener(new PagerRefreshCallback(this));
                     Bundle args = new Bundle();
                     args.putString("path", imagePaths.get(0));
@@ -414,7 +414,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
         return Uri.fromFile(new File(tempImagePath));
     }
     private void showImageEditor(Uri uri){
-        CustomCropImageFragment customCropImageFragment = new CustomCropImageFragment();
+        CropImageFragment customCropImageFragment = new CropImageFragment();
         Bundle args = new Bundle();
         args.putSerializable("path", uri.getPath());
         customCropImageFragment.setArguments(args);
@@ -512,7 +512,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
             // The header is refreshed only when the current page is registered.
             BaseFragment2 fragment = pageFragments.get(viewPager.getCurrentItem());
             if (fragment != null) {
-                fragment.refresh();
+                fragment.performAction();
                 updateUserInfo();
             }
         }

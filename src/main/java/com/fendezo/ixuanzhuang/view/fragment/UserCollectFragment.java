@@ -123,9 +123,9 @@ public class UserCollectFragment extends BaseFragment {
 	@Override
 	public void setupListeners() {
 		// list item onclick listener
-		adapter.setOnItemClickListener(new CollectItemListener(this));
+		adapter.setOnItemClickListener(new OtherUserCollectItemListener(this));
 		// list refresh、load more onclick listener
-		refreshLayout.setOnLoadListener(new CollectRefreshListener(this));
+		refreshLayout.setOnLoadListener(new OtherUserCollectRefreshListener(this));
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class UserCollectFragment extends BaseFragment {
 		getHttpClient().request(
 				getMainActivity(),
 				buildUrl(),
-				new CollectListCallback(this, isRefresh));
+				new OtherUserCollectCallback(this, isRefresh));
 	}
 
 	protected void showEmptyView() {

@@ -123,9 +123,9 @@ public class UserFavFragment extends BaseFragment {
 	@Override
 	public void setupListeners() {
 		// list item onclick listener
-		adapter.setOnItemClickListener(new FavItemListener(this));
+		adapter.setOnItemClickListener(new OtherUserFavItemListener(this));
 		// list refresh、load more onclick listener
-		refreshLayout.setOnLoadListener(new FavRefreshListener(this));
+		refreshLayout.setOnLoadListener(new OtherUserFavRefreshListener(this));
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class UserFavFragment extends BaseFragment {
 			gridView.setTag("true");
 		}
 		getHttpClient().request(getMainActivity(), buildUrl(),
-				new FavListCallback(this, isRefresh));
+				new OtherUserFavListCallback(this, isRefresh));
 	}
 
 	protected void showEmptyView() {

@@ -13,10 +13,10 @@ import org.apache.http.Header;
  * dismisses the progress dialog on every path except code 20000.
  */
 class UserInfoResponseHandler2 extends ParsedResponseHandler {
-    final VipFragment owner;
+    final ProfileFragment owner;
     private final ProgressDialog dialog;
 
-    UserInfoResponseHandler2(VipFragment owner, ProgressDialog dialog) {
+    UserInfoResponseHandler2(ProfileFragment owner, ProgressDialog dialog) {
         super();
         this.owner = owner;
         this.dialog = dialog;

@@ -33,7 +33,7 @@ import java.util.WeakHashMap;
  * User list with keyword search. An empty keyword lists all users, and any other keyword searches;
  * each page holds PAGE_SIZE users.
  */
-public class UserSearchFragment extends BaseFragment2 implements SearchDialogFragment.SearchTabListener {
+public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragment.SearchTabListener {
     private static final String TAG = UserSearchFragment.class
             .getSimpleName();
     /**
@@ -116,7 +116,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchDialogFra
         titleText.setText("关注更多用户");
         titleText.setTextColor(getResources().getColor(R.color.WHITE));
         userAdapter = new UserListAdapter(context,
-                R.layout.fg_search_dialogpager, users);
+                R.layout.fg_fav_item, users);
         userAdapter
                 .setImageLoadCallback(new AvatarLoadCallback(this));
         listView.setAdapter(userAdapter);

@@ -124,7 +124,7 @@ public class UserUploadFragment extends BaseFragment {
 
 	@Override
 	public void bindListeners() {
-		adapter.setItemActionListener(new UploadItemActionListener(this));
+		adapter.setOnItemClickListener(new UploadItemActionListener(this));
 		refreshLayout.setOnLoadListener(
 				new UploadRefreshListener(this));
 	}

@@ -39,7 +39,7 @@ public class BuyInformationPopwind {
 		loadingDialog = ProgressDialog.show(context, null, "加载中...");
 		RequestParams params = new RequestParams();
 		params.put("id", atlas.id);
-		activity.getApiClient().get(context, AppConstants.ApiUrls.getAtlasDetailUrl(), params,
+		activity.getApiClient().get(context, AppConstants.ApiUrls.getProductDetailUrl(), params,
 				new PurchaseDetailsHandler(this, context, atlas));
 	}
 }

@@ -79,7 +79,7 @@ class PurchaseDetailsHandler extends HttpResponseHandler<ProductDetail> {
 			new RemoveAliasTask(popwind.activity.getApp().getCurrentUser().userId,
 					popwind.activity.getApp().pushAgent).execute();
 			popwind.activity.getApp().setCurrentUser(null);
-			// Each third-party session is logged out only if it exists and is active or supported.
+			// Each third-party session is logged out only if it exists and its session is valid.
 			if (popwind.activity.tencent != null
 					&& popwind.activity.tencent.isSessionValid()) {
 				popwind.activity.tencent.logout(context);
@@ -87,11 +87,11 @@ class PurchaseDetailsHandler extends HttpResponseHandler<ProductDetail> {
 			}
 
 			if (popwind.activity.weiboSsoAuth != null
-					&& popwind.activity.weiboSsoAuth.isSupported()) {
-				popwind.activity.logoutWeibo();
+					&& popwind.activity.weiboSsoAuth.isSessionValid()) {
+				popwind.activity.weiboLogin();
 			}
 
-			popwind.activity.clearSession();
+			popwind.activity.selectMsgTab();
 			// The stored "ucode" and "uid" entries are set to null.
 			PreferenceStore.getInstance().put(popwind.activity,
 					"ucode", null);

@@ -1,4 +1,4 @@
-// Stand-in for the Alipay SDK's payment call: answers status "6001" (cancelled by the user) unless a test has called setPaid(true), then "9000" (paid).
+// Stand-in for the Alipay SDK's payment call: answers status "4000" (payment failed: the order stays unpaid) unless a test has called setPaid(true), then "9000" (paid).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -16,6 +16,6 @@ public class PayTask {
 	}
 
 	public String pay(String orderInfo) {
-		return paid ? "9000" : "6001";
+		return paid ? "9000" : "4000";
 	}
 }

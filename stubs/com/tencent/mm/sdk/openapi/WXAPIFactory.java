@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK: no WeChat app, so requests answer false; a payment completes only after a test's setPaid(true).
+// Stand-in for the WeChat SDK: no WeChat app, so requests answer false; a payment is answered unpaid (errCode -1) unless a test's setPaid(true).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ public class WXAPIFactory {
 
 	private static boolean paid;
 
-	/** For tests: true makes each payment request complete, answered through the app's wxapi.WXPayEntryActivity. */
+	/** For tests: true makes each payment request complete; either answer goes through the app's wxapi.WXPayEntryActivity. */
 	public static void setPaid(boolean completes) {
 		paid = completes;
 	}
@@ -38,13 +38,13 @@ public class WXAPIFactory {
 
 		@Override
 		public boolean sendReq(BaseReq req) {
-			if (!paid || !(req instanceof PayReq)) {
+			if (!(req instanceof PayReq)) {
 				return false;
 			}
 			// Like WeChat, the result goes to the app's <package>.wxapi.WXPayEntryActivity.
 			Intent intent = new Intent();
 			intent.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
-			intent.putExtra(EXTRA_ERR_CODE, 0);
+			intent.putExtra(EXTRA_ERR_CODE, paid ? 0 : -1);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 			return true;

@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
- * Receives the WeChat Pay result and, on success, broadcasts the action stored before paying.
+ * Receives the WeChat Pay result: on success it broadcasts the action stored before paying,
+ * otherwise it says that the payment failed.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -36,7 +38,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		String action = getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_NOTIFY, null);
-		if (resp.errCode == 0 && action != null) {
+		if (resp.errCode != 0) {
+			Toast.makeText(getApplicationContext(), "支付失败", Toast.LENGTH_SHORT).show();
+		} else if (action != null) {
 			sendBroadcast(new Intent(action).setPackage(getPackageName()));
 		}
 	}

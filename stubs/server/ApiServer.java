@@ -474,7 +474,8 @@ public class ApiServer {
 
 	static JSONObject user(JSONObject u, JSONObject me) throws JSONException {
 		String id = u.optString("id"), avatar = u.optString("avatar");
-		return new JSONObject(u, new String[] {"userName", "nickname", "gender", "signature", "role", "type"})
+		return new JSONObject(u, new String[] {"userName", "nickname", "gender", "signature", "role"})
+				.put("type", u.has("thirdId") ? u.optString("type") : "")
 				.put("userId", id).put("ucode", "U" + id).put("avatarUrl", url(avatar)).put("smallAvatarUrl", url(avatar))
 				.put("avatarFileName", avatar.startsWith("http") ? md5(avatar) + ".jpg" : avatar)
 				.put("followingCount", where("follows", "from", id).size()).put("fansCount", where("follows", "to", id).size())
@@ -528,7 +529,7 @@ public class ApiServer {
 		}
 		String myId = me == null ? "" : me.optString("id");
 		return new JSONObject(a, new String[] {"title", "name", "description", "content", "createTime", "userId", "price", "channel"})
-				.put("id", id).put("summary", a.optString("description")).put("timestamp", a.optLong("createTime")).put("videoUrl", "")
+				.put("id", id).put("summary", a.optString("description")).put("timestamp", a.optLong("createTime")).put("videoUrl", url(a.optString("video")))
 				.put("items", items).put("imageCount", items.length())
 				.put("cover", new JSONObject().put("coverUrl", items.length() > 0 ? items.getJSONObject(0).getString("url") : ""))
 				.put("count", where("praises", "atlasId", id).size()).put("commentCount", where("comments", "atlasId", id).size())

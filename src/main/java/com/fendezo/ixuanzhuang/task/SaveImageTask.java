@@ -57,6 +57,7 @@ public class SaveImageTask extends BaseAsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
+		progressDialog.dismiss();
 	}
 
 	@Override

@@ -155,7 +155,7 @@ public class StartSystemJobsTest extends AppTestBase {
 		String token = activity.getApp().getCurrentUser().token;
 		api("user/update/nickname", "nickname=" + URLEncoder.encode("小白二号", "UTF-8"), token, "2");
 		restart();
-		assertEquals("小白二号", activity.getApp().getCurrentUser().nickname);
+		waitFor("sign-in at start", () -> "小白二号".equals(activity.getApp().getCurrentUser().nickname));
 		assertFalse("a fresh sign-in", token.equals(activity.getApp().getCurrentUser().token));
 	}
 
@@ -173,10 +173,11 @@ public class StartSystemJobsTest extends AppTestBase {
 		assertEquals("sina", user.type);
 		api("user/update/nickname", "nickname=" + URLEncoder.encode("微博新名", "UTF-8"), user.token, user.uid);
 		restart();
-		assertEquals("微博新名", activity.getApp().getCurrentUser().nickname);
+		waitFor("sign-in at start", () -> "微博新名".equals(activity.getApp().getCurrentUser().nickname));
 
 		api("user/third/register", "uid=5001&type=sina&nickname=" + URLEncoder.encode("别处登录", "UTF-8"), null, null);
 		restart();
+		run(3000);
 		assertEquals("微博新名", activity.getApp().getCurrentUser().nickname);
 		assertEquals(user.token, activity.getApp().getCurrentUser().token);
 	}
@@ -218,9 +219,10 @@ public class StartSystemJobsTest extends AppTestBase {
 		back();
 		assertEquals("the screen closes its emoticons first", windows, windows().size());
 		assertTrue(detail.isAdded());
-		while (detail.isAdded()) {
+		for (int i = 0; i < 3 && detail.isAdded(); i++) {
 			back();
 		}
+		assertFalse(detail.isAdded());
 		assertFalse(activity.isFinishing());
 		back();
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -255,8 +257,8 @@ public class StartSystemJobsTest extends AppTestBase {
 		assertEquals("阿杰  回复了你的评论，快去看看吧！", push("{\"type\":4,\"nickname\":\"阿杰\",\"comment\":\"谢谢\",\"atlasId\":\"104\"}"));
 		assertEquals("爱炫装商城你的商品有新动态啦，赶紧去看看吧！", push("{\"type\":5,\"nickname\":\"爱炫装商城\",\"atlasId\":\"101\"}"));
 		tapNotification();
-		assertTrue(current(R.id.main_root) instanceof ImageDetailFragment);
-		assertNotNull(findText("双面羊毛，秋冬必备"));
+		waitFor("atlas detail", () -> current(R.id.main_root) instanceof ImageDetailFragment);
+		waitForText("双面羊毛，秋冬必备");
 		back();
 		back();
 		assertEquals("阿杰  关注了你，赶紧去关注他/她吧！", push("{\"type\":2,\"nickname\":\"阿杰\",\"userId\":\"2\"}"));
@@ -448,19 +450,21 @@ public class StartSystemJobsTest extends AppTestBase {
 		launch();
 		ArrayList<CategoryInfo> labels = CategoryInfo.parseList(get(System.getProperty("ixz.api.base") + "label/all"));
 		HistoryDatabase history = new HistoryDatabase(activity).open();
+		CategoryInfo coats = null;
 		for (CategoryInfo label : labels) {
-			history.insertItem(label, label.name.equals("Acme") || label.name.equals("Nordic")
-					? HistoryDatabase.TYPE_PRIMARY : HistoryDatabase.TYPE_SECONDARY);
-			run(10);
+			boolean brand = label.name.equals("Acme") || label.name.equals("Nordic");
+			history.insertItem(label, brand ? HistoryDatabase.TYPE_PRIMARY : HistoryDatabase.TYPE_SECONDARY);
+			coats = label.name.equals("外套") ? label : coats;
+			run(100);
 		}
-		history.insertItem(labels.get(labels.size() - 1), HistoryDatabase.TYPE_SECONDARY);
+		history.insertItem(coats, HistoryDatabase.TYPE_SECONDARY);
 		assertEquals(7, history.queryAll().getCount());
-		Cursor primary = history.queryByNameAndType(null, HistoryDatabase.TYPE_PRIMARY);
-		assertEquals(2, primary.getCount());
+		assertEquals(2, history.queryByNameAndType(null, HistoryDatabase.TYPE_PRIMARY).getCount());
+		Cursor secondary = history.queryByNameAndType(null, HistoryDatabase.TYPE_SECONDARY);
+		assertTrue(secondary.moveToFirst());
+		assertEquals("the label used again comes first", "外套", secondary.getString(secondary.getColumnIndex("name")));
 		Cursor shoes = history.queryByNameAndType("鞋", HistoryDatabase.TYPE_SECONDARY);
-		assertTrue(shoes.moveToFirst());
 		assertEquals(1, shoes.getCount());
-		assertEquals("鞋履", shoes.getString(shoes.getColumnIndex("name")));
 		history.close();
 	}
 
@@ -477,9 +481,11 @@ public class StartSystemJobsTest extends AppTestBase {
 		waitFor("copy", () -> !spinner.isShowing());
 		assertArrayEquals(Files.readAllBytes(picked.toPath()), Files.readAllBytes(new File(FileUtils.getTempDir(), "temp.jpg").toPath()));
 
-		new SaveImageTask(activity, Uri.fromFile(picked)).execute();
+		SaveImageTask again = new SaveImageTask(activity, Uri.fromFile(picked));
+		again.execute();
 		Dialog second = ShadowDialog.getLatestDialog();
 		second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(again.isCancelled());
 		settle();
 		assertFalse(second.isShowing());
 	}

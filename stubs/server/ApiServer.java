@@ -332,6 +332,11 @@ public class ApiServer {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
+	/** A link that calls the app's script bridge, which MyWebFragment adds under the name 爱炫装. */
+	static String link(String call, String id, String text) {
+		return "<a href=\"javascript:爱炫装." + call + "('" + id + "')\">" + esc(text) + "</a>";
+	}
+
 	static String md5(String s) {
 		try {
 			StringBuilder hex = new StringBuilder();
@@ -993,12 +998,12 @@ public class ApiServer {
 				JSONObject to = one("comments", "id", c.optString("replyId"));
 				if (!c.optString("userId").equals(id) && (get("atlases", c.optString("atlasId")).optString("userId").equals(id)
 						|| to != null && to.optString("userId").equals(id))) {
-					body.append("<li>").append(esc(get("users", c.optString("userId")).optString("nickname"))).append(" 评论了你: ")
-							.append(esc(c.optString("content"))).append("</li>");
+					body.append("<li>").append(link("openUser", c.optString("userId"), get("users", c.optString("userId")).optString("nickname")))
+							.append(" 评论了你: ").append(link("openAtlas", c.optString("atlasId"), c.optString("content"))).append("</li>");
 				}
 			}
 			for (JSONObject fan : targets(where("follows", "to", id), "from", "users")) {
-				body.append("<li>").append(esc(fan.optString("nickname"))).append(" 关注了你</li>");
+				body.append("<li>").append(link("openUser", fan.optString("id"), fan.optString("nickname"))).append(" 关注了你</li>");
 			}
 			return new Html("消息", body + "</ul>");
 		});

@@ -1,8 +1,8 @@
 package com.fendezo.ixuanzhuang.view.fragment;
 
 /**
- * Login callback for showGuideFragment. onLoggedIn does nothing, so a login here triggers no extra
- * step.
+ * Login callback for showGuideFragment. After a login the landing screen goes too, so the home tab
+ * that LoginClickListener selected is left showing.
  */
 class GuideCallback implements LoginFragment.LoginCallback {
     final LoginMainFragment fragment;
@@ -13,5 +13,6 @@ class GuideCallback implements LoginFragment.LoginCallback {
 
     @Override
     public void onLoggedIn() {
+        fragment.getMainActivity().goBack();
     }
 }

@@ -1,8 +1,8 @@
 package com.fendezo.ixuanzhuang.view.fragment;
 
 /**
- * After registration, selects the home tab and then refreshes home, reaching the activity through
- * the listener's fragment.
+ * After registration, closes the landing screen, selects the home tab and then refreshes home,
+ * reaching the activity through the listener's fragment.
  */
 class LoginCallback2 implements RegisterFragment.OnRegisterListener {
     final RegisterClickListener clickListener;
@@ -13,6 +13,7 @@ class LoginCallback2 implements RegisterFragment.OnRegisterListener {
 
     @Override
     public void onRegistered() {
+        clickListener.fragment.getMainActivity().goBack();
         clickListener.fragment.getMainActivity().selectHomeTab();
         clickListener.fragment.getMainActivity().refreshHome();
     }

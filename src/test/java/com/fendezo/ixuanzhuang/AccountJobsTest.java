@@ -51,7 +51,10 @@ public class AccountJobsTest extends AppTestBase {
 	@After
 	public void resetSignInStandIns() {
 		Tencent.setAccount(null, null, null);
+		UserInfo.setUserInfo(null);
 		SsoHandler.setAccount(null, null, null);
+		com.sina.weibo.sdk.e.f.setUser(null);
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_REMOVED);
 	}
 
 	@Test
@@ -290,6 +293,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertTrue(call("user/info?id=3", null).getJSONObject("resp").getString("avatarUrl").matches(".*/image/u3_\\d+\\.jpg"));
 	}
 
+	/** Nothing in the app calls showIfLoggedIn, the form's only entry. */
 	@Test
 	public void vipFormChecksSubmitsAndSaysSubmitted() throws Exception {
 		start();
@@ -352,13 +356,14 @@ public class AccountJobsTest extends AppTestBase {
 	public void messagesTabShowsFriendNewsAndMyMessagePage() throws Exception {
 		signIn("alice");
 		tap(view(R.id.left_item_msg));
-		assertShown("消息", "好友动态", "我的消息", "双面羊毛，秋冬必备");
+		assertShown("消息", "好友动态", "我的消息");
+		assertTrue(texts(fragment(com.fendezo.ixuanzhuang.view.fragment.MessageFragment.class).getView()).contains("大容量通勤包"));
 		openMessageLink("openAtlas", "104");
+		assertTrue(shadowOf(messagePage()).getLastLoadedUrl().endsWith("message?userId=2&token=" + activity.getApp().getCurrentUser().token));
 		assertNotNull(fragment(com.fendezo.ixuanzhuang.view.fragment.ImageDetailFragment.class));
-		String url = shadowOf(((com.fendezo.ixuanzhuang.view.pulltorefresh.PullToRefreshWebView) find(fragment(com.fendezo.ixuanzhuang.view.fragment.MessageFragment.class).getView(), R.id.mywebview)).getRefreshableView()).getLastLoadedUrl();
-		assertTrue(url.endsWith("message?userId=2&token=" + activity.getApp().getCurrentUser().token));
 	}
 
+	/** Nothing in the app opens this list; it is opened as its factory builds it. */
 	@Test
 	public void usersWhoPraisedAnAtlas() {
 		start();
@@ -520,7 +525,7 @@ public class AccountJobsTest extends AppTestBase {
 		ViewPager pager = shown(R.id.home_msgpager);
 		pager.setCurrentItem(1);
 		settle();
-		WebView web = ((com.fendezo.ixuanzhuang.view.pulltorefresh.PullToRefreshWebView) shown(R.id.mywebview)).getRefreshableView();
+		WebView web = messagePage();
 		String url = shadowOf(web).getLastLoadedUrl();
 		String page = new String(new URL(url).openStream().readAllBytes(), "UTF-8");
 		Matcher m = Pattern.compile("javascript:爱炫装\\." + call + "\\('" + id + "'\\)").matcher(page);
@@ -532,6 +537,11 @@ public class AccountJobsTest extends AppTestBase {
 			bridge.openAtlas(id);
 		}
 		settle();
+	}
+
+	private WebView messagePage() {
+		View page = find(fragment(com.fendezo.ixuanzhuang.view.fragment.MessageFragment.class).getView(), R.id.mywebview);
+		return ((com.fendezo.ixuanzhuang.view.pulltorefresh.PullToRefreshWebView) page).getRefreshableView();
 	}
 
 	/** A request to the API stand-in, as another client would send it. */

@@ -8,6 +8,6 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
 	 * Executes the task without parameters.
 	 */
 	public void start() {
-		execute();
+		execute((Params[]) null);
 	}
 }

@@ -52,7 +52,8 @@ class CropImageSaveTask extends BaseTask<Void, Void, Bitmap> {
           owner.fragment.customImages);
       uploadImgFragment.setArguments(bundle);
       // The upload fragment replaces this screen.
-      owner.fragment.getMainActivity().replaceFragment(uploadImgFragment, R.id.main_root);
+      owner.fragment.getMainActivity().goBack();
+      owner.fragment.getMainActivity().addFragment(uploadImgFragment, R.id.main_root);
     } else {
       Toast.makeText(owner.fragment.context, "保存失败...", Toast.LENGTH_SHORT).show();
     }

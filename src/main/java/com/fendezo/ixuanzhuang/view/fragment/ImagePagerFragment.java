@@ -1,20 +1,19 @@
 package com.fendezo.ixuanzhuang.view.fragment;
 
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.fendezo.ixuanzhuang.R;
-import com.hike.libary.model.ImageBean;
-
-import java.io.File;
 
 /**
- * Full-screen pages over the pictures of the open upload screen, starting at position. Delete
- * removes the shown picture from that screen.
+ * The upload gallery: a filter page for each picture of the open upload screen, starting at
+ * position. Delete removes the shown picture from that screen.
  */
 public class ImagePagerFragment extends BaseFragment2 {
 	UploadImgFragment uploadFragment;
@@ -22,38 +21,7 @@ public class ImagePagerFragment extends BaseFragment2 {
 	ViewPager pager;
 	private View deleteButton;
 
-	private final PagerAdapter pagerAdapter = new PagerAdapter() {
-
-		@Override
-		public int getCount() {
-			return uploadFragment.selectedImages.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			ImageView imageView = new ImageView(context);
-			ImageBean bean = new ImageBean(new File(uploadFragment.selectedImages.get(position)));
-			bean.setSize(getHostActivity().getScreenWidth(), getHostActivity().getScreenHeight());
-			getHostActivity().getImageLoader().loadImage(bean, imageView);
-			container.addView(imageView);
-			return imageView;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
-		}
-
-		@Override
-		public int getItemPosition(Object object) {
-			return POSITION_NONE;
-		}
-	};
+	private PagerAdapter pagerAdapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
@@ -68,6 +36,29 @@ public class ImagePagerFragment extends BaseFragment2 {
 
 	@Override
 	public void initData() {
+		pagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
+
+			@Override
+			public int getCount() {
+				return uploadFragment.selectedImages.size();
+			}
+
+			@Override
+			public Fragment getItem(int position) {
+				ImageFilterFragment page = new ImageFilterFragment();
+				Bundle args = new Bundle();
+				args.putString(ImageFilterFragment.PATH, uploadFragment.selectedImages.get(position));
+				args.putInt(ImageFilterFragment.PATH_POSITION, position);
+				args.putStringArrayList(UploadImgFragment.CUSTOM_IMAGES_KEY, uploadFragment.selectedImages);
+				page.setArguments(args);
+				return page;
+			}
+
+			@Override
+			public int getItemPosition(Object object) {
+				return POSITION_NONE;
+			}
+		};
 		pager.setAdapter(pagerAdapter);
 		pager.setCurrentItem(position);
 	}

@@ -1,10 +1,8 @@
 package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.widget.Toast;
 
-import com.fendezo.ixuanzhuang.R;
 import com.hike.libary.util.BitmapDecoder;
 import com.hike.libary.task.BaseTask;
 
@@ -39,19 +37,14 @@ class PathListCropSaveTask extends BaseTask<Void, Void, Bitmap> {
   @Override
   protected void onFinished(Bitmap cropBitmap) {
     if (BitmapDecoder.isValid(cropBitmap)) {
-      UploadImgFragment uploadImgFragment = new UploadImgFragment();
-      Bundle bundle = new Bundle();
 	  // The crop is appended at the end, once only; the other save task puts it at the front.
 	  if (!owner.fragment.pathList.contains(savePath)){
 		  owner.fragment.pathList.add(savePath);
 	  }
-      // The list is read from "pathList" but sent on under "custom_images".
-      bundle.putStringArrayList("custom_images",
-          owner.fragment.pathList);
-      uploadImgFragment.setArguments(bundle);
-      // The upload fragment is added on top rather than replacing this one, and no upload callback
-      // is set.
-      owner.fragment.getMainActivity().addFragment(uploadImgFragment, R.id.main_root);
+      // "pathList" is the list of the upload screen below, which is shown again with the crop.
+      owner.fragment.getMainActivity().goBack();
+      ((UploadImgFragment) owner.fragment.getTargetFragment()).refresh();
+      UploadImgFragment.adapter.notifyDataSetChanged();
     } else {
       Toast.makeText(owner.fragment.context, "保存失败...", Toast.LENGTH_SHORT).show();
     }

@@ -293,11 +293,15 @@ public class UploadImgFragment extends BaseFragment2 {
                     // The crop screen gets the live selectedImages list, not a copy.
                     bundle.putStringArrayList("pathList", selectedImages);
                     PathListCropImageFragment.setArguments(bundle);
+                    PathListCropImageFragment.setTargetFragment(this, REQUEST_PICK_IMAGES);
                     getMainActivity().addFragment(PathListCropImageFragment, R.id.main_root);
                 }
             }
-        } else if (requestCode == REQUEST_CAMERA && data != null) {
-            // Reached only with a non-null data intent. Preview opens only if temp.jpg exists.
+        } else if (requestCode == REQUEST_PICK_IMAGES && resultCode == MultipleImgPickerActivity.maxSelectCount) {
+            // The picker's camera cell.
+            openCamera();
+        } else if (requestCode == REQUEST_CAMERA && resultCode == resultOk) {
+            // Preview opens only if temp.jpg exists.
             if (getCameraTempPath() != null) {
                 File file = new File(getCameraTempPath());
                 if (file.exists()) {
@@ -336,10 +340,12 @@ public class UploadImgFragment extends BaseFragment2 {
 
 
     private void openImagePreview(Uri imageUrl) {
-        CropImageFragment customCropImageFragment = new CropImageFragment();
+        CropNewImageFragment customCropImageFragment = new CropNewImageFragment();
         Bundle arg = new Bundle();
         arg.putSerializable("path", imageUrl.getPath());
+        arg.putStringArrayList("pathList", selectedImages);
         customCropImageFragment.setArguments(arg);
+        customCropImageFragment.setTargetFragment(this, REQUEST_CAMERA);
         getMainActivity().addFragment(customCropImageFragment,
                 R.id.main_root);
     }

@@ -2,6 +2,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.os.Handler;
 
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
@@ -45,14 +46,13 @@ class UploadTask extends UploadZipTask {
                 if(parent.parent.uploadCallback!=null){
                     parent.parent.uploadCallback.onUploadSuccess();
                 }
-				try {
-					// Blocks the thread running onUploadResult for 3 s, then removes the success
-					// notification (id 1).
-					Thread.sleep(3000);
-					nm.cancel(1);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+				// Removes the success notification (id 1) after 3 s.
+				new Handler().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						nm.cancel(1);
+					}
+				}, 3000);
 			}
 			
 		}

@@ -1,0 +1,507 @@
+package com.fendezo.ixuanzhuang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.fendezo.ixuanzhuang.activity.MultipleImgPickerActivity;
+import com.fendezo.ixuanzhuang.view.fragment.CropImageFragment;
+import com.fendezo.ixuanzhuang.view.fragment.CropNewImageFragment;
+import com.fendezo.ixuanzhuang.view.fragment.HomeFragment;
+import com.fendezo.ixuanzhuang.view.fragment.ImagePagerFragment;
+import com.fendezo.ixuanzhuang.view.fragment.LoginFragment;
+import com.fendezo.ixuanzhuang.view.fragment.UploadImgFragment;
+import com.fendezo.ixuanzhuang.view.fragment.UserCenterFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import javax.imageio.ImageIO;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import server.ApiServer;
+
+/**
+ * Publishing a post: picking pictures from the phone, the camera, cropping, composing, previewing,
+ * filtering and uploading, from the me tab of a signed-in user.
+ */
+public class PublishingJobsTest extends AppTestBase {
+
+	/** The phone's pictures as its media store lists them, newest first: path and album. */
+	static final List<String[]> pictures = new ArrayList<String[]>();
+
+	public static class MediaStoreProvider extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			for (String[] picture : pictures) {
+				cursor.addRow(picture);
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private ShadowActivity.IntentForResult pickerRequest;
+
+	@Before
+	public void phoneWithPictures() throws Exception {
+		pictures.clear();
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		for (int i = 0; i < 8; i++) {
+			String album = i < 5 ? "Camera" : "Screenshots";
+			File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + album + "/IMG_" + i + ".jpg");
+			file.getParentFile().mkdirs();
+			writePhoto(file, 1000 + 100 * i, 800);
+			pictures.add(new String[] { file.getAbsolutePath(), album });
+		}
+		// The filter pages need OpenGL ES 2.0, as every phone reports it.
+		ConfigurationInfo gl = new ConfigurationInfo();
+		gl.reqGlEsVersion = 0x20000;
+		shadowOf((ActivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+	}
+
+	private static void writePhoto(File file, int width, int height) throws Exception {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		Graphics g = image.getGraphics();
+		g.setColor(new java.awt.Color(width * 977 % 0xffffff));
+		g.fillRect(0, 0, width, height);
+		ImageIO.write(image, "jpg", file);
+	}
+
+	/** Signs in through the landing screen and opens the me tab. */
+	private void signInToMeTab() {
+		launch();
+		run(6000);
+		tapText("登录");
+		((EditText) view(R.id.user_name_et)).setText("alice");
+		((EditText) view(R.id.user_pwd_et)).setText("123456");
+		tap(view(R.id.login_btn));
+		run(3000);
+		tap(view(R.id.right_item_text));
+	}
+
+	private Fragment topScreen() {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.main_root);
+	}
+
+	/** A view of the screen on top of the tabs. */
+	private <V extends View> V top(int id) {
+		return (V) topScreen().getView().findViewById(id);
+	}
+
+	/** Opens the picker that the app started for a result. */
+	private ActivityController<MultipleImgPickerActivity> openPicker() {
+		pickerRequest = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(MultipleImgPickerActivity.class.getName(), pickerRequest.intent.getComponent().getClassName());
+		ActivityController<MultipleImgPickerActivity> picker = Robolectric.buildActivity(MultipleImgPickerActivity.class,
+				pickerRequest.intent).setup();
+		settle();
+		return picker;
+	}
+
+	/** Closes the picker and hands its result to the app. */
+	private void closePicker(ActivityController<MultipleImgPickerActivity> picker) {
+		ShadowActivity shadow = shadowOf((Activity) picker.get());
+		assertTrue(picker.get().isFinishing());
+		picker.pause().stop().destroy();
+		shadowOf(activity).receiveResult(pickerRequest.intent, shadow.getResultCode(), shadow.getResultIntent());
+		settle();
+	}
+
+	private static void tapCell(GridView grid, int position) {
+		grid.performItemClick(grid.getChildAt(position - grid.getFirstVisiblePosition()), position, position);
+	}
+
+	private static boolean covered(GridView grid, int position) {
+		return grid.getChildAt(position).findViewById(R.id.item_layout_cover).getVisibility() == View.VISIBLE;
+	}
+
+	/** Picks the given cells of the picker's grid (1 is the newest picture) and confirms. */
+	private void pick(int... cells) {
+		ActivityController<MultipleImgPickerActivity> picker = openPicker();
+		GridView grid = (GridView) picker.get().findViewById(R.id.grid_view);
+		for (int cell : cells) {
+			tapCell(grid, cell);
+		}
+		picker.get().findViewById(R.id.selected_ok).performClick();
+		closePicker(picker);
+	}
+
+	/** Takes the crop that the crop screen shows. */
+	private void crop() {
+		run(1500);
+		tap(top(R.id.select_crop));
+	}
+
+	/** The pictures of the compose screen, as its grid shows them. */
+	private List<String> composed() {
+		ListAdapter adapter = ((GridView) top(R.id.au_grid)).getAdapter();
+		List<String> paths = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount() && adapter.getItem(i) != null; i++) {
+			paths.add((String) adapter.getItem(i));
+		}
+		return paths;
+	}
+
+	private boolean addCellShown() {
+		return ((GridView) top(R.id.au_grid)).getAdapter().getCount() > composed().size();
+	}
+
+	private void tapComposeCell(int position) {
+		GridView grid = top(R.id.au_grid);
+		tapCell(grid, position);
+		settle();
+	}
+
+	private void takePhotoWithCamera() throws Exception {
+		Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		writePhoto(new File(output.getPath()), 1200, 1600);
+		// A camera app that writes to EXTRA_OUTPUT may answer without an intent.
+		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+		settle();
+	}
+
+	private void deleteShownPicture() {
+		tapText("删除");
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+	}
+
+	private void pressBack() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		settle();
+	}
+
+	private int screens(Class<?> type) {
+		int n = 0;
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			n += type.isInstance(f) ? 1 : 0;
+		}
+		return n;
+	}
+
+	private boolean tabShown(Class<?> type) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f) && !f.isHidden()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private NotificationManager notifications() {
+		return (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	private String notificationTitle(int id) {
+		Notification n = shadowOf(notifications()).getNotification(id);
+		return n == null ? null : n.extras.getString(Notification.EXTRA_TITLE);
+	}
+
+	private void publish(String text) {
+		((EditText) top(R.id.publish_et)).setText(text);
+		tap(top(R.id.title_right));
+	}
+
+	private static JSONArray api(String path) throws Exception {
+		InputStream in = new URL("http://localhost:" + Integer.getInteger("server.port", 8765) + "/" + path).openStream();
+		return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("resp");
+	}
+
+	@Test
+	public void pickPhotosFromTheAlbumGrid() {
+		signInToMeTab();
+		tapText("发布");
+		ActivityController<MultipleImgPickerActivity> picker = openPicker();
+		assertNotNull(findText("照片库"));
+		GridView grid = (GridView) picker.get().findViewById(R.id.grid_view);
+		assertEquals(9, grid.getCount());
+		assertNotNull(findText("拍照"));
+		tapCell(grid, 1);
+		tapCell(grid, 3);
+		tapCell(grid, 6);
+		assertTrue(covered(grid, 3));
+		assertTrue(picker.get().findViewById(R.id.selected_layout).isShown());
+		picker.get().findViewById(R.id.selected_ok).performClick();
+		closePicker(picker);
+
+		assertTrue(topScreen() instanceof UploadImgFragment);
+		assertNotNull(findText("上传动态"));
+		assertEquals(3, composed().size());
+		assertEquals(pictures.get(0)[0], composed().get(0));
+		assertEquals(pictures.get(5)[0], composed().get(2));
+		assertTrue(addCellShown());
+	}
+
+	@Test
+	public void pickerSelectsAtMostSixAndCancelsAndBacksOut() {
+		signInToMeTab();
+		tapText("发布");
+		ActivityController<MultipleImgPickerActivity> picker = openPicker();
+		GridView grid = (GridView) picker.get().findViewById(R.id.grid_view);
+		for (int cell = 1; cell <= 7; cell++) {
+			tapCell(grid, cell);
+		}
+		assertTrue(covered(grid, 6));
+		assertFalse(covered(grid, 7));
+		tapCell(grid, 2);
+		assertFalse(covered(grid, 2));
+		tapCell(grid, 7);
+		assertTrue(covered(grid, 7));
+		// Clearing hides the bar; back then closes the picker with nothing picked.
+		picker.get().findViewById(R.id.selected_cancel).performClick();
+		assertFalse(picker.get().findViewById(R.id.selected_layout).isShown());
+		picker.get().findViewById(R.id.title_left).performClick();
+		closePicker(picker);
+		assertFalse(topScreen() instanceof UploadImgFragment || topScreen() instanceof CropImageFragment);
+	}
+
+	@Test
+	public void takePhotoForAPost() throws Exception {
+		signInToMeTab();
+		tapText("发布");
+		ActivityController<MultipleImgPickerActivity> picker = openPicker();
+		tapCell((GridView) picker.get().findViewById(R.id.grid_view), 0);
+		closePicker(picker);
+		takePhotoWithCamera();
+
+		assertTrue(topScreen() instanceof CropImageFragment);
+		crop();
+		assertTrue(topScreen() instanceof UploadImgFragment);
+		assertEquals(1, composed().size());
+		assertTrue(new File(composed().get(0)).length() > 0);
+	}
+
+	@Test
+	public void cropOnePhotoThenCropOneMoreFromTheComposeScreen() {
+		signInToMeTab();
+		tapText("发布");
+		pick(2);
+		assertTrue(topScreen() instanceof CropImageFragment);
+		crop();
+		assertTrue(topScreen() instanceof UploadImgFragment);
+		UploadImgFragment compose = (UploadImgFragment) topScreen();
+		assertEquals(1, composed().size());
+
+		tapComposeCell(1);
+		pick(4);
+		assertTrue(topScreen() instanceof CropNewImageFragment);
+		crop();
+		// Back on the same compose screen, which now holds both crops.
+		assertTrue(topScreen() == compose);
+		assertEquals(2, composed().size());
+		assertFalse(composed().get(0).equals(composed().get(1)));
+		assertEquals(1, screens(UploadImgFragment.class));
+		assertEquals(0, screens(CropImageFragment.class) + screens(CropNewImageFragment.class));
+
+		// Its back button leaves the post for the me tab.
+		tap(top(R.id.title_left));
+		assertEquals(0, screens(UploadImgFragment.class));
+		assertTrue(tabShown(UserCenterFragment.class));
+	}
+
+	@Test
+	public void previewAPictureAndDeleteIt() {
+		signInToMeTab();
+		tapText("发布");
+		pick(1, 2, 3);
+		String second = composed().get(1);
+		tapComposeCell(1);
+		assertTrue(topScreen() instanceof ImagePagerFragment);
+		deleteShownPicture();
+		pressBack();
+		assertTrue(topScreen() instanceof UploadImgFragment);
+		assertEquals(2, composed().size());
+		assertFalse(composed().contains(second));
+	}
+
+	@Test
+	public void aPostHoldsAtMostSixPicturesAndNoMoreThan140Characters() {
+		signInToMeTab();
+		tapText("发布");
+		pick(1, 2, 3, 4, 5);
+		tapComposeCell(5);
+		pick(6);
+		crop();
+		assertEquals(6, composed().size());
+		assertFalse(addCellShown());
+
+		// Deleting one brings the add cell back; adding more than fits keeps the first six.
+		tapComposeCell(0);
+		deleteShownPicture();
+		pressBack();
+		assertEquals(5, composed().size());
+		assertTrue(addCellShown());
+		tapComposeCell(5);
+		pick(7, 8);
+		assertEquals(6, composed().size());
+		assertEquals(pictures.get(6)[0], composed().get(5));
+
+		// 141 Chinese characters are refused before anything is sent.
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 141; i++) {
+			text.append('字');
+		}
+		publish(text.toString());
+		assertEquals("不能超过140个字", ShadowToast.getTextOfLatestToast());
+		assertTrue(topScreen() instanceof UploadImgFragment);
+		assertNull(notificationTitle(0));
+	}
+
+	@Test
+	public void publishUploadsThePicturesAndShowsThePostInMyUploads() throws Exception {
+		signInToMeTab();
+		tapText("发布");
+		pick(1, 2);
+		((EditText) top(R.id.publish_et)).setText("周末 #新帽子#");
+		top(R.id.title_right).performClick();
+		assertEquals("正在上传中", notificationTitle(0));
+		waitFor("the upload", () -> notificationTitle(1) != null);
+		assertNull(notificationTitle(0));
+		assertEquals("图集上传成功", notificationTitle(1));
+		settle();
+		// The app went back to the home tab.
+		assertNull(topScreen());
+		assertTrue(tabShown(HomeFragment.class));
+		assertFalse(tabShown(UserCenterFragment.class));
+		run(3000);
+		assertNull(notificationTitle(1));
+
+		JSONObject post = api("atlas/user/list?userId=" + activity.getApp().getCurrentUser().userId
+				+ "&page=1").getJSONObject(0);
+		assertEquals("周末 #新帽子#", post.getString("content"));
+		assertEquals(2, api("atlas/image/list?atlasId=" + post.getString("id")).length());
+		tap(view(R.id.right_item_text));
+		assertNotNull(findText("周末 #新帽子#"));
+	}
+
+	@Test
+	public void aFailedUploadSaysSo() {
+		signInToMeTab();
+		tapText("发布");
+		pick(1, 2);
+		ApiServer.stop();
+		publish("断网了");
+		waitFor("the result", () -> notificationTitle(1) != null);
+		assertEquals("上传失败", notificationTitle(1));
+		assertNull(notificationTitle(0));
+	}
+
+	@Test
+	public void aRefusedTokenAsksToSignInAgain() {
+		signInToMeTab();
+		tapText("发布");
+		pick(1, 2);
+		// A fresh server knows no token.
+		ApiServer.stop();
+		ApiServer.start();
+		publish("再登录");
+		waitFor("the sign-in screen", () -> topScreen() instanceof LoginFragment);
+		assertNull(notificationTitle(0));
+		assertNull(notificationTitle(1));
+	}
+
+	@Test
+	public void theCameraCellOfThePickerFromTheComposeScreen() throws Exception {
+		signInToMeTab();
+		tapText("发布");
+		pick(1, 2);
+		UploadImgFragment compose = (UploadImgFragment) topScreen();
+		tapComposeCell(2);
+		ActivityController<MultipleImgPickerActivity> picker = openPicker();
+		tapCell((GridView) picker.get().findViewById(R.id.grid_view), 0);
+		closePicker(picker);
+		takePhotoWithCamera();
+		assertTrue(topScreen() instanceof CropNewImageFragment);
+		crop();
+		assertTrue(topScreen() == compose);
+		assertEquals(3, composed().size());
+	}
+
+	@Test
+	public void applyAColourFilterToAPhoto() {
+		signInToMeTab();
+		tapText("发布");
+		pick(1, 2);
+		tapComposeCell(1);
+		ImagePagerFragment gallery = (ImagePagerFragment) topScreen();
+		Fragment page = gallery.getChildFragmentManager().getFragments().get(gallery.getChildFragmentManager().getFragments().size() - 1);
+		assertNotNull(findText("黑白"));
+		tapText("黑白");
+		GPUImageView image = (GPUImageView) page.getView().findViewById(R.id.gpuimage);
+		assertTrue(image.getFilter() instanceof GPUImageGrayscaleFilter);
+	}
+}

@@ -23,6 +23,27 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.graphics.Rect;
+import android.view.ViewGroup;
+import com.fendezo.ixuanzhuang.view.ui.TopCropImageView;
+import com.fendezo.ixuanzhuang.view.ui.imagebox.*;
+import com.hike.libary.model.ImageBean;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
+import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,6 +59,7 @@ import com.fendezo.ixuanzhuang.view.fragment.ImagePagerFragment;
 import com.fendezo.ixuanzhuang.view.fragment.LoginFragment;
 import com.fendezo.ixuanzhuang.view.fragment.UploadImgFragment;
 import com.fendezo.ixuanzhuang.view.fragment.UserCenterFragment;
+import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -343,6 +365,10 @@ public class PublishingJobsTest extends AppTestBase {
 		assertTrue(topScreen() instanceof UploadImgFragment);
 		assertEquals(1, composed().size());
 		assertTrue(new File(composed().get(0)).length() > 0);
+		publish("刚拍的");
+		waitFor("the upload", () -> notificationTitle(1) != null);
+		tap(view(R.id.right_item_text));
+		assertNotNull(findText("刚拍的"));
 	}
 
 	@Test
@@ -443,7 +469,11 @@ public class PublishingJobsTest extends AppTestBase {
 		JSONObject post = api("atlas/user/list?userId=" + activity.getApp().getCurrentUser().userId
 				+ "&page=1").getJSONObject(0);
 		assertEquals("周末 #新帽子#", post.getString("content"));
-		assertEquals(2, api("atlas/image/list?atlasId=" + post.getString("id")).length());
+		// Both pictures arrived, scaled to 720 wide: 1000x800 became 720x576.
+		JSONArray stored = api("atlas/image/list?atlasId=" + post.getString("id"));
+		assertEquals(2, stored.length());
+		assertEquals(720, stored.getJSONObject(0).getInt("width"));
+		assertEquals(576, stored.getJSONObject(0).getInt("height"));
 		tap(view(R.id.right_item_text));
 		assertNotNull(findText("周末 #新帽子#"));
 	}
@@ -503,5 +533,147 @@ public class PublishingJobsTest extends AppTestBase {
 		tapText("黑白");
 		GPUImageView image = (GPUImageView) page.getView().findViewById(R.id.gpuimage);
 		assertTrue(image.getFilter() instanceof GPUImageGrayscaleFilter);
+	}
+
+	/** Bob posts through the server's own API, as another phone would. */
+	private static void postAsBob(String text) throws Exception {
+		String base = "http://localhost:" + Integer.getInteger("server.port", 8765) + "/";
+		DefaultHttpClient http = new DefaultHttpClient();
+		HttpPost login = new HttpPost(base + "user/login");
+		login.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("username", "bob"),
+				new BasicNameValuePair("password", "e10adc3949ba59abbe56e057f20f883e"))));
+		String token = new JSONObject(EntityUtils.toString(http.execute(login).getEntity())).getJSONObject("resp")
+				.getString("token");
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		ZipOutputStream out = new ZipOutputStream(zip);
+		out.putNextEntry(new ZipEntry("a.jpg"));
+		ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", out);
+		out.close();
+		HttpPost add = new HttpPost(base + "atlas/add");
+		add.addHeader("token", token);
+		MultipartEntity entity = new MultipartEntity();
+		entity.addPart("content", new StringBody(URLEncoder.encode(text, "utf-8")));
+		entity.addPart("imageFiles", new ByteArrayBody(zip.toByteArray(), "upload.zip"));
+		add.setEntity(entity);
+		EntityUtils.consume(http.execute(add).getEntity());
+	}
+
+	private static void drag(View layout, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		for (int i = 1; i <= 10; i++) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
+		}
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, toY, 0));
+	}
+
+	@Test
+	public void pullToRefreshAndPullUpToLoadMore() throws Exception {
+		launch();
+		run(6000);
+		Fragment hot = null;
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof HomeFragment) {
+				hot = f.getChildFragmentManager().getFragments().get(0);
+			}
+		}
+		SwipeRefreshLayout layout = (SwipeRefreshLayout) hot.getView().findViewById(R.id.swipeRefreshLayout);
+		AbsListView list = (AbsListView) hot.getView().findViewById(R.id.homeloadMoreListView);
+		int shown = list.getCount();
+		// Pulling down reloads: a post made meanwhile shows.
+		postAsBob("刚刚发的帖子");
+		drag(layout, 50, 450);
+		settle();
+		assertTrue(list.getCount() > shown);
+		assertFalse(layout.isLoading());
+
+		// Pulling up at the end of a full page loads the next one; past the last page nothing comes.
+		for (int i = 0; i < 10; i++) {
+			postAsBob("第" + i + "篇");
+		}
+		drag(layout, 50, 450);
+		settle();
+		shown = list.getCount();
+		list.setSelection(shown - 1);
+		settle();
+		drag(layout, 450, 50);
+		settle();
+		assertTrue(list.getCount() > shown);
+		shown = list.getCount();
+		list.setSelection(shown - 1);
+		settle();
+		drag(layout, 450, 50);
+		settle();
+		assertEquals(shown, list.getCount());
+		assertFalse(layout.isLoading());
+	}
+
+	@Test
+	public void pictureBoxesLayOutTheirPicturesAndReportTheTappedOne() throws Exception {
+		launch();
+		Class<?>[] boxes = { TwoImageBoxView1.class, ThreeImageBoxView1.class, ThreeImageBoxView2.class, ThreeImageBoxView6.class,
+				ThreeImageBoxView7.class, ThreeImageBoxView8.class, FourImageBoxView1.class, FourImageBoxView2.class,
+				FourImageBoxView5.class, FourImageBoxView6.class, FourImageBoxView7.class, FourImageBoxView8.class,
+				FourImageBoxView9.class, FiveImageBoxView1.class, FiveImageBoxView2.class, FiveImageBoxView6.class,
+				FiveImageBoxView7.class, FiveImageBoxView8.class, FiveImageBoxView10.class };
+		int[] counts = { 2, 3, 3, 3, 3, 3, 4, 4, 4, 4, 4, 4, 4, 5, 5, 5, 5, 5, 5 };
+		final int side = 600;
+		for (int b = 0; b < boxes.length; b++) {
+			InterfaceGridlayout box = (InterfaceGridlayout) boxes[b].getConstructor(Context.class).newInstance(activity);
+			ArrayList<ImageBean> images = new ArrayList<ImageBean>();
+			for (int i = 0; i < counts[b]; i++) {
+				images.add(new ImageBean(new File(pictures.get(i)[0])));
+			}
+			box.setLayoutW(side);
+			box.applyLayout();
+			box.setImageFiles(images);
+			box.bindImages();
+			final List<Integer> tapped = new ArrayList<Integer>();
+			box.onItemClickListener = new InterfaceGridlayout.OnItemClickListener() {
+				@Override
+				public void onItemClick(int position) {
+					tapped.add(position);
+				}
+			};
+			box.measure(View.MeasureSpec.makeMeasureSpec(side, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+			box.layout(0, 0, box.getMeasuredWidth(), box.getMeasuredHeight());
+			String name = boxes[b].getSimpleName();
+			assertEquals(name, side, box.getWidth());
+
+			// The pictures tile the box: inside it, apart from one another, filling it.
+			List<View> views = new ArrayList<View>();
+			List<Rect> cells = new ArrayList<Rect>();
+			collectPictures(box, 0, 0, views, cells);
+			assertEquals(name, counts[b], cells.size());
+			int area = 0;
+			for (int i = 0; i < cells.size(); i++) {
+				Rect cell = cells.get(i);
+				assertTrue(name + cell, cell.width() > 0 && cell.height() > 0 && new Rect(0, 0, side, box.getHeight()).contains(cell));
+				for (int j = 0; j < i; j++) {
+					assertFalse(name + cell + cells.get(j), Rect.intersects(cell, cells.get(j)));
+				}
+				area += cell.width() * cell.height();
+			}
+			assertEquals(name, side * box.getHeight(), area, side * 4);
+
+			List<Integer> expected = new ArrayList<Integer>();
+			for (int i = counts[b] - 1; i >= 0; i--) {
+				views.get(i).performClick();
+				expected.add(i);
+			}
+			assertEquals(name, expected, tapped);
+		}
+	}
+
+	private static void collectPictures(View view, int left, int top, List<View> views, List<Rect> cells) {
+		if (view instanceof TopCropImageView) {
+			views.add(view);
+			cells.add(new Rect(left + view.getLeft(), top + view.getTop(), left + view.getRight(), top + view.getBottom()));
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectPictures(((ViewGroup) view).getChildAt(i), left + view.getLeft(), top + view.getTop(), views, cells);
+			}
+		}
 	}
 }

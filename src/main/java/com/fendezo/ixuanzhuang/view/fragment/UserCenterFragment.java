@@ -415,6 +415,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
     }
     private void showImageEditor(Uri uri){
         CropImageFragment customCropImageFragment = new CropImageFragment();
+        customCropImageFragment.setListener(new PagerRefreshCallback(this));
         Bundle args = new Bundle();
         args.putSerializable("path", uri.getPath());
         customCropImageFragment.setArguments(args);

@@ -528,7 +528,7 @@ public class ApiServer {
 		}
 		String myId = me == null ? "" : me.optString("id");
 		return new JSONObject(a, new String[] {"title", "name", "description", "content", "createTime", "userId", "price", "channel"})
-				.put("id", id).put("summary", a.optString("description")).put("timestamp", a.optLong("createTime")).put("videoUrl", "")
+				.put("id", id).put("summary", a.optString("description")).put("timestamp", a.optLong("createTime")).put("videoUrl", url(a.optString("video")))
 				.put("items", items).put("imageCount", items.length())
 				.put("cover", new JSONObject().put("coverUrl", items.length() > 0 ? items.getJSONObject(0).getString("url") : ""))
 				.put("count", where("praises", "atlasId", id).size()).put("commentCount", where("comments", "atlasId", id).size())
@@ -851,10 +851,12 @@ public class ApiServer {
 					.put("userId", me.optString("id")).put("content", r.need("content")).put("replyId", replyId))));
 		});
 		routes.put("share/record", r -> {
-			String atlasId = get("atlases", r.s("imgId").isEmpty() ? r.need("atlasId") : get("items", r.s("imgId")).optString("atlasId")).optString("id");
+			// An image's share (imgId) and an atlas's share (atlasId) are counted apart.
+			String key = r.s("imgId").isEmpty() ? "atlasId" : "imgId";
+			String id = get(key.equals("imgId") ? "items" : "atlases", r.need(key)).optString("id");
 			JSONObject me = me(r, false);
-			add("shares", new JSONObject().put("atlasId", atlasId).put("userId", me == null ? "" : me.optString("id")));
-			return where("shares", "atlasId", atlasId).size();
+			add("shares", new JSONObject().put(key, id).put("userId", me == null ? "" : me.optString("id")));
+			return where("shares", key, id).size();
 		});
 
 		routes.put("label/all", labels("all"));

@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.fendezo.ixuanzhuang.data.bean.AtlasItem;
+import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 
 public class CollectItem {
 
@@ -22,6 +23,8 @@ public class CollectItem {
 
 	public AtlasItem image;
 
+	public UserInfo2 user;
+
 	public static ArrayList<CollectItem> parseList(String json) throws JSONException {
 		JSONArray array = new JSONObject(json).getJSONArray("resp");
 		ArrayList<CollectItem> list = new ArrayList<CollectItem>();
@@ -33,6 +36,7 @@ public class CollectItem {
 			item.content = o.optString("content");
 			item.createTime = o.optString("createTime");
 			item.userId = o.optString("userId");
+			item.user = UserInfo2.fromJson(o.optString("user"));
 			JSONObject image = o.optJSONObject("image");
 			if (image != null) {
 				item.image = AtlasItem.from(image);

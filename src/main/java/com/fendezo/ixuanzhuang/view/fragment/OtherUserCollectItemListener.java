@@ -39,7 +39,7 @@ class OtherUserCollectItemListener implements CollectAdapter.OnItemActionListene
         atlas.title = item.title;
         atlas.id = item.id;
         atlas.content = item.content;
-        atlas.userId = item.userId;
+        atlas.user = item.user;
         atlas.images.add(item.image);
         // A comment click sends key1 0 and clickTag 0 with no defaultposition. An item click below
         // sends key1 -1, clickTag 2 and the tapped position.
@@ -57,7 +57,7 @@ class OtherUserCollectItemListener implements CollectAdapter.OnItemActionListene
         atlas.title = item.title;
         atlas.id = item.id;
         atlas.content = item.content;
-        atlas.userId = item.userId;
+        atlas.user = item.user;
         atlas.images.add(item.image);
         bundle.putInt("key1", -1);
         bundle.putSerializable("key2", atlas);

@@ -1,0 +1,454 @@
+package com.fendezo.ixuanzhuang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fendezo.ixuanzhuang.activity.MyWebViewActivity;
+import com.fendezo.ixuanzhuang.activity.VideoPlayerActivity;
+import com.fendezo.ixuanzhuang.activity.WebClient;
+import com.fendezo.ixuanzhuang.view.fragment.AtlasBrowseFragment;
+import com.fendezo.ixuanzhuang.view.fragment.ImageDetailFragment;
+import com.fendezo.ixuanzhuang.view.fragment.LoginFragment;
+import com.fendezo.ixuanzhuang.view.fragment.SearchTagFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ApiServer;
+
+/** Atlas detail, comments, collections and sharing, from the app's start. */
+public class ContentJobsTest extends AppTestBase {
+
+	// ---- jobs
+
+	@Test
+	public void detailShowsTheAtlas() {
+		start();
+		open("双面羊毛，秋冬必备");
+		assertTrue(top() instanceof ImageDetailFragment);
+		for (String text : new String[] {"1/2", "双面羊毛大衣，两色可选", "￥ 599.0", "Acme", "外套", "复古", "Carol", "有现货吗？"}) {
+			assertNotNull(text, inDetail(text));
+		}
+		assertEquals("爱炫装商城", ((TextView) d(R.id.imgdetail_item_userdesc)).getText().toString());
+		assertEquals("1", ((TextView) d(R.id.comment_number)).getText().toString());
+		assertEquals(2, ((ViewPager) d(R.id.imgdetail_pager)).getAdapter().getCount());
+		// the "more" grid holds the author's atlases
+		assertEquals(3, ((AdapterView<?>) d(R.id.imageDetails_loadMore)).getAdapter().getCount());
+	}
+
+	@Test
+	public void browseImagesFullScreen() {
+		start();
+		open("周末街拍，大衣配帆布鞋");
+		ViewPager pager = (ViewPager) d(R.id.imgdetail_pager);
+		pager.setCurrentItem(2);
+		settle();
+		assertEquals("3/3", ((TextView) d(R.id.fg_imagedatail_num)).getText().toString());
+		tap(pager.getChildAt(0));
+		assertTrue(top() instanceof AtlasBrowseFragment);
+		ViewPager browse = (ViewPager) d(R.id.imgdetail_pager);
+		assertEquals(3, browse.getAdapter().getCount());
+		tap(browse.getChildAt(0));
+		assertTrue(top() instanceof ImageDetailFragment);
+	}
+
+	@Test
+	public void commentsLoadMore() throws Exception {
+		String token = apiLogin("carol");
+		for (int i = 1; i <= 4; i++) {
+			api("comment/add", token, "atlasId=104&content=c" + i);
+		}
+		start();
+		open("周末街拍，大衣配帆布鞋");
+		assertEquals(5, shownComments());
+		View loadMore = d(R.id.loadMore);
+		assertTrue(loadMore.isShown());
+		tap(loadMore);
+		assertEquals(6, shownComments());
+		assertNotNull(inDetail("c4"));
+		assertFalse(loadMore.isShown());
+	}
+
+	@Test
+	public void postAndReplyToComments() throws Exception {
+		start();
+		signIn("bob");
+		open("周末街拍，大衣配帆布鞋");
+		showOptions();
+		tap(d(R.id.tvcomment));
+		assertTrue(d(R.id.root_layout).isShown());
+		EditText input = (EditText) d(R.id.chat_content);
+		input.setText("不错");
+		tap(d(R.id.post_button));
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+		assertNotNull(inDetail("不错"));
+		// a tap on a comment replies to it
+		tap(commentRow("好看！"));
+		assertEquals("回复阿杰:", input.getHint().toString());
+		input.setText("同意");
+		tap(d(R.id.post_button));
+		JSONObject reply = lastComment("104");
+		assertEquals("同意", reply.getString("content"));
+		assertEquals("501", reply.getString("replyId"));
+		assertNotNull(inDetail("同意"));
+	}
+
+	@Test
+	public void emoticonGoesIntoTheComment() {
+		start();
+		tapText("周末街拍，大衣配帆布鞋");
+		settle();
+		tap(d(R.id.emoticons_button));
+		View popup = windows().get(windows().size() - 1);
+		AdapterView<?> grid = find(popup, AdapterView.class);
+		assertNotNull(grid);
+		grid.performItemClick(null, 0, 0);
+		String code = (String) grid.getAdapter().getItem(0);
+		assertEquals(code, ((EditText) d(R.id.chat_content)).getText().toString());
+	}
+
+	@Test
+	public void collectPraiseAndFollow() throws Exception {
+		start();
+		signIn("bob");
+		open("新买的帆布鞋");
+		showOptions();
+		tap(d(R.id.tvcollect));
+		assertEquals(R.drawable.detail_bottom_collection_click, res(d(R.id.tvcollect)));
+		assertTrue(ids("atlas/collect/list?userId=3").contains("106"));
+		tap(d(R.id.tvpraise));
+		assertEquals(R.drawable.detail_bottom_like_selected, res(d(R.id.tvpraise)));
+		assertTrue(ids("atlas/praise/list?userId=3").contains("106"));
+		tap(d(R.id.imgdetail_follower));
+		assertEquals(R.drawable.home_item_attention_selected, res(d(R.id.imgdetail_follower)));
+		assertTrue(ids("user/attention/list?userId=3").contains("4"));
+
+		showOptions();
+		tap(d(R.id.tvcollect));
+		tap(d(R.id.tvpraise));
+		tap(d(R.id.imgdetail_follower));
+		assertEquals(R.drawable.detail_bottom_collection_normal, res(d(R.id.tvcollect)));
+		assertEquals(R.drawable.detail_bottom_like_normal, res(d(R.id.tvpraise)));
+		assertEquals(R.drawable.home_item_attention_normal, res(d(R.id.imgdetail_follower)));
+		assertFalse(ids("atlas/collect/list?userId=3").contains("106"));
+		assertFalse(ids("atlas/praise/list?userId=3").contains("106"));
+		assertFalse(ids("user/attention/list?userId=3").contains("4"));
+	}
+
+	@Test
+	public void tagAndLabelOpen() {
+		start();
+		open("复古风外套");
+		tap(((ViewGroup) d(R.id.home_item_url)).getChildAt(0));
+		Intent web = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
+		assertTrue(web.getStringExtra("url").endsWith("/page?label=32"));
+		tap(((ViewGroup) d(R.id.home_item_tags)).getChildAt(1));
+		assertTrue(top() instanceof SearchTagFragment);
+		waitFor("the tag's atlases", () -> inDetail("双面羊毛，秋冬必备") != null);
+	}
+
+	@Test
+	public void playTheVideo() {
+		start();
+		open("新买的帆布鞋");
+		assertFalse(d(R.id.videoplay).isShown());
+		activity.onBackPressed();
+		settle();
+		open("复古风外套");
+		tap(d(R.id.videoplay));
+		Intent video = shadowOf(activity).getNextStartedActivity();
+		assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
+		assertTrue(video.getStringExtra("url").endsWith("/v105.mp4"));
+	}
+
+	@Test
+	public void buyOpensThePurchaseSheet() {
+		start();
+		signIn("bob");
+		open("双面羊毛，秋冬必备");
+		showOptions();
+		tap(d(R.id.tvshop));
+		waitForText("尺码");
+		assertNotNull(findText("驼色"));
+	}
+
+	@Test
+	public void shareToEachChannel() throws Exception {
+		start();
+		open("周末街拍，大衣配帆布鞋");
+		String[] channels = {"微信", "朋友圈", "微博", "QQ", "QQ空间"};
+		for (int i = 0; i < channels.length; i++) {
+			tap(d(R.id.d_num));
+			assertTrue(activity.findViewById(R.id.share_layout_bg).isShown());
+			tapText(channels[i]);
+			assertNull(findText("取消"));
+			assertFalse(activity.findViewById(R.id.share_layout_bg).isShown());
+			assertEquals(i + 1, atlas("104").getInt("shareCount"));
+		}
+		// QQ and Qzone are not installed; Weibo's authorisation is cancelled
+		assertEquals("QQ is not installed", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(activity.getString(R.string.weibosdk_demo_toast_share_canceled)));
+		tap(d(R.id.d_num));
+		tapText("取消");
+		assertNull(findText("微信"));
+		assertEquals(5, atlas("104").getInt("shareCount"));
+	}
+
+	@Test
+	public void myUploadsCollectionsAndLikes() {
+		start();
+		signIn("alice");
+		tap(activity.findViewById(R.id.right_item_text));
+		tapText("收藏");
+		waitForText("经典低帮帆布鞋");
+		tapText("经典低帮帆布鞋");
+		assertTrue(top() instanceof ImageDetailFragment);
+		assertEquals("爱炫装商城", ((TextView) d(R.id.imgdetail_item_userdesc)).getText().toString());
+		waitFor("the collected atlas's image", () -> "1/1".contentEquals(((TextView) d(R.id.fg_imagedatail_num)).getText()));
+		activity.onBackPressed();
+		settle();
+		tapText("喜欢");
+		tap(findText("双面羊毛，秋冬必备"));
+		assertEquals("Carol", ((TextView) commentRow("有现货吗？").findViewById(R.id.item_name)).getText().toString());
+	}
+
+	@Test
+	public void anotherUsersUploadsAndLikes() {
+		start();
+		signIn("alice");
+		tap(activity.findViewById(R.id.left_item_msg));
+		tapText("我的消息");
+		android.webkit.WebView web = find(activity.getWindow().getDecorView(), android.webkit.WebView.class);
+		// the message page's script opens a user's centre through the app's bridge
+		((WebClient) shadowOf(web).getJavascriptInterface("爱炫装")).openUser("3");
+		waitForText("Ta的");
+		assertNotNull(findText("复古风外套"));
+		tapText("喜欢");
+		tap(findText("双面羊毛，秋冬必备"));
+		assertTrue(top() instanceof ImageDetailFragment);
+		assertEquals("爱炫装商城", ((TextView) d(R.id.imgdetail_item_userdesc)).getText().toString());
+	}
+
+	// ---- rules and error paths
+
+	@Test
+	public void signedOutCollectAsksForSignInThenCollects() throws Exception {
+		start();
+		open("周末街拍，大衣配帆布鞋");
+		showOptions();
+		tap(d(R.id.imgdetail_follower));
+		assertTrue(top() instanceof LoginFragment);
+		activity.onBackPressed();
+		settle();
+		showOptions();
+		tap(d(R.id.tvcollect));
+		assertTrue(top() instanceof LoginFragment);
+		login("bob");
+		assertTrue(top() instanceof ImageDetailFragment);
+		assertEquals(R.drawable.detail_bottom_collection_click, res(d(R.id.tvcollect)));
+		assertTrue(ids("atlas/collect/list?userId=3").contains("104"));
+	}
+
+	@Test
+	public void signedOutCommentAsksForSignIn() {
+		start();
+		tapText("周末街拍，大衣配帆布鞋");
+		settle();
+		tap(d(R.id.post_button));
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) d(R.id.chat_content)).setText("不错");
+		tap(d(R.id.post_button));
+		assertTrue(top() instanceof LoginFragment);
+	}
+
+	@Test
+	public void refusedTokenAsksForSignInAgain() throws Exception {
+		start();
+		signIn("bob");
+		open("周末街拍，大衣配帆布鞋");
+		apiLogin("bob"); // signed in elsewhere: the app's token is refused
+		showOptions();
+		tap(d(R.id.tvcollect));
+		assertTrue(top() instanceof LoginFragment);
+		login("bob");
+		assertEquals(R.drawable.detail_bottom_collection_click, res(d(R.id.tvcollect)));
+		assertTrue(ids("atlas/collect/list?userId=3").contains("104"));
+	}
+
+	@Test
+	public void failedRequestsLeaveTheIconsAsTheyWere() {
+		start();
+		signIn("bob");
+		open("新买的帆布鞋");
+		ApiServer.stop();
+		showOptions();
+		tap(d(R.id.tvcollect));
+		tap(d(R.id.tvpraise));
+		tap(d(R.id.imgdetail_follower));
+		assertEquals(R.drawable.detail_bottom_collection_normal, res(d(R.id.tvcollect)));
+		assertEquals(R.drawable.detail_bottom_like_normal, res(d(R.id.tvpraise)));
+		assertEquals(R.drawable.home_item_attention_normal, res(d(R.id.imgdetail_follower)));
+	}
+
+	// ---- helpers
+
+
+	private void start() {
+		launch();
+		run(6000);
+		tapText("立即体验");
+	}
+
+	private void signIn(String name) {
+		tapText("登录");
+		login(name);
+	}
+
+	private void login(String name) {
+		((EditText) d(R.id.user_name_et)).setText(name);
+		((EditText) d(R.id.user_pwd_et)).setText("123456");
+		tap(d(R.id.login_btn));
+	}
+
+	/** Opens an atlas from the home feed by tapping its picture. */
+	private void open(String description) {
+		View row = (View) findText(description).getParent();
+		tap(row.findViewById(R.id.item_image));
+	}
+
+	private Fragment top() {
+		List<Fragment> all = activity.getSupportFragmentManager().getFragments();
+		return all.get(all.size() - 1);
+	}
+
+	private View d(int id) {
+		return top().getView().findViewById(id);
+	}
+
+	/** The option bar hides itself; the title's back button shows it again. */
+	private void showOptions() {
+		if (!d(R.id.detail_opt).isShown()) {
+			tap(d(R.id.title_left));
+		}
+	}
+
+	private TextView inDetail(String text) {
+		return findIn(top().getView(), text);
+	}
+
+	private int shownComments() {
+		return ((ListView) d(R.id.fd_commentlist)).getChildCount();
+	}
+
+	private View commentRow(String content) {
+		View view = inDetail(content);
+		while (!(view.getParent() instanceof ListView)) {
+			view = (View) view.getParent();
+		}
+		return view;
+	}
+
+	private static TextView findIn(View view, String text) {
+		if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = findIn(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return (T) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static int res(View view) {
+		Drawable drawable = view instanceof ImageView ? ((ImageView) view).getDrawable()
+				: ((TextView) view).getCompoundDrawables()[0];
+		return shadowOf(drawable).getCreatedFromResId();
+	}
+
+	// ---- the server's own API
+
+	private static String apiLogin(String name) throws Exception {
+		return api("user/login", null, "username=" + name + "&password=e10adc3949ba59abbe56e057f20f883e")
+				.getJSONObject("resp").getString("token");
+	}
+
+	private static JSONObject atlas(String id) throws Exception {
+		return api("atlas/detail?id=" + id, null, null).getJSONArray("resp").getJSONObject(0);
+	}
+
+	private static JSONObject lastComment(String atlasId) throws Exception {
+		JSONArray page = api("comment/list?size=100&atlasId=" + atlasId, null, null).getJSONArray("resp");
+		return page.getJSONObject(page.length() - 1);
+	}
+
+	/** The ids of a list, users' or atlases'. */
+	private static List<String> ids(String path) throws Exception {
+		JSONArray list = api(path, null, null).getJSONArray("resp");
+		List<String> ids = new ArrayList<String>();
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject row = list.getJSONObject(i);
+			ids.add(row.has("items") ? row.getString("id") : row.getString("userId"));
+		}
+		return ids;
+	}
+
+	private static JSONObject api(String path, String token, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ixz.api.base") + path).openConnection();
+		if (token != null) {
+			c.setRequestProperty("token", token);
+		}
+		if (form != null) {
+			c.setDoOutput(true);
+			OutputStream out = c.getOutputStream();
+			out.write(form.getBytes("UTF-8"));
+			out.close();
+		}
+		return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+	}
+}

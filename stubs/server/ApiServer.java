@@ -332,6 +332,11 @@ public class ApiServer {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
+	/** A user's name that opens the user's page in the app, through the bridge its web view names 爱炫装. */
+	static String userLink(JSONObject u) {
+		return "<a href=\"javascript:爱炫装.openUser('" + u.optString("id") + "')\">" + esc(u.optString("nickname")) + "</a>";
+	}
+
 	static String md5(String s) {
 		try {
 			StringBuilder hex = new StringBuilder();
@@ -995,12 +1000,12 @@ public class ApiServer {
 				JSONObject to = one("comments", "id", c.optString("replyId"));
 				if (!c.optString("userId").equals(id) && (get("atlases", c.optString("atlasId")).optString("userId").equals(id)
 						|| to != null && to.optString("userId").equals(id))) {
-					body.append("<li>").append(esc(get("users", c.optString("userId")).optString("nickname"))).append(" 评论了你: ")
+					body.append("<li>").append(userLink(get("users", c.optString("userId")))).append(" 评论了你: ")
 							.append(esc(c.optString("content"))).append("</li>");
 				}
 			}
 			for (JSONObject fan : targets(where("follows", "to", id), "from", "users")) {
-				body.append("<li>").append(esc(fan.optString("nickname"))).append(" 关注了你</li>");
+				body.append("<li>").append(userLink(fan)).append(" 关注了你</li>");
 			}
 			return new Html("消息", body + "</ul>");
 		});

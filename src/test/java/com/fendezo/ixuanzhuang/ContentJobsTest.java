@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,12 +34,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import server.ApiServer;
 
@@ -57,8 +61,13 @@ public class ContentJobsTest extends AppTestBase {
 		assertEquals("爱炫装商城", ((TextView) d(R.id.imgdetail_item_userdesc)).getText().toString());
 		assertEquals("1", ((TextView) d(R.id.comment_number)).getText().toString());
 		assertEquals(2, ((ViewPager) d(R.id.imgdetail_pager)).getAdapter().getCount());
-		// the "more" grid holds the author's atlases
-		assertEquals(3, ((AdapterView<?>) d(R.id.imageDetails_loadMore)).getAdapter().getCount());
+		// the "more" grid holds the author's atlases and opens them
+		AdapterView<?> more = (AdapterView<?>) d(R.id.imageDetails_loadMore);
+		assertEquals(3, more.getAdapter().getCount());
+		Fragment first = top();
+		tap(more.getChildAt(1));
+		assertTrue(top() instanceof ImageDetailFragment && top() != first);
+		assertNotNull(inDetail("经典低帮帆布鞋"));
 	}
 
 	@Test
@@ -239,13 +248,35 @@ public class ContentJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void anotherUsersUploadsAndLikes() {
+	public void myUploadsLoadTheNextPageOnPull() throws Exception {
+		String token = apiLogin("alice");
+		for (int i = 1; i <= 11; i++) {
+			upload(token, "p" + i);
+		}
+		start();
+		signIn("alice");
+		tap(activity.findViewById(R.id.right_item_text));
+		Fragment uploads = top().getChildFragmentManager().getFragments().get(0);
+		AbsListView list = (AbsListView) uploads.getView().findViewById(R.id.homeloadMoreListView);
+		assertEquals(10, list.getAdapter().getCount());
+		View pull = uploads.getView().findViewById(R.id.swipeRefreshLayout);
+		for (int i = 0; i < 3 && list.canScrollList(1); i++) {
+			pullUp(pull); // scrolls the list to its end
+		}
+		pullUp(pull);
+		assertEquals(12, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void anotherUsersUploadsAndLikes() throws Exception {
 		start();
 		signIn("alice");
 		tap(activity.findViewById(R.id.left_item_msg));
 		tapText("我的消息");
 		android.webkit.WebView web = find(activity.getWindow().getDecorView(), android.webkit.WebView.class);
-		// the message page's script opens a user's centre through the app's bridge
+		// the page links bob (3), who commented; its script opens his centre through the app's bridge
+		String page = new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+		assertTrue(page.contains("javascript:爱炫装.openUser('3')"));
 		((WebClient) shadowOf(web).getJavascriptInterface("爱炫装")).openUser("3");
 		waitForText("Ta的");
 		assertNotNull(findText("复古风外套"));
@@ -405,6 +436,17 @@ public class ContentJobsTest extends AppTestBase {
 		return null;
 	}
 
+	private void pullUp(View layout) {
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 30; i++) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+		}
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 620, MotionEvent.ACTION_UP, x, y - 1200, 0));
+		settle();
+	}
+
 	private static int res(View view) {
 		Drawable drawable = view instanceof ImageView ? ((ImageView) view).getDrawable()
 				: ((TextView) view).getCompoundDrawables()[0];
@@ -438,15 +480,35 @@ public class ContentJobsTest extends AppTestBase {
 		return ids;
 	}
 
+	/** Publishes an atlas of one picture, as the app's upload does. */
+	private static void upload(String token, String content) throws Exception {
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		ZipOutputStream entries = new ZipOutputStream(zip);
+		entries.putNextEntry(new ZipEntry("1.png"));
+		entries.write(new byte[] {1});
+		entries.close();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(("--b\r\nContent-Disposition: form-data; name=\"content\"\r\n\r\n" + content
+				+ "\r\n--b\r\nContent-Disposition: form-data; name=\"imageFiles\"; filename=\"p.zip\"\r\n\r\n").getBytes("UTF-8"));
+		body.write(zip.toByteArray());
+		body.write("\r\n--b--\r\n".getBytes("UTF-8"));
+		api("atlas/add", token, body.toByteArray(), "multipart/form-data; boundary=b");
+	}
+
 	private static JSONObject api(String path, String token, String form) throws Exception {
+		return api(path, token, form == null ? null : form.getBytes("UTF-8"), "application/x-www-form-urlencoded");
+	}
+
+	private static JSONObject api(String path, String token, byte[] body, String type) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ixz.api.base") + path).openConnection();
 		if (token != null) {
 			c.setRequestProperty("token", token);
 		}
-		if (form != null) {
+		if (body != null) {
 			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", type);
 			OutputStream out = c.getOutputStream();
-			out.write(form.getBytes("UTF-8"));
+			out.write(body);
 			out.close();
 		}
 		return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));

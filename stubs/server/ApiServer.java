@@ -857,10 +857,12 @@ public class ApiServer {
 					.put("userId", me.optString("id")).put("content", r.need("content")).put("replyId", replyId))));
 		});
 		routes.put("share/record", r -> {
-			String atlasId = get("atlases", r.s("imgId").isEmpty() ? r.need("atlasId") : get("items", r.s("imgId")).optString("atlasId")).optString("id");
+			// An image's share (imgId) and an atlas's share (atlasId) are counted apart.
+			String key = r.s("imgId").isEmpty() ? "atlasId" : "imgId";
+			String id = get(key.equals("imgId") ? "items" : "atlases", r.need(key)).optString("id");
 			JSONObject me = me(r, false);
-			add("shares", new JSONObject().put("atlasId", atlasId).put("userId", me == null ? "" : me.optString("id")));
-			return where("shares", "atlasId", atlasId).size();
+			add("shares", new JSONObject().put(key, id).put("userId", me == null ? "" : me.optString("id")));
+			return where("shares", key, id).size();
 		});
 
 		routes.put("label/all", labels("all"));

@@ -1,0 +1,247 @@
+package com.fendezo.ixuanzhuang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fendezo.ixuanzhuang.activity.MainActivity;
+import com.fendezo.ixuanzhuang.activity.MyWebViewActivity;
+import com.fendezo.ixuanzhuang.view.fragment.AttentionFragment;
+import com.fendezo.ixuanzhuang.view.fragment.LoginMainFragment;
+import com.fendezo.ixuanzhuang.view.fragment.HomeShowFragment;
+import com.fendezo.ixuanzhuang.view.fragment.ImageDetailFragment;
+import com.fendezo.ixuanzhuang.view.fragment.NewHomeScrollPagerFragment;
+import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.List;
+
+import server.ApiServer;
+
+public class HomeDiscoverJobsTest extends AppTestBase {
+
+	@Test
+	public void homeShowsTitleTabsAndHeaderThatFollowsTheList() {
+		start();
+		View header = activity.findViewById(R.id.header);
+		assertNotNull(view(R.id.title_txt).getBackground());
+		for (String tab : new String[] {"热门", "互动秀", "喜欢"}) {
+			assertNotNull(tab, findText(tab));
+		}
+		View list = fragment(NewHomeScrollPagerFragment.class).getView().findViewById(R.id.homeloadMoreListView);
+		drag(list, -150);
+		run(500);
+		assertTrue(header.getTranslationY() < 0);
+		drag(list, 150);
+		run(500);
+		assertEquals(0f, header.getTranslationY(), 0.5f);
+	}
+
+	@Test
+	public void hotFeedRefreshesAndLoadsMoreUntilAnEmptyPage() {
+		for (int i = 1; i <= 5; i++) {
+			addAtlas(200 + i, 4, "帖子" + i);
+		}
+		start();
+		NewHomeScrollPagerFragment hot = fragment(NewHomeScrollPagerFragment.class);
+		AbsListView list = (AbsListView) hot.getView().findViewById(R.id.homeloadMoreListView);
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) hot.getView().findViewById(R.id.swipeRefreshLayout);
+		assertEquals(10, sections(list));
+
+		addAtlas(300, 3, "新帖子");
+		drag(list, 400);
+		settle();
+		assertEquals(10, sections(list));
+		list.setSelection(4);
+		run(100);
+		assertNotNull(findIn(list, "新帖子"));
+
+		drag(list, -150);
+		run(500);
+		pullUpAtEnd(list);
+		assertTrue(swipe.isLoading());
+		settle();
+		assertEquals(12, sections(list));
+		pullUpAtEnd(list);
+		settle();
+		assertEquals(12, sections(list));
+		pullUpAtEnd(list);
+		assertFalse("no request after the empty page", swipe.isLoading());
+	}
+
+	@Test
+	public void bannerShowsTheServersBannersTurnsAndOpensItsPage() {
+		start();
+		ViewPager banner = (ViewPager) activity.findViewById(R.id.autoScrollViewPager1);
+		assertEquals(2, banner.getAdapter().getCount());
+		assertEquals(2, ((ViewGroup) activity.findViewById(R.id.vb)).getChildCount());
+		waitFor("the banner to turn", () -> banner.getCurrentItem() == 1);
+		for (int i = 0; i < 20; i++) {
+			run(50);
+			banner.computeScroll();
+		}
+		touch(banner);
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MyWebViewActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("http://localhost:" + System.getProperty("server.port", "8765") + "/page?id=2", opened.getStringExtra("url"));
+	}
+
+	@Test
+	public void atlasDetailOpensFromTheHotAndShowFeeds() {
+		start();
+		View hot = fragment(NewHomeScrollPagerFragment.class).getView();
+		tap(((View) findIn(hot, "双面羊毛，秋冬必备").getParent()).findViewById(R.id.item_image));
+		assertNotNull(findIn(fragment(ImageDetailFragment.class).getView(), "双面羊毛大衣，两色可选"));
+		tapText("互动秀");
+		View show = fragment(HomeShowFragment.class).getView();
+		tap(findIn(show, "复古风外套"));
+		assertNotNull(findIn(fragment(ImageDetailFragment.class).getView(), "阿杰"));
+	}
+
+	@Test
+	public void afterSignInTheHomePagesReload() {
+		start();
+		tapText("喜欢");
+		View likes = fragment(AttentionFragment.class).getView();
+		assertEquals(0, ((AbsListView) likes.findViewById(R.id.homeloadMoreListView)).getCount());
+		signIn("alice");
+		tap(activity.findViewById(R.id.left_item_text));
+		assertTrue(likes.isShown());
+		for (String text : new String[] {"大容量通勤包", "轻便百搭"}) {
+			assertNotNull(text, findIn(likes, text));
+		}
+		assertNull(findIn(likes, "复古风外套"));
+	}
+
+	// ---- helpers
+
+	/** Starts the app as a user does: splash, guide, then back out of the landing screen. */
+	private void start() {
+		launch();
+		run(6000);
+		tapText("立即体验");
+		back();
+	}
+
+	/** Signs in from the "me" tab with the seed password. */
+	private void signIn(String user) {
+		tap(activity.findViewById(R.id.right_item_text));
+		((EditText) view(R.id.user_name_et)).setText(user);
+		((EditText) view(R.id.user_pwd_et)).setText("123456");
+		tap(view(R.id.login_btn));
+	}
+
+	/** A tap at the middle of the view, through the window. */
+	private void touch(View on) {
+		int[] at = new int[2];
+		on.getLocationInWindow(at);
+		float x = at[0] + on.getWidth() / 2f, y = at[1] + on.getHeight() / 2f;
+		View root = activity.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		settle();
+	}
+
+	private void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		settle();
+	}
+
+	/** A finger drag over the view, dy pixels down (negative: up), through the window. */
+	private void drag(View on, float dy) {
+		int[] at = new int[2];
+		on.getLocationInWindow(at);
+		float x = at[0] + on.getWidth() / 2f, y = at[1] + on.getHeight() / 2f;
+		View root = activity.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	private void pullUpAtEnd(AbsListView list) {
+		list.setSelection(list.getCount() - 1);
+		run(100);
+		drag(list, -400);
+	}
+
+	/** Rows of the home list's adapter that are atlases (each has its author row above). */
+	private static int sections(AbsListView list) {
+		return list.getCount() / 2;
+	}
+
+	private static TextView findIn(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = findIn(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The newest added fragment of the type, in the activity or inside its fragments. */
+	private <T extends Fragment> T fragment(Class<T> type) {
+		T found = find(activity.getSupportFragmentManager(), type);
+		assertNotNull(type.getSimpleName(), found);
+		return found;
+	}
+
+	private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+		T found = null;
+		for (Fragment f : manager.getFragments()) {
+			if (f == null || !f.isAdded()) {
+				continue;
+			}
+			if (type.isInstance(f)) {
+				found = type.cast(f);
+			}
+			T inner = find(f.getChildFragmentManager(), type);
+			if (inner != null) {
+				found = inner;
+			}
+		}
+		return found;
+	}
+
+	/** Puts an atlas without pictures into the server's store, as if a user had just published it. */
+	private static void addAtlas(int id, int userId, String text) {
+		List<JSONObject> atlases = ReflectionHelpers.callStaticMethod(ApiServer.class, "t",
+				ClassParameter.from(String.class, "atlases"));
+		try {
+			atlases.add(new JSONObject().put("id", id).put("userId", userId).put("channel", 4).put("title", text)
+					.put("description", text).put("createTime", System.currentTimeMillis() + id));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

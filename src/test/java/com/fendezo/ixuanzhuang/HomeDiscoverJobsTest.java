@@ -19,10 +19,18 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.activity.MyWebViewActivity;
 import com.fendezo.ixuanzhuang.view.fragment.AttentionFragment;
+import com.fendezo.ixuanzhuang.view.fragment.BrandLabelFragment;
+import com.fendezo.ixuanzhuang.view.fragment.KindLabelFragment;
+import com.fendezo.ixuanzhuang.view.fragment.LabelGridFragment;
+import com.fendezo.ixuanzhuang.view.fragment.SearchHomeFragment;
+import com.fendezo.ixuanzhuang.view.fragment.SearchInputFragment;
+import com.fendezo.ixuanzhuang.view.fragment.SearchResultFragment;
+import com.fendezo.ixuanzhuang.view.fragment.SearchTagFragment;
 import com.fendezo.ixuanzhuang.view.fragment.LoginMainFragment;
 import com.fendezo.ixuanzhuang.view.fragment.HomeShowFragment;
 import com.fendezo.ixuanzhuang.view.fragment.ImageDetailFragment;
@@ -31,6 +39,7 @@ import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -96,10 +105,7 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 		assertEquals(2, banner.getAdapter().getCount());
 		assertEquals(2, ((ViewGroup) activity.findViewById(R.id.vb)).getChildCount());
 		waitFor("the banner to turn", () -> banner.getCurrentItem() == 1);
-		for (int i = 0; i < 20; i++) {
-			run(50);
-			banner.computeScroll();
-		}
+		frames();
 		touch(banner);
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MyWebViewActivity.class.getName(), opened.getComponent().getClassName());
@@ -133,6 +139,102 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 		assertNull(findIn(likes, "复古风外套"));
 	}
 
+	@Test
+	public void discoverHasOneTabPerTopLevelLabel() {
+		addLabel(4, "专题", 1, null, "topic_label");
+		start();
+		tap(activity.findViewById(R.id.left_item_expore));
+		ViewGroup tabs = (ViewGroup) fragment(SearchHomeFragment.class).getView().findViewById(R.id.search_tabs);
+		for (String tab : new String[] {"品牌", "分类", "风格", "专题"}) {
+			assertNotNull(tab, findIn(tabs, tab));
+		}
+	}
+
+	@Test
+	public void brandKindAndOtherLabelPages() {
+		start();
+		tap(activity.findViewById(R.id.left_item_expore));
+		BrandLabelFragment brands = fragment(BrandLabelFragment.class);
+		View header = brands.getView().findViewById(R.id.homeloadMoreListView);
+		ViewGroup head = (ViewGroup) ((ViewGroup) header).getChildAt(0);
+		for (String brand : new String[] {"Acme", "Nordic", "Lumen", "Kite"}) {
+			assertNotNull(brand, findIn(head, brand));
+		}
+		assertNull(findIn(head, "Orbit"));
+		assertEquals(1, cells((AbsListView) header));
+		assertNotNull(findIn(header, "Orbit"));
+		tapText("分类");
+		View kinds = fragment(LabelGridFragment.class).getView();
+		for (String kind : new String[] {"外套", "鞋履", "包袋"}) {
+			assertNotNull(kind, findIn(kinds, kind));
+		}
+		tapText("风格");
+		View styles = fragment(KindLabelFragment.class).getView();
+		assertNotNull(findIn(styles, "街头"));
+		assertNull(findIn(styles, "外套"));
+	}
+
+	@Test
+	public void labelGridsLoadMorePagesUntilAnEmptyPage() {
+		for (int i = 0; i < 20; i++) {
+			addLabel(400 + i, "分类" + i, 2, "kind_label", null);
+			addLabel(500 + i, "风格" + i, 2, "style_label", null);
+		}
+		start();
+		tap(activity.findViewById(R.id.left_item_expore));
+		tapText("分类");
+		frames();
+		AbsListView kinds = (AbsListView) fragment(LabelGridFragment.class).getView().findViewById(R.id.homeloadMoreListView);
+		assertEquals(20, cells(kinds));
+		pullUpAtEnd(kinds);
+		settle();
+		assertEquals(23, cells(kinds));
+		pullUpAtEnd(kinds);
+		settle();
+		pullUpAtEnd(kinds);
+		assertFalse(((SwipeRefreshLayout) kinds.getParent()).isLoading());
+		assertEquals(23, cells(kinds));
+		tapText("风格");
+		frames();
+		AbsListView styles = (AbsListView) fragment(KindLabelFragment.class).getView().findViewById(R.id.homeloadMoreListView);
+		assertEquals(20, cells(styles));
+		pullUpAtEnd(styles);
+		settle();
+		assertEquals(22, cells(styles));
+	}
+
+	@Test
+	public void brandHeaderOpensTheLabelsAtlases() {
+		start();
+		tap(activity.findViewById(R.id.left_item_expore));
+		tap(findIn(fragment(BrandLabelFragment.class).getView(), "Acme"));
+		View page = fragment(SearchTagFragment.class).getView();
+		assertEquals("Acme", ((TextView) page.findViewById(R.id.title_txt)).getText().toString());
+		assertNotNull(findIn(page, "共2相关"));
+		assertNotNull(findIn(page, "大容量通勤包"));
+		assertEquals(2, sections((AbsListView) page.findViewById(R.id.homeloadMoreListView)));
+		tap(page.findViewById(R.id.title_left));
+		assertNull(find(activity.getSupportFragmentManager(), SearchTagFragment.class));
+	}
+
+	@Test
+	public void keywordSearchListsTheMatchingAtlases() {
+		start();
+		tap(activity.findViewById(R.id.left_item_expore));
+		tap(fragment(SearchHomeFragment.class).getView().findViewById(R.id.title_right));
+		SearchInputFragment input = fragment(SearchInputFragment.class);
+		tap(input.getView().findViewById(R.id.search_iv));
+		assertEquals("请输入关键字哦！", ShadowToast.getTextOfLatestToast());
+		assertNull(find(activity.getSupportFragmentManager(), SearchResultFragment.class));
+		((EditText) input.getView().findViewById(R.id.textView2)).setText("帆布");
+		tap(input.getView().findViewById(R.id.search_iv));
+		assertFalse(input.isAdded());
+		View results = fragment(SearchResultFragment.class).getView();
+		assertEquals("帆布", ((TextView) results.findViewById(R.id.title_txt)).getText().toString());
+		assertNotNull(findIn(results, "新买的帆布鞋"));
+		assertEquals(3, sections((AbsListView) results.findViewById(R.id.homeloadMoreListView)));
+	}
+
 	// ---- helpers
 
 	/** Starts the app as a user does: splash, guide, then back out of the landing screen. */
@@ -149,6 +251,23 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 		((EditText) view(R.id.user_name_et)).setText(user);
 		((EditText) view(R.id.user_pwd_et)).setText("123456");
 		tap(view(R.id.login_btn));
+	}
+
+	/** Lets what moves frame by frame, such as a pager turning to a page, run to its end. */
+	private void frames() {
+		for (int i = 0; i < 20; i++) {
+			run(50);
+			computeScroll(activity.getWindow().getDecorView());
+		}
+	}
+
+	private static void computeScroll(View view) {
+		view.computeScroll();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				computeScroll(((ViewGroup) view).getChildAt(i));
+			}
+		}
 	}
 
 	/** A tap at the middle of the view, through the window. */
@@ -189,9 +308,9 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 		drag(list, -400);
 	}
 
-	/** Rows of the home list's adapter that are atlases (each has its author row above). */
+	/** Atlases in an atlas list (each has its author's row above it). */
 	private static int sections(AbsListView list) {
-		return list.getCount() / 2;
+		return cells(list) / 2;
 	}
 
 	private static TextView findIn(View root, String text) {
@@ -231,6 +350,24 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 			}
 		}
 		return found;
+	}
+
+	/** Items of a list or grid, its header rows left out. */
+	private static int cells(AbsListView list) {
+		android.widget.Adapter adapter = list.getAdapter();
+		return (adapter instanceof WrapperListAdapter ? ((WrapperListAdapter) adapter).getWrappedAdapter() : adapter).getCount();
+	}
+
+	/** Puts a label (with a seed picture) into the server's store. */
+	private static void addLabel(int id, String name, int level, String parent, String type) {
+		List<JSONObject> labels = ReflectionHelpers.callStaticMethod(ApiServer.class, "t",
+				ClassParameter.from(String.class, "labels"));
+		try {
+			labels.add(new JSONObject().put("id", id).put("name", name).put("level", level).put("parent", parent)
+					.put("type", type == null ? "2" : type).put("image", "l21.png").put("w", 200).put("h", 200));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Puts an atlas without pictures into the server's store, as if a user had just published it. */

@@ -31,6 +31,7 @@ import com.fendezo.ixuanzhuang.view.fragment.SearchHomeFragment;
 import com.fendezo.ixuanzhuang.view.fragment.SearchInputFragment;
 import com.fendezo.ixuanzhuang.view.fragment.SearchResultFragment;
 import com.fendezo.ixuanzhuang.view.fragment.SearchTagFragment;
+import com.fendezo.ixuanzhuang.view.fragment.UserSearchFragment;
 import com.fendezo.ixuanzhuang.view.fragment.LoginMainFragment;
 import com.fendezo.ixuanzhuang.view.fragment.HomeShowFragment;
 import com.fendezo.ixuanzhuang.view.fragment.ImageDetailFragment;
@@ -67,8 +68,8 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void hotFeedRefreshesAndLoadsMoreUntilAnEmptyPage() {
-		for (int i = 1; i <= 5; i++) {
+	public void feedsRefreshAndLoadMoreUntilAnEmptyPage() {
+		for (int i = 1; i <= 7; i++) {
 			addAtlas(200 + i, 4, "帖子" + i);
 		}
 		start();
@@ -90,12 +91,20 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 		pullUpAtEnd(list);
 		assertTrue(swipe.isLoading());
 		settle();
-		assertEquals(12, sections(list));
+		assertEquals(14, sections(list));
 		pullUpAtEnd(list);
 		settle();
-		assertEquals(12, sections(list));
+		assertEquals(14, sections(list));
 		pullUpAtEnd(list);
 		assertFalse("no request after the empty page", swipe.isLoading());
+
+		tapText("互动秀");
+		frames();
+		AbsListView show = (AbsListView) fragment(HomeShowFragment.class).getView().findViewById(R.id.homeloadMoreListView);
+		assertEquals(10, cells(show));
+		pullUpAtEnd(show);
+		settle();
+		assertEquals(11, cells(show));
 	}
 
 	@Test
@@ -140,6 +149,26 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void usersAreSearchedFromAnEmptyLikesPage() {
+		start();
+		signIn("shop");
+		tap(activity.findViewById(R.id.left_item_text));
+		tapText("喜欢");
+		View likes = fragment(AttentionFragment.class).getView();
+		assertTrue(likes.findViewById(R.id.tip_lay).isShown());
+		tap(likes.findViewById(R.id.tip_btn));
+		View search = fragment(UserSearchFragment.class).getView();
+		for (String user : new String[] {"小白", "阿杰", "Carol"}) {
+			assertNotNull(user, findIn(search, user));
+		}
+		EditText input = (EditText) search.findViewById(R.id.sedit);
+		input.setText("car");
+		touch(input, input.getWidth() - 10);
+		assertNotNull(findIn(search, "Carol"));
+		assertNull(findIn(search, "小白"));
+	}
+
+	@Test
 	public void discoverHasOneTabPerTopLevelLabel() {
 		addLabel(4, "专题", 1, null, "topic_label");
 		start();
@@ -179,9 +208,15 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 		for (int i = 0; i < 20; i++) {
 			addLabel(400 + i, "分类" + i, 2, "kind_label", null);
 			addLabel(500 + i, "风格" + i, 2, "style_label", null);
+			addLabel(600 + i, "品牌" + i, 2, "brand_label", "1");
 		}
 		start();
 		tap(activity.findViewById(R.id.left_item_expore));
+		AbsListView brands = (AbsListView) fragment(BrandLabelFragment.class).getView().findViewById(R.id.homeloadMoreListView);
+		assertEquals(16, cells(brands));
+		pullUpAtEnd(brands);
+		settle();
+		assertEquals(21, cells(brands));
 		tapText("分类");
 		frames();
 		AbsListView kinds = (AbsListView) fragment(LabelGridFragment.class).getView().findViewById(R.id.homeloadMoreListView);
@@ -232,7 +267,51 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 		View results = fragment(SearchResultFragment.class).getView();
 		assertEquals("帆布", ((TextView) results.findViewById(R.id.title_txt)).getText().toString());
 		assertNotNull(findIn(results, "新买的帆布鞋"));
+		assertNull(findIn(results, "共0相关"));
 		assertEquals(3, sections((AbsListView) results.findViewById(R.id.homeloadMoreListView)));
+	}
+
+	@Test
+	public void failedLoadsKeepWhatIsShownAndStopTheirSpinners() {
+		start();
+		NewHomeScrollPagerFragment hot = fragment(NewHomeScrollPagerFragment.class);
+		AbsListView list = (AbsListView) hot.getView().findViewById(R.id.homeloadMoreListView);
+		assertEquals(6, sections(list));
+		ApiServer.stop();
+		drag(list, 400);
+		settle();
+		assertEquals(6, sections(list));
+		assertEquals(Boolean.FALSE, ReflectionHelpers.getField(hot.getView().findViewById(R.id.swipeRefreshLayout), "refreshing"));
+		assertFalse(hot.getView().findViewById(R.id.default_loading).isShown());
+		tap(activity.findViewById(R.id.left_item_expore));
+		View discover = fragment(SearchHomeFragment.class).getView();
+		assertEquals(0, ((ViewPager) discover.findViewById(R.id.search_pager)).getChildCount());
+		assertFalse(discover.findViewById(R.id.default_loading).isShown());
+	}
+
+	@Test
+	public void emptyShowFeedShowsItsTip() {
+		List<JSONObject> atlases = table("atlases");
+		for (int i = atlases.size() - 1; i >= 0; i--) {
+			if (atlases.get(i).optInt("channel") == 4) {
+				atlases.remove(i);
+			}
+		}
+		start();
+		View show = fragment(HomeShowFragment.class).getView();
+		assertTrue(show.findViewById(R.id.nodata_tip_layout).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, show.findViewById(R.id.homeloadMoreListView).getVisibility());
+	}
+
+	@Test
+	public void brandPageWithFewLabelsKeepsThemAllInTheGrid() {
+		table("labels").removeIf(label -> label.optInt("id") >= 13 && label.optInt("id") <= 15);
+		start();
+		tap(activity.findViewById(R.id.left_item_expore));
+		AbsListView grid = (AbsListView) fragment(BrandLabelFragment.class).getView().findViewById(R.id.homeloadMoreListView);
+		assertNull(findIn(((ViewGroup) grid).getChildAt(0), "Acme"));
+		assertEquals(2, cells(grid));
+		assertNotNull(findIn(grid, "Acme"));
 	}
 
 	// ---- helpers
@@ -272,9 +351,13 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 
 	/** A tap at the middle of the view, through the window. */
 	private void touch(View on) {
+		touch(on, on.getWidth() / 2f);
+	}
+
+	private void touch(View on, float left) {
 		int[] at = new int[2];
 		on.getLocationInWindow(at);
-		float x = at[0] + on.getWidth() / 2f, y = at[1] + on.getHeight() / 2f;
+		float x = at[0] + left, y = at[1] + on.getHeight() / 2f;
 		View root = activity.getWindow().getDecorView();
 		long t = SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -358,12 +441,15 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 		return (adapter instanceof WrapperListAdapter ? ((WrapperListAdapter) adapter).getWrappedAdapter() : adapter).getCount();
 	}
 
+	/** A table of the server's store. */
+	private static List<JSONObject> table(String name) {
+		return ReflectionHelpers.callStaticMethod(ApiServer.class, "t", ClassParameter.from(String.class, name));
+	}
+
 	/** Puts a label (with a seed picture) into the server's store. */
 	private static void addLabel(int id, String name, int level, String parent, String type) {
-		List<JSONObject> labels = ReflectionHelpers.callStaticMethod(ApiServer.class, "t",
-				ClassParameter.from(String.class, "labels"));
 		try {
-			labels.add(new JSONObject().put("id", id).put("name", name).put("level", level).put("parent", parent)
+			table("labels").add(new JSONObject().put("id", id).put("name", name).put("level", level).put("parent", parent)
 					.put("type", type == null ? "2" : type).put("image", "l21.png").put("w", 200).put("h", 200));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
@@ -372,10 +458,8 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 
 	/** Puts an atlas without pictures into the server's store, as if a user had just published it. */
 	private static void addAtlas(int id, int userId, String text) {
-		List<JSONObject> atlases = ReflectionHelpers.callStaticMethod(ApiServer.class, "t",
-				ClassParameter.from(String.class, "atlases"));
 		try {
-			atlases.add(new JSONObject().put("id", id).put("userId", userId).put("channel", 4).put("title", text)
+			table("atlases").add(new JSONObject().put("id", id).put("userId", userId).put("channel", 4).put("title", text)
 					.put("description", text).put("createTime", System.currentTimeMillis() + id));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);

@@ -21,21 +21,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
-import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.activity.MyWebViewActivity;
 import com.fendezo.ixuanzhuang.view.fragment.AttentionFragment;
 import com.fendezo.ixuanzhuang.view.fragment.BrandLabelFragment;
+import com.fendezo.ixuanzhuang.view.fragment.HomeShowFragment;
+import com.fendezo.ixuanzhuang.view.fragment.ImageDetailFragment;
 import com.fendezo.ixuanzhuang.view.fragment.KindLabelFragment;
 import com.fendezo.ixuanzhuang.view.fragment.LabelGridFragment;
+import com.fendezo.ixuanzhuang.view.fragment.NewHomeScrollPagerFragment;
 import com.fendezo.ixuanzhuang.view.fragment.SearchHomeFragment;
 import com.fendezo.ixuanzhuang.view.fragment.SearchInputFragment;
 import com.fendezo.ixuanzhuang.view.fragment.SearchResultFragment;
 import com.fendezo.ixuanzhuang.view.fragment.SearchTagFragment;
 import com.fendezo.ixuanzhuang.view.fragment.UserSearchFragment;
-import com.fendezo.ixuanzhuang.view.fragment.LoginMainFragment;
-import com.fendezo.ixuanzhuang.view.fragment.HomeShowFragment;
-import com.fendezo.ixuanzhuang.view.fragment.ImageDetailFragment;
-import com.fendezo.ixuanzhuang.view.fragment.NewHomeScrollPagerFragment;
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 
 import org.json.JSONObject;
@@ -127,6 +125,10 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 		View hot = fragment(NewHomeScrollPagerFragment.class).getView();
 		tap(((View) findIn(hot, "双面羊毛，秋冬必备").getParent()).findViewById(R.id.item_image));
 		assertNotNull(findIn(fragment(ImageDetailFragment.class).getView(), "双面羊毛大衣，两色可选"));
+		for (int i = 0; i < 3 && find(activity.getSupportFragmentManager(), ImageDetailFragment.class) != null; i++) {
+			back();
+		}
+		assertNull(find(activity.getSupportFragmentManager(), ImageDetailFragment.class));
 		tapText("互动秀");
 		View show = fragment(HomeShowFragment.class).getView();
 		tap(findIn(show, "复古风外套"));
@@ -299,7 +301,7 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 		}
 		start();
 		View show = fragment(HomeShowFragment.class).getView();
-		assertTrue(show.findViewById(R.id.nodata_tip_layout).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, show.findViewById(R.id.nodata_tip_layout).getVisibility());
 		assertEquals(View.GONE, show.findViewById(R.id.homeloadMoreListView).getVisibility());
 	}
 

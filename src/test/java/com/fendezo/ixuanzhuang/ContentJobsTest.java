@@ -185,7 +185,7 @@ public class ContentJobsTest extends AppTestBase {
 	@Test
 	public void playTheVideo() {
 		start();
-		open("新买的帆布鞋");
+		open("周末街拍，大衣配帆布鞋");
 		assertFalse(d(R.id.videoplay).isShown());
 		activity.onBackPressed();
 		settle();

@@ -434,14 +434,14 @@ public class StartSystemJobsTest extends AppTestBase {
 		enter();
 		new LabUpdateTask(activity).fetchLabs();
 		final LabCacheDatabase cache = new LabCacheDatabase(activity).open();
-		waitFor("cached labels", () -> cache.queryAll().getCount() == 7);
+		waitFor("cached labels", () -> cache.queryAll().getCount() == 10);
 		Cursor found = cache.queryByName("外");
 		assertTrue(found.moveToFirst());
 		assertEquals("21", found.getString(0));
 		assertEquals("外套", found.getString(found.getColumnIndex("name")));
 		new LabUpdateTask(activity).fetchLabs();
 		run(500);
-		assertEquals("a second fetch replaces, not adds", 7, cache.queryAll().getCount());
+		assertEquals("a second fetch replaces, not adds", 10, cache.queryAll().getCount());
 		cache.close();
 	}
 
@@ -458,7 +458,7 @@ public class StartSystemJobsTest extends AppTestBase {
 			run(100);
 		}
 		history.insertItem(coats, HistoryDatabase.TYPE_SECONDARY);
-		assertEquals(7, history.queryAll().getCount());
+		assertEquals(labels.size(), history.queryAll().getCount());
 		assertEquals(2, history.queryByNameAndType(null, HistoryDatabase.TYPE_PRIMARY).getCount());
 		Cursor secondary = history.queryByNameAndType(null, HistoryDatabase.TYPE_SECONDARY);
 		assertTrue(secondary.moveToFirst());

@@ -12,6 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 
 /**
  * The start command's host part (README): runs the app from its launcher activity against the
@@ -22,6 +23,9 @@ public class StartApp extends AppTestBase {
 
 	@Test
 	public void start() throws Exception {
+		// The native graphics library looks up its JNI classes on first use; that must happen on
+		// this thread, before the app's image workers decode anything.
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		System.out.println("== at start: " + screenTexts());

@@ -424,6 +424,8 @@ public class ApiServer {
 
 	static List<JSONObject> newest(List<JSONObject> rows) {
 		List<JSONObject> sorted = new ArrayList<JSONObject>(rows);
+		// Rows made in the same millisecond stay newest first.
+		Collections.reverse(sorted);
 		sorted.sort(Comparator.comparingLong((JSONObject row) -> row.optLong("createTime")).reversed());
 		return sorted;
 	}

@@ -526,15 +526,18 @@ public class StartSystemJobsTest extends AppTestBase {
 	// ---- 15. no network
 
 	@Test
-	public void noNetworkDialogShowsAndItsButtonCanBePressed() {
+	public void noNetworkDialogShowsAndItsButtonRetries() {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(manager).setActiveNetworkInfo(null);
+		ApiServer.stop();
 		launch();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("无法链接到网络", shadowOf(dialog).getMessage());
+		assertNull(findText("双面羊毛，秋冬必备"));
+		ApiServer.start();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
+		waitForText("双面羊毛，秋冬必备");
 		assertFalse(dialog.isShowing());
 	}
 

@@ -479,6 +479,7 @@ public class MainActivity extends AbstractActivity {
 
 	@Override
 	public void refreshData() {
+		refreshHome();
 	}
 
 	public void applyUserInfo(final UserInfo2 user) {

@@ -9,12 +9,10 @@ import android.widget.TextView;
 
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.data.bean.Atlas;
-import com.fendezo.ixuanzhuang.data.bean.AtlasItem;
-import com.fendezo.ixuanzhuang.util.FileUtils;
+import com.fendezo.ixuanzhuang.order.ui.ItemAdapter;
 import com.hike.libary.model.ImageBean;
 import com.hike.libary.ui.RecyclingImageView;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -68,10 +66,7 @@ public class FavAdapter extends BaseAdapter {
             return view;
         }
         if (atlas.items.size() > 0) {
-            AtlasItem first = atlas.items.get(0);
-            ImageBean bean = new ImageBean(new File(FileUtils.getImageDir(), first.fileName));
-            bean.setUrl(first.url);
-            listener.onLoadImage(bean, imageView);
+            listener.onLoadImage(ItemAdapter.coverImage(atlas.items.get(0)), imageView);
         }
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -108,7 +108,7 @@ public class ItemAdapter extends BaseAdapter {
         return view;
     }
 
-    static ImageBean coverImage(AtlasItem item) {
+    public static ImageBean coverImage(AtlasItem item) {
         // Cached under the item's file name in the image directory and fetched from its URL.
         ImageBean bean = new ImageBean(new File(FileUtils.getImageDir(), item.fileName));
         bean.setUrl(item.imageUrl);

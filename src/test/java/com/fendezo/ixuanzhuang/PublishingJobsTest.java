@@ -330,6 +330,33 @@ public class PublishingJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void pickPhotosAlbumByAlbum() {
+		signInToMeTab();
+		tapText("发布");
+		ActivityController<MultipleImgPickerActivity> picker = openPicker();
+		tapText("相册");
+		AbsListView list = (AbsListView) picker.get().findViewById(R.id.grid_view);
+		// Each album heads its own pictures: Camera's five, then the three screenshots.
+		assertEquals(10, list.getCount());
+		assertEquals("Camera", list.getAdapter().getItem(0));
+		assertEquals("Screenshots", list.getAdapter().getItem(6));
+		// Cancel drops the selection and its bar.
+		list.getChildAt(2).performClick();
+		picker.get().findViewById(R.id.selected_cancel).performClick();
+		settle();
+		assertFalse(picker.get().findViewById(R.id.selected_layout).isShown());
+		assertFalse(list.getChildAt(2).findViewById(R.id.item_layout_cover).isShown());
+		list.getChildAt(3).performClick();
+		list.getChildAt(1).performClick();
+		assertTrue(picker.get().findViewById(R.id.selected_layout).isShown());
+		picker.get().findViewById(R.id.selected_ok).performClick();
+		closePicker(picker);
+
+		assertTrue(topScreen() instanceof UploadImgFragment);
+		assertEquals(Arrays.asList(pictures.get(2)[0], pictures.get(0)[0]), composed());
+	}
+
+	@Test
 	public void pickerSelectsAtMostSixAndCancelsAndBacksOut() {
 		signInToMeTab();
 		tapText("发布");

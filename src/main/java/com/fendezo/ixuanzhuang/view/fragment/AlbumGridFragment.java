@@ -79,7 +79,7 @@ public class AlbumGridFragment extends BaseFragment2 implements
         backButton = (ImageButton) v.findViewById(R.id.title_left);
         backButton.setImageResource(R.drawable.fms_title_back);
         rightTitle = (TextView) v.findViewById(R.id.title_right);
-        rightTitle.setVisibility(View.GONE);
+        rightTitle.setText("相册");
         titleText = (TextView) v.findViewById(R.id.title_txt);
         titleText.setText("照片库");
         selectedLayout = (RelativeLayout) v.findViewById(R.id.selected_layout);
@@ -95,6 +95,7 @@ public class AlbumGridFragment extends BaseFragment2 implements
     public void setListeners() {
         gridView.setOnItemClickListener(this);
         backButton.setOnClickListener(new BackClickListener2(this));
+        rightTitle.setOnClickListener(new ShowAlbumsListener(this));
         cancelButton.setOnClickListener(new ClearSelectionListener(this));
         okButton.setOnClickListener(new ConfirmSelectionListener(this));
     }

@@ -76,7 +76,6 @@ public class AlbumListFragment extends BaseFragment2 implements
 
     @Override
     public void findViews(View v) {
-        // Reuses the grid screen's layout, which is why the list is found under R.id.grid_view.
         listView = (PinnedHeaderListView) v.findViewById(R.id.grid_view);
         progressBar = (ProgressBar) v.findViewById(R.id.mainprogressBar1);
         backButton = (ImageButton) v.findViewById(R.id.title_left);
@@ -129,7 +128,7 @@ public class AlbumListFragment extends BaseFragment2 implements
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(R.layout.fg_localalbum_grid, container, false);
+        return inflater.inflate(R.layout.fg_localalbum_list, container, false);
     }
 
 

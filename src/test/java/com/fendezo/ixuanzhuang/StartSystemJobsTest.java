@@ -231,6 +231,25 @@ public class StartSystemJobsTest extends AppTestBase {
 		assertTrue(activity.isFinishing());
 	}
 
+	@Test
+	public void signingInFromTheMeTabLeavesNoBackStepAndOneSignInForm() {
+		enter();
+		tap(activity.findViewById(R.id.right_item_text));
+		signIn("alice");
+		tap(activity.findViewById(R.id.left_item_text));
+		back();
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		tap(activity.findViewById(R.id.right_item_text));
+		tap(view(R.id.title_right_img));
+		tapText("退出登录");
+		tap(activity.findViewById(R.id.right_item_text));
+		int forms = 0;
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			forms += f instanceof LoginFragment ? 1 : 0;
+		}
+		assertEquals(1, forms);
+	}
+
 	// ---- 5. location
 
 	@Test

@@ -4,9 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.hike.libary.cache.ImageLoader;
 import com.hike.libary.http.HttpManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base activity: sets up the shared client and the image loaders, then runs the template hooks
@@ -123,12 +127,12 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 	 * Adds a fragment on top, so that back removes it again.
 	 */
 	public void addFragment(Fragment fragment, int containerId) {
-		getSupportFragmentManager().beginTransaction().add(containerId, fragment).addToBackStack(null).commit();
+		getSupportFragmentManager().beginTransaction().add(containerId, fragment).addToBackStack(entryName(fragment)).commit();
 	}
 
 	public void addFragment(Fragment fragment, int containerId, int enter, int exit, int popEnter, int popExit) {
 		getSupportFragmentManager().beginTransaction().setCustomAnimations(enter, exit, popEnter, popExit)
-				.add(containerId, fragment).addToBackStack(null).commit();
+				.add(containerId, fragment).addToBackStack(entryName(fragment)).commit();
 	}
 
 	public void addFragmentAnimated(Fragment fragment, int containerId, int enter, int exit, int popEnter, int popExit) {
@@ -159,8 +163,41 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 		getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
 	}
 
+	/**
+	 * Removes the fragment. One added with a back stack entry goes with its entry: the entries
+	 * from it up are popped, and the fragments of those above it that are still shown are added
+	 * again on top.
+	 */
 	public void removeFragment(Fragment fragment) {
-		getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+		FragmentManager manager = getSupportFragmentManager();
+		manager.executePendingTransactions();
+		int index = manager.getBackStackEntryCount() - 1;
+		while (index >= 0 && !entryName(fragment).equals(manager.getBackStackEntryAt(index).getName())) {
+			index--;
+		}
+		if (index < 0) {
+			manager.beginTransaction().remove(fragment).commit();
+			return;
+		}
+		List<Fragment> shownAbove = new ArrayList<Fragment>();
+		List<Integer> containers = new ArrayList<Integer>();
+		for (int i = index + 1; i < manager.getBackStackEntryCount(); i++) {
+			for (Fragment above : manager.getFragments()) {
+				if (!above.isHidden() && entryName(above).equals(manager.getBackStackEntryAt(i).getName())) {
+					shownAbove.add(above);
+					containers.add(above.getId());
+				}
+			}
+		}
+		manager.popBackStackImmediate(manager.getBackStackEntryAt(index).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		for (int i = 0; i < shownAbove.size(); i++) {
+			addFragment(shownAbove.get(i), containers.get(i));
+		}
+	}
+
+	/** Names the back stack entry that adds the fragment, so that removeFragment finds it. */
+	private static String entryName(Fragment fragment) {
+		return Integer.toHexString(System.identityHashCode(fragment));
 	}
 
 	public void popFragment() {

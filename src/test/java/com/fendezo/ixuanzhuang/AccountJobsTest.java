@@ -37,6 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -314,8 +315,15 @@ public class AccountJobsTest extends AppTestBase {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		assertShown("1990-01-01");
+		android.widget.Spinner sex = shown(R.id.vip_sex_text);
+		assertEquals(2, sex.getCount());
+		assertEquals("女", sex.getItemAtPosition(1));
+		sex.setSelection(1);
+		settle();
 		tap(shown(R.id.submit_btn));
 		tap(shown(R.id.sure));
+		assertEquals("0", ((JSONObject) ReflectionHelpers.callStaticMethod(server.ApiServer.class, "one", ReflectionHelpers.ClassParameter.from(String.class, "vips"),
+				ReflectionHelpers.ClassParameter.from(String.class, "userId"), ReflectionHelpers.ClassParameter.from(Object.class, "3"))).getString("sex"));
 		assertNull(shown(R.id.sure));
 		tap(shown(R.id.submit_btn));
 		assertEquals("已经申请国VIP了！", ShadowToast.getTextOfLatestToast());

@@ -255,6 +255,23 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void labelGridCellsOpenTheirLabelsAtlases() {
+		start();
+		tap(activity.findViewById(R.id.left_item_expore));
+		tapText("分类");
+		tap(findIn(fragment(LabelGridFragment.class).getView(), "外套"));
+		View page = fragment(SearchTagFragment.class).getView();
+		assertEquals("外套", ((TextView) page.findViewById(R.id.title_txt)).getText().toString());
+		assertNotNull(findIn(page, "复古风外套"));
+		tap(page.findViewById(R.id.title_left));
+		tapText("风格");
+		tap(findIn(fragment(KindLabelFragment.class).getView(), "街头"));
+		page = fragment(SearchTagFragment.class).getView();
+		assertEquals("街头", ((TextView) page.findViewById(R.id.title_txt)).getText().toString());
+		assertNotNull(findIn(page, "轻便百搭"));
+	}
+
+	@Test
 	public void keywordSearchListsTheMatchingAtlases() {
 		start();
 		tap(activity.findViewById(R.id.left_item_expore));

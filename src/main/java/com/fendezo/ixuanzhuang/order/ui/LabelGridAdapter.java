@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
 import com.fendezo.ixuanzhuang.util.FileUtils;
+import com.fendezo.ixuanzhuang.view.fragment.LabelItemClickListener;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.model.ImageBean;
 import com.hike.libary.ui.RecyclingImageView;
@@ -53,6 +54,7 @@ public class LabelGridAdapter extends BaseAdapter {
         ImageBean bean = new ImageBean(new File(FileUtils.getImageDir(), label.imageName));
         bean.setUrl(label.imageUrl);
         activity.getImageLoader().loadImage(bean, (RecyclingImageView) view.findViewById(R.id.cimage));
+        view.setOnClickListener(new LabelItemClickListener(activity, label));
         return view;
     }
 }

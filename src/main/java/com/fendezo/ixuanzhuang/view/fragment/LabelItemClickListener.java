@@ -6,13 +6,18 @@ import android.view.View;
 
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
+import com.hike.libary.activity.AbstractFragmentActivity;
 
-class LabelItemClickListener implements View.OnClickListener {
-    final BrandLabelResponseHandler handler;
+public class LabelItemClickListener implements View.OnClickListener {
+    final AbstractFragmentActivity activity;
     private final CategoryInfo item;
 
     LabelItemClickListener(BrandLabelResponseHandler handler, CategoryInfo item) {
-        this.handler = handler;
+        this(handler.fragment.getMainActivity(), item);
+    }
+
+    public LabelItemClickListener(AbstractFragmentActivity activity, CategoryInfo item) {
+        this.activity = activity;
         this.item = item;
     }
 
@@ -25,7 +30,7 @@ class LabelItemClickListener implements View.OnClickListener {
         bundle.putString("title_name", item.name);
         fragment.setArguments(bundle);
         // Opens it in main_root with push and slide animations for both entering and returning.
-        handler.fragment.getMainActivity().showFragment(fragment, R.id.main_root, R.anim.push_left_in,
+        activity.showFragment(fragment, R.id.main_root, R.anim.push_left_in,
                 R.anim.push_left_out, R.anim.in_righttoleft,
                 R.anim.out_lefttoright);
     }

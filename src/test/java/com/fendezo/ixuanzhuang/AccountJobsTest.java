@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -86,6 +87,20 @@ public class AccountJobsTest extends AppTestBase {
 		assertNull(activity.getApp().getCurrentUser());
 		assertNotNull(findText("先逛逛"));
 		assertNull(shown(R.id.person_progressBar));
+	}
+
+	@Test
+	public void landingCoversTheFeedAndTakesItsTaps() {
+		start();
+		View landing = fragment(LoginMainFragment.class).getView();
+		assertEquals(255, ((ColorDrawable) landing.getBackground()).getAlpha());
+		View root = activity.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, root.getWidth() / 4, root.getHeight() * 2 / 3, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, root.getWidth() / 4, root.getHeight() * 2 / 3, 0));
+		settle();
+		assertNull(fragment(com.fendezo.ixuanzhuang.view.fragment.ImageDetailFragment.class));
+		assertNotNull(findText("注册"));
 	}
 
 	@Test

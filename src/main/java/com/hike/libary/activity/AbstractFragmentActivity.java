@@ -9,8 +9,8 @@ import android.support.v4.app.FragmentManager;
 import com.hike.libary.cache.ImageLoader;
 import com.hike.libary.http.HttpManager;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Base activity: sets up the shared client and the image loaders, then runs the template hooks
@@ -179,19 +179,17 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 			manager.beginTransaction().remove(fragment).commit();
 			return;
 		}
-		List<Fragment> shownAbove = new ArrayList<Fragment>();
-		List<Integer> containers = new ArrayList<Integer>();
+		Map<Fragment, Integer> shownAbove = new LinkedHashMap<Fragment, Integer>();
 		for (int i = index + 1; i < manager.getBackStackEntryCount(); i++) {
 			for (Fragment above : manager.getFragments()) {
 				if (!above.isHidden() && entryName(above).equals(manager.getBackStackEntryAt(i).getName())) {
-					shownAbove.add(above);
-					containers.add(above.getId());
+					shownAbove.put(above, above.getId());
 				}
 			}
 		}
 		manager.popBackStackImmediate(manager.getBackStackEntryAt(index).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
-		for (int i = 0; i < shownAbove.size(); i++) {
-			addFragment(shownAbove.get(i), containers.get(i));
+		for (Map.Entry<Fragment, Integer> above : shownAbove.entrySet()) {
+			addFragment(above.getKey(), above.getValue());
 		}
 	}
 

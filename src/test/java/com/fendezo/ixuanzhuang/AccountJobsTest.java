@@ -118,6 +118,19 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void registerFromTheMeTabFormShowsTheNewUserCentre() {
+		start();
+		tapText("登录");
+		tapText("先逛逛");
+		tap(view(R.id.right_item_text));
+		tapText("注册");
+		fillRegister("frank_88", "弗兰克", "secret99", "secret99");
+		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("弗兰克", activity.getApp().getCurrentUser().nickname);
+		assertShown("个人主页", "弗兰克", "关注（0）");
+	}
+
+	@Test
 	public void registerChecksFieldsThenTakenNames() {
 		start();
 		tapText("登录");

@@ -2,6 +2,8 @@ package com.hike.libary.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -164,11 +166,21 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Removes the fragment. One added with a back stack entry goes with its entry: the entries
-	 * from it up are popped, and the fragments of those above it that are still shown are added
-	 * again on top.
+	 * Removes the fragment once the calling code has run, so that a caller that goes on using a
+	 * fragment it has just dismissed or removed still finds it attached. One added with a back
+	 * stack entry goes with its entry: the entries from it up are popped, and the fragments of
+	 * those above it that are still shown are added again on top.
 	 */
-	public void removeFragment(Fragment fragment) {
+	public void removeFragment(final Fragment fragment) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				removeNow(fragment);
+			}
+		});
+	}
+
+	private void removeNow(Fragment fragment) {
 		FragmentManager manager = getSupportFragmentManager();
 		manager.executePendingTransactions();
 		int index = manager.getBackStackEntryCount() - 1;

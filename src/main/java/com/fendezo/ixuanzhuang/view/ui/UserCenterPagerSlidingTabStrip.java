@@ -77,9 +77,13 @@ public class UserCenterPagerSlidingTabStrip extends HorizontalScrollView {
 		delegatePageListener = listener;
 	}
 
-	public void setIndicatorColorResource(int resId) {
-		indicatorColor = getResources().getColor(resId);
+	public void setIndicatorColor(int color) {
+		indicatorColor = color;
 		updateTabStyles();
+	}
+
+	public void setIndicatorColorResource(int resId) {
+		setIndicatorColor(getResources().getColor(resId));
 	}
 
 	/**

@@ -21,11 +21,19 @@ public class LocationClient {
 		listeners.add(listener);
 	}
 
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void a(LocationClientOption option) {
 	}
 
 	public void i() {
 		started = true;
+	}
+
+	public void stop() {
+		started = false;
 	}
 
 	public boolean f() {

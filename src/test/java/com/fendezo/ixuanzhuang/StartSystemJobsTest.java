@@ -263,6 +263,8 @@ public class StartSystemJobsTest extends AppTestBase {
 		Map<String, List<String>> last = lastApiRequest();
 		assertEquals("31.2304*121.4737", last.get("Ll").get(0));
 		assertEquals(URLEncoder.encode("上海市黄浦区"), last.get("Location").get(0));
+		controller.pause().stop().destroy();
+		assertFalse("location stops with the activity", activity.locationClient.f());
 	}
 
 	// ---- 6. push
@@ -462,6 +464,7 @@ public class StartSystemJobsTest extends AppTestBase {
 		run(500);
 		assertEquals("a second fetch replaces, not adds", 10, cache.queryAll().getCount());
 		cache.close();
+		assertFalse(cache.isOpen());
 	}
 
 	@Test

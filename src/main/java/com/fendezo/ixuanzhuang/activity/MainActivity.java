@@ -240,6 +240,15 @@ public class MainActivity extends AbstractActivity {
 		outState.putInt(OLD_REQUEST_CODE_KEY, savedRequestCode);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
 	}

@@ -152,6 +152,7 @@ public class MyShowApplication extends AbstractApplication {
 			try {
 				is = am.open("emotion/" + fileName);
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 
 				if (null != bitmap) {
 					Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, DimenUtils.dip2px(

@@ -73,6 +73,7 @@ public class HistoryDatabase {
 	public synchronized void close() {
 		if (database != null) {
 			database.close();
+			database = null;
 		}
 	}
 

@@ -70,6 +70,7 @@ public class LabCacheDatabase {
 	public synchronized void close() {
 		if (database != null) {
 			database.close();
+			database = null;
 		}
 	}
 

@@ -156,7 +156,9 @@ public class CommentNotificationService extends UmengBaseIntentService {
 		}
 		// Every push uses the same ID, R.string.app_name, so a new notification replaces the
 		// previous one instead of stacking.
-		mNotificationManager.notify(R.string.app_name, notification);
+		if (notification != null) {
+			mNotificationManager.notify(R.string.app_name, notification);
+		}
 
 	}
 }

@@ -124,6 +124,7 @@ final class CircleProgressDrawer {
         // is drawn.
         if (now - stopTime >= FADE_DURATION) {
           stopTime = 0;
+          canvas.restoreToCount(count);
           return;
         }
 

@@ -606,4 +606,75 @@ public class AccountJobsTest extends AppTestBase {
 	static String md5(String s) {
 		return com.sina.weibo.sdk.f.d.a(s);
 	}
+
+	@Test
+	public void signOutEndsTheWeiboSessionOfThatSignIn() throws Exception {
+		start();
+		tap(view(R.id.right_item_text));
+		SsoHandler.setAccount("5566", "wb-token", "3600");
+		com.sina.weibo.sdk.e.f.setUser(new JSONObject().put("idstr", "5566").put("name", "微博客").put("gender", "f")
+				.put("profile_image_url", "").put("description", ""));
+		tap(shown(R.id.weibo_layout));
+		assertShown("个人主页", "微博客");
+		tap(shown(R.id.title_right_img));
+		tapText("退出登录");
+		assertFalse(com.fendezo.ixuanzhuang.activity.AccessTokenKeeper.readAccessToken(activity).isSessionValid());
+	}
+
+	@Test
+	public void avatarCancelledUnreadableOrUnsavableLeavesTheEditorUp() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		signIn("bob");
+		tap(view(R.id.right_item_text));
+		tap(shown(R.id.edit_text));
+		tap(shown(R.id.icon_layout));
+		tap(shown(R.id.template_camear));
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(camera, android.app.Activity.RESULT_CANCELED, null);
+		settle();
+		assertNull(findText("修改中"));
+		assertNull(shadowOf(activity).peekNextStartedActivityForResult());
+
+		tap(shown(R.id.icon_layout));
+		tap(shown(R.id.template_ablum));
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		// the album answers without a picture that can be read
+		shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent());
+		waitFor("the failure", () -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(findText("修改中"));
+		assertNull(shadowOf(activity).peekNextStartedActivityForResult());
+
+		// a folder stands where the icon file is written
+		new java.io.File(android.os.Environment.getExternalStorageDirectory(), "tjia/user_icon/icon.jpg").mkdirs();
+		tap(shown(R.id.icon_layout));
+		tap(shown(R.id.template_ablum));
+		java.io.File picked = new java.io.File(activity.getCacheDir(), "picked.png");
+		Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(picked));
+		pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+		waitFor("the crop screen", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+		Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+		ShadowToast.reset();
+		shadowOf(activity).receiveResult(crop, android.app.Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+		waitFor("the failure", () -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertShown("编辑资料");
+		assertTrue(call("user/info?id=3", null).getJSONObject("resp").getString("avatarUrl").endsWith("/image/u3.png"));
+	}
+
+	/** No tab switch shows a hidden sign-in form again; the form left under the signed-in user is told it is shown. */
+	@Test
+	public void signInFormShownAgainWhileSignedIn() {
+		start();
+		tapText("登录");
+		tapText("先逛逛");
+		tap(view(R.id.left_item_msg));
+		tap(view(R.id.right_item_text));
+		typeLogin("alice", "123456");
+		com.fendezo.ixuanzhuang.view.fragment.LoginFragment form = fragment(com.fendezo.ixuanzhuang.view.fragment.LoginFragment.class);
+		assertNotNull(form);
+		form.onHiddenChanged(false);
+		tap(view(R.id.left_item_msg));
+		assertShown("消息", "好友动态");
+	}
 }

@@ -1,5 +1,6 @@
 package com.fendezo.ixuanzhuang.view.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -35,6 +36,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class EditProfileFragment extends BaseFragment2 {
 
@@ -265,7 +267,7 @@ public class EditProfileFragment extends BaseFragment2 {
             if (data != null) {
                 startCrop(data.getData());
             }
-        } else if (requestCode == REQUEST_CAMERA) {
+        } else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             // Checked again because tempCaptureFile exists only if storage was mounted when the
             // camera was launched.
             if (Environment.getExternalStorageState().equals(
@@ -422,6 +424,11 @@ public class EditProfileFragment extends BaseFragment2 {
         protected String doInBackground(String... params) {
             Bitmap bitmap = null;
             bitmap = loadBitmap(imageUri);
+            // An image that cannot be read leaves no URI, so no crop is started.
+            if (bitmap == null) {
+                imageUri = null;
+                return null;
+            }
             bitmap = scaleBitmap(bitmap);
             // imageUri is replaced by the inserted copy, so the crop screen gets the scaled image
             // rather than the one that was picked.
@@ -438,6 +445,10 @@ public class EditProfileFragment extends BaseFragment2 {
             super.onPostExecute(result);
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            if (imageUri == null) {
+                Toast.makeText(getMainActivity(), "修改失败", Toast.LENGTH_SHORT).show();
+                return;
             }
             // The crop is square at 250x250; the request code routes the result to the
             // REQUEST_CROP branch.
@@ -491,8 +502,15 @@ public class EditProfileFragment extends BaseFragment2 {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
-        return bit.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        boolean saved = bit.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try {
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return saved;
     }
 
 }

@@ -283,7 +283,7 @@ public class LoginFragment extends BaseFragment {
         if (activity != null) {
             userInfo = activity.getApp().getCurrentUser();
         }
-        if (userInfo != null) {
+        if (userInfo != null && userNameText != null) {
             userNameText.setText(String.format("", userInfo.userName));
         }
     }
@@ -332,6 +332,7 @@ public class LoginFragment extends BaseFragment {
             if (weiboAccessToken.isSessionValid()) {
 
                 AccessTokenKeeper.save(context, weiboAccessToken);
+                getMainActivity().weiboSsoAuth = AccessTokenKeeper.readAccessToken(context);
 
 
                 com.sina.weibo.sdk.e.f users = new com.sina.weibo.sdk.e.f(weiboAccessToken);

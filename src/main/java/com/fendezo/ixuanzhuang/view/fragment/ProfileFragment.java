@@ -122,8 +122,8 @@ public class ProfileFragment extends AnalyticsFragment {
     }
 
 	/**
-	 * The progress dialog is shown before validation. It is handed to the response handler only
-	 * when a request is actually sent.
+	 * The progress dialog is shown before validation and dismissed when validation fails. It is
+	 * handed to the response handler only when a request is actually sent.
 	 */
 	final void submitInfo() {
 	      ProgressDialog p = ProgressDialog.show(context, "提示",
@@ -139,6 +139,7 @@ public class ProfileFragment extends AnalyticsFragment {
         if (name.equals("") || email.equals("")
                 || address.equals("") || phone.equals("")
                 || birthday.equals("") ) {
+            p.dismiss();
             Toast.makeText(context, "请完善信息...",
                     Toast.LENGTH_SHORT).show();
         } else {

@@ -484,4 +484,95 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 			throw new IllegalStateException(e);
 		}
 	}
+
+	@Test
+	public void brandGridSearchKeepsTheNewKeywordsResults() {
+		for (int i = 0; i < 20; i++) {
+			addLabel(600 + i, "品牌" + i, 2, "brand_label", "1");
+		}
+		start();
+		tap(activity.findViewById(R.id.left_item_expore));
+		BrandLabelFragment brands = fragment(BrandLabelFragment.class);
+		AbsListView grid = (AbsListView) brands.getView().findViewById(R.id.homeloadMoreListView);
+		brands.onSearch("Nordic", true);
+		settle();
+		assertNotNull(findIn(grid, "Nordic 帆布鞋"));
+		// the old keyword's load-more answers after the new search
+		brands.onSearch("", false);
+		settle();
+		assertNotNull(findIn(grid, "Nordic 帆布鞋"));
+		assertEquals(1, cells(grid));
+		brands.onSearch("无此关键字", true);
+		settle();
+		assertEquals(0, cells(grid));
+		assertNull(findIn(grid, "Nordic 帆布鞋"));
+		brands.refresh();
+		settle();
+		assertEquals(0, cells(grid));
+	}
+
+	@Test
+	public void kindGridLoadMoreKeepsTheSearchedLabels() {
+		for (int i = 0; i < 20; i++) {
+			addLabel(400 + i, "分类" + i, 2, "kind_label", null);
+			addLabel(600 + i, "品牌" + i, 2, "brand_label", "1");
+		}
+		start();
+		tap(activity.findViewById(R.id.left_item_expore));
+		tapText("分类");
+		frames();
+		LabelGridFragment kinds = fragment(LabelGridFragment.class);
+		AbsListView grid = (AbsListView) kinds.getView().findViewById(R.id.homeloadMoreListView);
+		kinds.onSearch("Acme", true);
+		settle();
+		assertNotNull(findIn(grid, "Acme"));
+		pullUpAtEnd(grid);
+		settle();
+		grid.setSelection(0);
+		run(100);
+		assertNotNull(findIn(grid, "Acme"));
+	}
+
+	@Test
+	public void discoverTabsTakeATagColourAndRefresh() {
+		start();
+		tap(activity.findViewById(R.id.left_item_expore));
+		SearchHomeFragment discover = fragment(SearchHomeFragment.class);
+		ViewGroup tabs = (ViewGroup) discover.getView().findViewById(R.id.search_tabs);
+		View swatch = new View(activity);
+		swatch.setTag("#FF0000");
+		discover.onColorTagClick(swatch);
+		assertEquals(0xFFFF0000, findIn(tabs, "品牌").getCurrentTextColor());
+		addLabel(4, "专题", 1, null, "topic_label");
+		discover.refresh();
+		settle();
+		assertNotNull(findIn(tabs, "专题"));
+	}
+
+	@Test
+	public void anEmptyKeywordOpensNoResults() {
+		start();
+		tap(activity.findViewById(R.id.left_item_expore));
+		tap(fragment(SearchHomeFragment.class).getView().findViewById(R.id.title_right));
+		SearchInputFragment input = fragment(SearchInputFragment.class);
+		ReflectionHelpers.callInstanceMethod(input, "startSearch", ClassParameter.from(String.class, ""),
+				ClassParameter.from(boolean.class, true));
+		settle();
+		assertEquals("关键字不能为空", ShadowToast.getTextOfLatestToast());
+		assertNull(find(activity.getSupportFragmentManager(), SearchResultFragment.class));
+	}
+
+	@Test
+	public void userRecommendPageSearchesFromTheIcon() {
+		start();
+		activity.addFragment(new com.fendezo.ixuanzhuang.view.fragment.SearchUserFragment(), R.id.main_root);
+		settle();
+		View page = fragment(com.fendezo.ixuanzhuang.view.fragment.SearchUserFragment.class).getView();
+		assertNotNull(findIn(page, "小白"));
+		EditText input = (EditText) page.findViewById(R.id.sedit);
+		input.setText("car");
+		touch(input, input.getWidth() - 10);
+		assertNotNull(findIn(page, "Carol"));
+		assertNull(findIn(page, "小白"));
+	}
 }

@@ -38,12 +38,12 @@ public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragm
     private ArrayList<CategoryInfo> pendingItems = new ArrayList<CategoryInfo>();
     /**
      * Next page to request. onSearch uses the value and then increments it; a refresh resets it to
-     * 1.
+     * 1, and a failed load-more steps it back.
      */
-    private int page = 1;
+    int page = 1;
     /**
-     * Keyword of the last non-empty response. The response handler compares it with the request
-     * keyword to choose between appending and replacing.
+     * Keyword of the last refresh response. The response handler drops a load-more response whose
+     * keyword differs from it.
      */
     String keyword = "";
     LinearLayout headerLayout;
@@ -153,7 +153,7 @@ public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragm
 
     @Override
     public void refresh() {
-        // Reloads from page 1 with the keyword of the last non-empty response.
+        // Reloads from page 1 with the keyword of the last refresh response.
         refreshLayout.setRefreshing(true);
         onSearch(keyword, true);
     }

@@ -39,6 +39,9 @@ class BrandLabelResponseHandler extends ArrayResponseHandler {
         // A failure leaves the list and header as they are.
         if (fragment.getMainActivity() == null)
             return;
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (!refreshMode && fragment.keyword.equals(requestKeyword))
+            fragment.page--;
     }
 
     @Override
@@ -65,16 +68,21 @@ class BrandLabelResponseHandler extends ArrayResponseHandler {
         if (fragment.getMainActivity() == null)
             return;
 
-        // A null or empty page changes nothing except the final notify. The keyword is not updated
-        // in that case.
-        if (obj != null && obj.size() != 0) {
+        // A load-more sent for another keyword than the one now shown is stale and is dropped.
+        if (!refreshMode && !fragment.keyword.equals(requestKeyword))
+            return;
+
+        // A null or empty load-more page changes nothing except the final notify. A refresh always
+        // replaces the list, even with an empty page.
+        if (refreshMode || obj != null && obj.size() != 0) {
             // Append only for a load-more with an unchanged keyword. Otherwise replace the whole
             // list and rebuild the header.
             if (fragment.keyword.equals(requestKeyword) && !refreshMode) {
                 fragment.items.addAll(obj);
             } else {
                 fragment.items.clear();
-                fragment.items.addAll(obj);
+                if (obj != null)
+                    fragment.items.addAll(obj);
                 // Cleared first so that repeated refreshes don't stack old header views. With
                 // three or fewer labels the header stays empty and every label stays in the grid.
                 fragment.headerLayout.removeAllViews();
@@ -148,7 +156,7 @@ class BrandLabelResponseHandler extends ArrayResponseHandler {
                     }
                 }
             }
-            // Recorded only for non-empty pages, so a later load-more with this keyword appends.
+            // Recorded for every refresh, so a later load-more or refresh uses this keyword.
             fragment.keyword = requestKeyword;
         }
 

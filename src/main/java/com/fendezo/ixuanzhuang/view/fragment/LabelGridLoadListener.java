@@ -11,10 +11,10 @@ class LabelGridLoadListener implements SwipeRefreshLayout.OnLoadListener {
 
     @Override
     public void onLoadMore() {
-        // Only the tag "false" stops paging; otherwise the next page is fetched with an empty
-        // keyword.
+        // Only the tag "false" stops paging; otherwise the next page is fetched with the keyword
+        // of the labels now shown.
         if (fragment.gridView.getTag() == null || !fragment.gridView.getTag().equals("false")) {
-            fragment.onSearch("", false);
+            fragment.onSearch(fragment.keyword, false);
         } else {
             fragment.refreshLayout.setLoading(false);
         }

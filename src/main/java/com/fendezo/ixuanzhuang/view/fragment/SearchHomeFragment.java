@@ -172,6 +172,7 @@ public class SearchHomeFragment extends BaseFragment2 {
                 // Pages created before setListener is called get whatever listener the adapter
                 // holds at that moment.
                 fragment.setListener(listener);
+                fragmentCache.put(position, fragment);
             }
             return fragment;
         }
@@ -192,9 +193,10 @@ public class SearchHomeFragment extends BaseFragment2 {
     public void onColorTagClick(View v) {
         // The view's tag must be a color string that Color.parseColor accepts, such as "#RRGGBB".
         // Otherwise it throws IllegalArgumentException, and a null tag throws
-        // NullPointerException.
+        // NullPointerException. The parsed value is a color, not a resource id, so it goes to the
+        // strip directly and currentColor keeps its resource id.
         int color = Color.parseColor(v.getTag().toString());
-        applyIndicatorColor(color);
+        tabStrip.setIndicatorColor(color);
     }
 
     @Override

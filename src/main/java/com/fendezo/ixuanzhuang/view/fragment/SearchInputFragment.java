@@ -127,6 +127,7 @@ public class SearchInputFragment extends AnalyticsFragment {
     void startSearch(String extraInfo, boolean jumpIfExact) {
         if(TextUtils.isEmpty(extraInfo)){
             Toast.makeText(getMainActivity(), "关键字不能为空", 0).show();
+            return;
         }
 
         final Fragment fragment=new SearchResultFragment();
@@ -149,7 +150,7 @@ public class SearchInputFragment extends AnalyticsFragment {
 
     @Override
     public String getPageName() {
-        return "splash";
+        return TAG;
     }
 
 

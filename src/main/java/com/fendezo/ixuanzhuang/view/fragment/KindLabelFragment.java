@@ -41,8 +41,8 @@ public class KindLabelFragment extends BaseFragment2 implements SearchHomeFragme
      */
     private int page = 1;
     /**
-     * Keyword of the last non-empty response, used by KindResponseHandler to choose between append
-     * and replace.
+     * Keyword of the last refresh response, used by KindResponseHandler to drop a load-more sent for
+     * another keyword.
      */
     String keyword = "";
 
@@ -153,7 +153,7 @@ public class KindLabelFragment extends BaseFragment2 implements SearchHomeFragme
     @Override
     public void refresh() {
         refreshLayout.setRefreshing(true);
-        // Reloads from page 1 with the keyword of the last non-empty response.
+        // Reloads from page 1 with the keyword of the last refresh response.
         onSearch(keyword, true);
     }
 

@@ -53,11 +53,19 @@ class KindResponseHandler extends ArrayResponseHandler {
         if (fragment.getMainActivity() == null)
             return;
 
+        // A page appended for another keyword than the one now shown is stale and is dropped.
+        if (!refreshMode && !fragment.keyword.equals(requestKeyword))
+            return;
+
         // A null or empty page marks the end of the list. The "false" tag stays until the next
-        // refresh resets it.
+        // refresh resets it. A refresh also clears the shown items and takes the keyword.
         if (obj == null || obj.size() == 0) {
             // no more pages to load
             fragment.gridView.setTag("false");
+            if (refreshMode) {
+                fragment.items.clear();
+                fragment.keyword = requestKeyword;
+            }
         } else {
             // Replace on a refresh or a changed keyword, otherwise append. For example, a refresh
             // of 20 items followed by a load-more of 20 leaves 40.
@@ -65,7 +73,6 @@ class KindResponseHandler extends ArrayResponseHandler {
                 fragment.items.clear();
             }
             fragment.items.addAll(obj);
-            // Recorded only for non-empty pages.
             fragment.keyword = requestKeyword;
         }
 

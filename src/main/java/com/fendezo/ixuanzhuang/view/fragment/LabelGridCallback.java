@@ -71,10 +71,18 @@ class LabelGridCallback extends HttpResponseHandler {
                            String rawResponse, ArrayList<CategoryInfo> result) {
         // Skipped when there is no activity, so a late response touches no views.
         if (labelsLoaded.getMainActivity() != null) {
+            // A page appended for another keyword than the one now shown is stale and is dropped.
+            if (!reset && !labelsLoaded.keyword.equals(keyword)) {
+                return;
+            }
             if (result == null || result.size() == 0) {
-                // A null or empty page marks the end of the list and leaves the shown labels as
-                // they are.
+                // A null or empty page marks the end of the list; a reset also clears the shown
+                // labels and takes the keyword.
                 labelsLoaded.gridView.setTag("false");
+                if (reset) {
+                    labelsLoaded.labels.clear();
+                    labelsLoaded.keyword = keyword;
+                }
             } else {
                 // A new keyword or a reset replaces the list, while the same keyword appends the
                 // page.

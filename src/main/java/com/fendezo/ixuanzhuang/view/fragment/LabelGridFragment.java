@@ -42,8 +42,7 @@ public class LabelGridFragment extends BaseFragment2 implements SearchHomeFragme
      */
     ArrayList<CategoryInfo> labels = new ArrayList<>();
     /**
-     * Keyword of the labels now shown. Each response compares its own keyword with this one to
-     * decide whether to clear the list.
+     * Keyword of the labels now shown. A load-more response sent for another keyword is dropped.
      */
     String keyword = "";
     private ArrayList<CategoryInfo> cachedLabels = new ArrayList<CategoryInfo>();

@@ -13,7 +13,7 @@ class ReloadListener implements SwipeRefreshLayout.OnLoadListener {
     public void onLoadMore() {
         // Only the tag "false" stops paging; a null or any other tag lets another page load.
         if (fragment.gridView.getTag() == null || !fragment.gridView.getTag().equals("false")) {
-            fragment.onSearch("", false);
+            fragment.onSearch(fragment.keyword, false);
         } else {
             fragment.refreshLayout.setLoading(false);
         }

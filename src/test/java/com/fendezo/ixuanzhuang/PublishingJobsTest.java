@@ -41,6 +41,7 @@ import com.fendezo.ixuanzhuang.view.fragment.CropNewImageFragment;
 import com.fendezo.ixuanzhuang.view.fragment.HomeFragment;
 import com.fendezo.ixuanzhuang.view.fragment.ImagePagerFragment;
 import com.fendezo.ixuanzhuang.view.fragment.LoginFragment;
+import com.fendezo.ixuanzhuang.view.fragment.UploadGridFragment;
 import com.fendezo.ixuanzhuang.view.fragment.UploadImgFragment;
 import com.fendezo.ixuanzhuang.view.fragment.UserCenterFragment;
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
@@ -561,6 +562,20 @@ public class PublishingJobsTest extends AppTestBase {
 		tapText("黑白");
 		GPUImageView image = (GPUImageView) page.getView().findViewById(R.id.gpuimage);
 		assertTrue(image.getFilter() instanceof GPUImageGrayscaleFilter);
+	}
+
+	@Test
+	public void theLocalPictureGridListsEachPictureOnceAfterLeavingAndReturning() {
+		launch();
+		activity.addFragment(new UploadGridFragment(), R.id.main_root);
+		settle();
+		waitFor("the pictures", () -> ((GridView) top(R.id.au_grid)).getAdapter() != null);
+		assertEquals(8, composed().size());
+		// The user leaves the app and comes back: the loader hands its pictures over again.
+		controller.pause().stop().restart().resume();
+		settle();
+		assertEquals(8, composed().size());
+		assertEquals(pictures.get(7)[0], composed().get(7));
 	}
 
 	/** Bob posts through the server's own API, as another phone would. */

@@ -90,29 +90,32 @@ public class UploadZipTask extends BaseAsyncTask {
 			}
 			file.createNewFile();
 			ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(file));
-			for (int i = 0; i < filePaths.size(); i++) {
-				// Cancellation is checked only between files. The partial zip is deleted, and the
-				// exception lands in the catch below, returning null.
-				if (this.isCancelled()) {// 取消操作
-					file.delete();
-					throw new InterruptedException();
+			try {
+				for (int i = 0; i < filePaths.size(); i++) {
+					// Cancellation is checked only between files. The partial zip is deleted, and the
+					// exception lands in the catch below, returning null.
+					if (this.isCancelled()) {// 取消操作
+						file.delete();
+						throw new InterruptedException();
+					}
+					File resFile = new File(filePaths.get(i));
+					// The fixed-name file keeps its own name. Every other file is named by hashing its
+					// name plus the current time, keeping its extension. For example, "a.png" becomes
+					// hash("a.png" + now) + ".png".
+					if (resFile.getAbsolutePath().equals(FileUtils.getFixedNameFile().getAbsolutePath())) {
+						addFileToZip(zos, resFile, resFile.getName());
+					} else {
+						addFileToZip(
+								zos,
+								resFile,
+								String.format("%s.%s",
+										DeviceUtils.hash(String.format("%s%s", resFile.getName(), System.currentTimeMillis())),
+										PathUtils.getExtension(resFile.getAbsolutePath())));
+					}
 				}
-				File resFile = new File(filePaths.get(i));
-				// The fixed-name file keeps its own name. Every other file is named by hashing its
-				// name plus the current time, keeping its extension. For example, "a.png" becomes
-				// hash("a.png" + now) + ".png".
-				if (resFile.getAbsolutePath().equals(FileUtils.getFixedNameFile().getAbsolutePath())) {
-					addFileToZip(zos, resFile, resFile.getName());
-				} else {
-					addFileToZip(
-							zos,
-							resFile,
-							String.format("%s.%s",
-									DeviceUtils.hash(String.format("%s%s", resFile.getName(), System.currentTimeMillis())),
-									PathUtils.getExtension(resFile.getAbsolutePath())));
-				}
+			} finally {
+				zos.close();
 			}
-			zos.close();
 
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(new URI(AppConstants.ApiUrls.getUserAtlasAddUrl()));
@@ -190,10 +193,13 @@ public class UploadZipTask extends BaseAsyncTask {
 		ZipEntry zipEntry = new ZipEntry(entryName);
 		// Bytes are copied one at a time. The entry stays open until the next putNextEntry or
 		// close.
-		zos.putNextEntry(zipEntry);
-		int data = 0;
-		while ((data = fis.read()) != -1)
-			zos.write(data);
-		fis.close();
+		try {
+			zos.putNextEntry(zipEntry);
+			int data = 0;
+			while ((data = fis.read()) != -1)
+				zos.write(data);
+		} finally {
+			fis.close();
+		}
 	}
 }

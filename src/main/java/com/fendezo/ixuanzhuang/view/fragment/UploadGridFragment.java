@@ -111,8 +111,8 @@ LoaderManager.LoaderCallbacks<List<String>> {
 	@Override
 	public void onLoadFinished(Loader<List<String>> loader,
 			List<String> data) {
-			// Each delivery appends to imagePaths and builds a new adapter, so a second delivery
-			// adds its paths after the first.
+			// Each delivery replaces imagePaths and builds a new adapter.
+			imagePaths.clear();
 			imagePaths.addAll(data);
 			 adapter = new UploadGridAdapter(context,  R.layout.fg_upload_grid_item,imagePaths);
 			adapter.setCallback(  getMainActivity(). getUploadCallback());

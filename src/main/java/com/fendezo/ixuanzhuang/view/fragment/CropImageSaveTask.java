@@ -27,7 +27,7 @@ class CropImageSaveTask extends BaseTask<Void, Void, Bitmap> {
       try {
         cropBitmap = 
             owner.fragment.cropView.saveCroppedBitmap(savePath, Bitmap.Config.RGB_565);
-      } catch (Exception e1) {
+      } catch (Exception | OutOfMemoryError e1) {
         e1.printStackTrace();
       }
     } catch (Exception e) {

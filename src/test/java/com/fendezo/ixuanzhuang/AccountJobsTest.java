@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -448,7 +449,7 @@ public class AccountJobsTest extends AppTestBase {
 		return null;
 	}
 
-	private void pullUp(ListView list) {
+	private void pullUp(AbsListView list) {
 		list.setSelection(list.getCount() - 1);
 		settle();
 		View layout = (View) list.getParent();
@@ -605,5 +606,131 @@ public class AccountJobsTest extends AppTestBase {
 
 	static String md5(String s) {
 		return com.sina.weibo.sdk.f.d.a(s);
+	}
+
+	@Test
+	public void colourSwatchesTintTheSelectedTabOfBothUserCentres() throws Exception {
+		signIn("alice");
+		tap(view(R.id.right_item_text));
+		View swatch = new View(activity);
+		swatch.setTag("#FF0000");
+		fragment(com.fendezo.ixuanzhuang.view.fragment.UserCenterFragment.class).onColorPicked(swatch);
+		assertEquals(android.graphics.Color.RED, findText("我的").getCurrentTextColor());
+		openMessageLink("openUser", "4");
+		swatch.setTag("#00FF00");
+		fragment(com.fendezo.ixuanzhuang.view.fragment.OtherUserCenterFragment.class).onColorClick(swatch);
+		assertEquals(android.graphics.Color.GREEN, findText("Ta的").getCurrentTextColor());
+	}
+
+	@Test
+	public void userCentreShowsTheNicknameTheServerHolds() throws Exception {
+		signIn("bob");
+		tap(view(R.id.right_item_text));
+		assertShown("阿杰");
+		String token = call("user/login", null, "username", "bob", "password", md5("123456")).getJSONObject("resp").getString("token");
+		call("user/update/nickname", token, "nickname", "杰哥");
+		tapText("关注（2）");
+		back();
+		assertTrue(texts(shown(R.id.header)).contains("杰哥"));
+	}
+
+	@Test
+	public void otherUsersUploadsAskAgainForAPageThatFailed() throws Exception {
+		addAtlases(4, 11);
+		signIn("alice");
+		openMessageLink("openUser", "4");
+		AbsListView list = null;
+		for (Fragment f : fragment(com.fendezo.ixuanzhuang.view.fragment.OtherUserCenterFragment.class).getChildFragmentManager().getFragments()) {
+			if (f instanceof com.fendezo.ixuanzhuang.view.fragment.OtherUserUploadFragment) {
+				list = (AbsListView) f.getView().findViewById(R.id.homeloadMoreListView);
+			}
+		}
+		assertEquals(10, list.getAdapter().getCount());
+		server.ApiServer.stop();
+		pullUp(list);
+		assertEquals(10, list.getAdapter().getCount());
+		server.ApiServer.start(); // a fresh server holds its seed only
+		addAtlases(4, 11);
+		pullUp(list);
+		assertEquals(12, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void userSearchSendsReservedCharactersAsTyped() throws Exception {
+		call("user/register", null, "username", "rnb", "nickname", "R&B", "password", md5("123456"));
+		signIn("shop");
+		tapText("喜欢");
+		tapText("刷新");
+		searchFor("R&B");
+		assertEquals(java.util.Arrays.asList("R&B"), texts(shown(R.id.fd_favlist)));
+		back();
+		// the home screen's search button, which the home screen hides
+		fragment(com.fendezo.ixuanzhuang.view.fragment.HomeFragment.class).getView().findViewById(R.id.title_right).performClick();
+		settle();
+		assertTrue(texts(shown(R.id.fd_favlist)).contains("Carol"));
+		searchFor("R&B");
+		java.util.List<String> found = texts(shown(R.id.fd_favlist));
+		assertTrue(found.toString(), found.contains("R&B") && !found.contains("Carol"));
+	}
+
+	/** Types the text into the search box and taps its search icon. */
+	private void searchFor(String text) {
+		EditText search = shown(R.id.sedit);
+		search.setText(text);
+		long t = SystemClock.uptimeMillis();
+		search.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, search.getWidth() - 10, 5, 0));
+		search.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, search.getWidth() - 10, 5, 0));
+		settle();
+	}
+
+	@Test
+	public void pullingDownAScrolledLastPageScrollsItsListNotTheHeader() throws Exception {
+		String token = call("user/login", null, "username", "alice", "password", md5("123456")).getJSONObject("resp").getString("token");
+		for (String id : new String[] {"102", "103", "104", "105", "106"}) {
+			call("atlas/praise/add", token, "atlasId", id);
+		}
+		signIn("alice");
+		tap(view(R.id.right_item_text));
+		ViewPager pager = shown(R.id.pager);
+		pager.setCurrentItem(2);
+		settle();
+		AbsListView grid = null;
+		for (Fragment f : fragment(com.fendezo.ixuanzhuang.view.fragment.UserCenterFragment.class).getChildFragmentManager().getFragments()) {
+			if (f instanceof com.fendezo.ixuanzhuang.view.fragment.UserFavFragment) {
+				grid = (AbsListView) f.getView().findViewById(R.id.homeloadMoreListView);
+			}
+		}
+		View header = shown(R.id.header);
+		View root = shown(R.id.user_center_root);
+		drag(root, header.getHeight() / 2, -header.getHeight());
+		grid.setSelection(grid.getCount() - 1);
+		settle();
+		assertTrue(grid.canScrollVertically(-1));
+		float collapsed = header.getTranslationY();
+		assertTrue(collapsed < 0);
+		drag(root, root.getHeight() - 50, 300);
+		assertEquals(collapsed, header.getTranslationY(), 0.5f);
+	}
+
+	/** A finger put down at y and moved by dy in small steps, then lifted. */
+	private void drag(View view, float y, float dy) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x, y + dy, 0));
+		settle();
+	}
+
+	/** Puts atlases of the user into the server's store, as if the user had published them. */
+	private static void addAtlases(int userId, int count) throws Exception {
+		java.util.List<JSONObject> atlases = ReflectionHelpers.callStaticMethod(server.ApiServer.class, "t",
+				ReflectionHelpers.ClassParameter.from(String.class, "atlases"));
+		for (int i = 1; i <= count; i++) {
+			atlases.add(new JSONObject().put("id", 900 + i).put("userId", userId).put("channel", 4).put("title", "新作" + i)
+					.put("description", "新作" + i).put("createTime", 1900000000000L + i));
+		}
 	}
 }

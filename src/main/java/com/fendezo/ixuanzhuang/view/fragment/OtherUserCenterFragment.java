@@ -332,7 +332,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
 
     public void onColorClick(View v) {
         int red = Color.parseColor(v.getTag().toString());
-        applyIndicatorColor(red);
+        tabStrip.setIndicatorColor(red);
     }
 
     @Override
@@ -514,8 +514,8 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
                                        boolean isFling, float velocityY) {
         long duration = ANIM_DURATION_MS;
         if (isFling) {
-            float distance = isExpand ? Math.abs(maxHeaderOffset)
-                    - Math.abs(curTranslationY) : Math.abs(curTranslationY);
+            float distance = isExpand ? Math.abs(curTranslationY)
+                    : Math.abs(maxHeaderOffset) - Math.abs(curTranslationY);
             duration = (long) (distance / (Math.abs(velocityY) / 1000f) * SCROLL_FACTOR);
             if (duration > ANIM_DURATION_MS) {
                 duration = ANIM_DURATION_MS;

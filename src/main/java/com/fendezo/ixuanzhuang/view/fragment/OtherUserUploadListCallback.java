@@ -60,6 +60,7 @@ class OtherUserUploadListCallback extends JsonResponseHandler<ArrayList<Atlas>> 
     public void onFailure(int i, Header[] headers, Throwable throwable, String s, ArrayList<Atlas> atlas) {
         if (this.fragment.getMainActivity() == null) {
         }
+        this.fragment.page--;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -165,7 +166,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 		if(TextUtils.isEmpty(keyword)){
 			url = String.format(ApiUrls.getUserListUrl(), pageIndex++, PAGE_SIZE);
 		} else {
-			url = String.format(ApiUrls.getSearchUserUrl(), keyword, pageIndex++, PAGE_SIZE);
+			url = String.format(ApiUrls.getSearchUserUrl(), Uri.encode(keyword), pageIndex++, PAGE_SIZE);
 		}
 		return url;
 	}

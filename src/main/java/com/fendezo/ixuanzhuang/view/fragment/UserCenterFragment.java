@@ -129,7 +129,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
         // The user from the user manager wins; the saved bundle is only read when that returns
         // null.
         userInfo = this.getMainActivity().getApp().getCurrentUser();
-        if (userInfo == null) {
+        if (userInfo == null && savedInstanceState != null) {
             userInfo = (UserInfo2) savedInstanceState.getSerializable(BUNDLE_KEY);
         }
 
@@ -221,13 +221,14 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
     }
 
     public void onColorPicked(View view) {
-        applyTabColor(Color.parseColor(view.getTag().toString()));
+        tabStrip.setIndicatorColor(Color.parseColor(view.getTag().toString()));
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("currentColor", currentColor);
+        outState.putSerializable(BUNDLE_KEY, userInfo);
     }
     
     @Override
@@ -306,8 +307,9 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
                 }
         }
         else if(resultCode == RESULT_OK && requestCode == REQUEST_CONTACT_PHOTO){
-            // Reads photo_id and _id of the chosen contact. A null or unparsable value becomes 0,
-            // and a photo id of 0 makes saveContactPhoto insert rather than update.
+            // Reads photo_id and _id of the chosen contact, then the id of a raw contact belonging
+            // to it. A null, unparsable or missing value becomes 0, and a photo id of 0 makes
+            // saveContactPhoto insert rather than update.
             Uri contactUri = data.getData();
 
             ContentResolver cr = getMainActivity().getContentResolver();
@@ -322,11 +324,15 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
             } catch (Exception e) {
                 contactPhotoId = 0;
             }
+            Cursor raw = cr.query(ContactsContract.RawContacts.CONTENT_URI, new String[] { ContactsContract.RawContacts._ID },
+                    ContactsContract.RawContacts.CONTACT_ID + "=?", new String[] { contactId }, null);
             try {
-                contactRawId = Long.parseLong(contactId);
+                raw.moveToFirst();
+                contactRawId = raw.getLong(0);
             } catch (Exception e) {
                 contactRawId = 0;
             }
+            raw.close();
             c.close();
             // The editor is opened on the fixed file contact_photo.jpg, and only if that file
             // exists.
@@ -541,7 +547,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
     public boolean dispatchTouch(MotionEvent event) {
         // Touches go only to the listener stored for the current page index. Without one the event
         // is reported unhandled.
-        if (pageTouchListeners != null && viewPager != null && viewPager.getCurrentItem() < pageTouchListeners.size()) {
+        if (pageTouchListeners != null && viewPager != null && pageTouchListeners.get(viewPager.getCurrentItem()) != null) {
             return pageTouchListeners.get(viewPager.getCurrentItem()).handleTouchEvent(event);
         }
         return false;
@@ -641,10 +647,10 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
 
         if (expriedTouch) {
             if (expand) {
-                float delta = Math.abs(headerHeight) - Math.abs(currentHeaderY);
+                float delta = Math.abs(currentHeaderY);
                 duration = (long) (delta / (Math.abs(velocity) / 1000) * DURATION_FACTOR);
             } else {
-                float delta = Math.abs(currentHeaderY);
+                float delta = Math.abs(headerHeight) - Math.abs(currentHeaderY);
                 duration = (long) (delta / (Math.abs(velocity) / 1000) * DURATION_FACTOR);
             }
 

@@ -37,8 +37,8 @@ import org.apache.http.Header;
 		host.userInfo.id = resultData.id;
 		host.userInfo.attentionCount = resultData.attentionCount;
 
-		host.nicknameText.setText(host.userInfo.nickname + "");
-		host.titleText.setText(host.userInfo.nickname);
+		host.nicknameText.setText(resultData.nickname + "");
+		host.titleText.setText(resultData.nickname);
 		// Any value other than "male" shows the woman icon.
 		if ((resultData.sex).equals("male")){
 			host.sexImage.setImageResource(R.drawable.my_icon_man);

@@ -54,7 +54,7 @@ class UserInfoResponseHandler extends JsonResponseHandler {
         }
         fragment.userInfo.userId = response.userId;
         fragment.userInfo.followingCount = response.followingCount;
-        fragment.nicknameText.setText(fragment.userInfo.nickname + "");
+        fragment.nicknameText.setText(response.nickname + "");
         fragment.titleText.setTextColor(fragment.getResources().getColor(R.color.WHITE));
         fragment.attentionCountText.setText("关注（" + response.followingCount + "）");
 		fragment.followCountText.setText("粉丝（" + response.fansCount + "）");

@@ -3,6 +3,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -134,7 +135,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
         } else {
             return String.format(
                     ApiUrls.getSearchUserUrl(),
-                    keyword, page++, PAGE_SIZE);
+                    Uri.encode(keyword), page++, PAGE_SIZE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.fendezo.ixuanzhuang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -37,7 +40,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
 
@@ -348,6 +353,86 @@ public class BuyingJobsTest extends AppTestBase {
 		assertEquals("待付款", rowTexts(0).get(3));
 	}
 
+	@Test
+	public void aProductTakenOffSaleIsToldAndFreesTheScreen() throws Exception {
+		signIn("alice");
+		tapText("双面羊毛，秋冬必备");
+		run(2000);
+		tap(top(R.id.title_left));
+		product("101").put("price", 0);
+		tap(top(R.id.tvshop));
+		assertEquals("获取商品详情失败，请重试～", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(findText("立即购买"));
+	}
+
+	@Test
+	public void threePiecesAtAPriceWithCentsCostTheirSum() throws Exception {
+		product("101").put("price", 19.9);
+		signIn("alice");
+		openSheet();
+		tapText("+");
+		tapText("+");
+		assertEquals("59.7元", text(R.id.details_countPrice));
+		tapText("驼色");
+		tapText("M");
+		tapText("立即购买");
+		assertEquals("59.7元", text(R.id.order_details_countPrice));
+	}
+
+	@Test
+	public void anOrderWhoseDefaultAddressDidNotLoadAsksForAnAddress() {
+		signIn("alice");
+		openSheet();
+		tapText("驼色");
+		tapText("M");
+		ApiServer.stop();
+		tapText("立即购买");
+		tap(top(R.id.order_details_submit));
+		assertEquals("请填写收货地址～", ShadowToast.getTextOfLatestToast());
+		assertNotNull(findText("确认订单"));
+	}
+
+	@Test
+	public void aFailedAddressSaveIsToldAndFreesTheForm() throws Exception {
+		signIn("bob");
+		tap(activity.findViewById(R.id.right_item_text));
+		tap(top(R.id.edit_text));
+		tap(top(R.id.address_layout));
+		tapText("添加");
+		((EditText) top(R.id.buyer_name)).setText("阿杰");
+		((EditText) top(R.id.buyer_phone)).setText("13912345678");
+		((EditText) top(R.id.buyer_detail_location)).setText("人民路 2 号");
+		((EditText) top(R.id.buyer_postalcode)).setText("610000");
+		tap(top(R.id.buyer_location_txt));
+		tapText("确定");
+		ApiServer.stop();
+		tapText("完成");
+		assertEquals("添加收货地址失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// a fresh server knows no session, so it refuses the save with its code
+		ApiServer.start();
+		ShadowToast.reset();
+		tapText("完成");
+		assertEquals("添加收货地址失败", ShadowToast.getTextOfLatestToast());
+		assertNotNull(findText("添加收货地址"));
+	}
+
+	@Test
+	public void anOrderListRequestFailingAfterTheListWasLeftIsDropped() throws Exception {
+		signIn("alice");
+		tap(activity.findViewById(R.id.right_item_text));
+		ApiServer.stop();
+		// a server that takes the connection and never answers, until it goes away
+		try (ServerSocket silent = new ServerSocket(Integer.getInteger("server.port"), 50, InetAddress.getLoopbackAddress())) {
+			tap(top(R.id.order_btn_layout));
+			assertTrue(top(R.id.order_lv).isShown());
+			tap(top(R.id.title_left));
+		}
+		settle();
+		assertTrue(top(R.id.order_btn_layout).isShown());
+	}
+
 	// ---- helpers
 
 	void signIn(String user) {
@@ -473,6 +558,17 @@ public class BuyingJobsTest extends AppTestBase {
 
 	int state(String orderId) throws Exception {
 		return ((JSONObject) api("order/get?id=" + orderId, null)).getInt("state");
+	}
+
+	/** The product's row in the server's data, as the shop edits it. */
+	static JSONObject product(String id) {
+		java.util.Map<String, List<JSONObject>> db = ReflectionHelpers.getStaticField(ApiServer.class, "db");
+		for (JSONObject row : db.get("atlases")) {
+			if (id.equals(row.optString("id"))) {
+				return row;
+			}
+		}
+		throw new AssertionError("no atlas " + id);
 	}
 
 	static String enc(String s) throws Exception {

@@ -453,7 +453,8 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 					: cityAreaMap.get(selectedCity)[0];
 		} else if (wheel == buyerLocationWheelView) {
 			// newValue indexes the same array the area wheel was built from.
-			selectedArea = cityAreaMap.get(selectedCity)[newValue];
+			selectedArea = (cityAreaMap.get(selectedCity) == null) ? ""
+					: cityAreaMap.get(selectedCity)[newValue];
 		}
 	}
 

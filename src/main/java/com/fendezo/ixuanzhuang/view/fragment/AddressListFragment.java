@@ -91,6 +91,8 @@ public class AddressListFragment extends BaseFragment2 {
 		// Also rerun after an address is added, which builds a new adapter and reloads page 1.
 		addressAdapter = new AddressAdapter(getMainActivity(),
 				R.layout.user_adress_item, addressData.addresses,enterType);
+		addressAdapter
+				.setPositionListener(new AddressPositionListener(this));
 		gridView.setAdapter(addressAdapter);
 		gridView.setSelector(new ColorDrawable(0));
 
@@ -141,9 +143,6 @@ public class AddressListFragment extends BaseFragment2 {
 		if(enterType==1){
 			gridView.setOnItemClickListener(new AddressItemClickListener(this));
 		}
-		// Requires addressAdapter, which initData creates.
-		addressAdapter
-				.setPositionListener(new AddressPositionListener(this));
 		addButton.setOnClickListener(new AddAddressClickListener(this));
 		leftButton.setOnClickListener(new BackClickListener6(this));
 		refreshLayout.setOnLoadListener(new LoadMoreListener4(this));

@@ -32,7 +32,8 @@ class AddressResponseHandler extends JsonResponseHandler<AddressListResponse> {
 			AddressListResponse paramAddressListResponse) {
 
 		if (this.fragment.getMainActivity() == null){}
-			
+		// The failed page is asked for again by the next load.
+		this.fragment.pageIndex--;
 	}
 
 	public void handleSuccess(int paramInt, Header[] paramArrayOfHeader,
@@ -41,18 +42,18 @@ class AddressResponseHandler extends JsonResponseHandler<AddressListResponse> {
 		try {
 			// A detached fragment has no activity, so the response is dropped.
 			if (this.fragment.getMainActivity() != null) {
-				// An empty page marks the list as exhausted. Existing rows are kept, even on a
-				// refresh.
+				// An empty page marks the list as exhausted. A refresh drops the existing rows,
+				// even when its page is empty.
+				if (this.refresh)
+					this.fragment.addressData.addresses.clear();
 				if ((paramAddressListResponse.addresses == null)
 						|| (paramAddressListResponse.addresses.size() == 0)) {
 					this.fragment.gridView.setTag("false");
 				} else {
-					if (this.refresh)
-						this.fragment.addressData.addresses.clear();
 					this.fragment.addressData.addresses
 							.addAll(paramAddressListResponse.addresses);
-					this.fragment.addressAdapter.notifyDataSetChanged();
 				}
+				this.fragment.addressAdapter.notifyDataSetChanged();
 			}
 		}
 		
@@ -72,7 +73,9 @@ class AddressResponseHandler extends JsonResponseHandler<AddressListResponse> {
 	@Override
 	public void onFinish() {
 		// Runs after success or failure, clearing whichever spinner matches the kind of request.
-		this.fragment.loadingView.setVisibility(View.GONE);
+		// While the list is gone, loadingView is the empty view and stays.
+		if (this.fragment.refreshLayout.getVisibility() == View.VISIBLE)
+			this.fragment.loadingView.setVisibility(View.GONE);
 		if (this.refresh)
 			this.fragment.refreshLayout.setRefreshing(false);
 		else {

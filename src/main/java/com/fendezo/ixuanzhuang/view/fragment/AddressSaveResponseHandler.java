@@ -53,11 +53,16 @@ class AddressSaveResponseHandler extends JsonResponseHandler {
     }
 
     public void onFailureAddress(int statusCode, Header[] headers, Throwable throwable, String jsonResult, AddressResult result) {
-
+        if (fragment.getMainActivity() != null) {
+            Toast.makeText(fragment.context, "添加收货地址失败", Toast.LENGTH_SHORT).show();
+            progressDialog.dismiss();
+        }
     }
 
     public void onSuccessAddress(int statusCode, Header[] headers, String jsonResult, AddressResult result) {
-        if (fragment.getMainActivity() != null) {
+        if (!result.isSuccess()) {
+            onFailureAddress(statusCode, headers, null, jsonResult, result);
+        } else if (fragment.getMainActivity() != null) {
             System.out.println("arg2--->" + jsonResult);
             fragment.addressModel.consignee = consignee;
             fragment.addressModel.phone = phone;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -135,8 +136,8 @@ public class ConfirmationOfOrdersFragment extends
 		imageBean.setDefaultImage(R.drawable.msg_item_default_loading);
 		this.contentText.setText(this.commodityInfo.content);
 		this.numberText.setText(this.commodityNumber);
-		totalPrice = String.valueOf(BigDecimal.valueOf(this.commodityInfo.price
-				* Integer.parseInt(this.commodityNumber)));
+		totalPrice = String.valueOf(BigDecimal.valueOf(this.commodityInfo.price)
+				.multiply(new BigDecimal(this.commodityNumber)));
 		this.countPriceText.setText(totalPrice + "元");
 		this.priceText.setText(String.valueOf(this.commodityInfo.price));
 		String str = "";
@@ -270,7 +271,7 @@ public class ConfirmationOfOrdersFragment extends
 				addressId = orderData.addressId;
 				localJSONObject1.put("addressId", this.addressId);
 				flag = true;
-			} else if (!"".equals(defaultAddress.getId())
+			} else if (defaultAddress != null && !"".equals(defaultAddress.getId())
 					&& defaultAddress.getId() != null
 					&& orderData.addressId == null) {
 				addressId = defaultAddress.getId();
@@ -329,7 +330,11 @@ public class ConfirmationOfOrdersFragment extends
 		// 注册广播
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("WEI_XIN_PAY_ORDER");
-		getActivity().registerReceiver(weiXinPayReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			getActivity().registerReceiver(weiXinPayReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(weiXinPayReceiver, intentFilter);
+		}
 		return super.onCreateView(inflater, container,
 				savedInstanceState);
 	}

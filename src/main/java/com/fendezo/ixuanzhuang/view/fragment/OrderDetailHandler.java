@@ -3,6 +3,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.data.bean.OrderRequest;
@@ -42,7 +43,8 @@ class OrderDetailHandler extends JsonResponseHandler {
 
 	public void showOrderDetailError(int arg0, Header[] arg1, Throwable arg2,
 									 String arg3, OrderRequest t) {
-		// failures are ignored here
+		if (detailFragment.mainActivity() != null)
+			Toast.makeText(detailFragment.mainActivity(), "网络错误", Toast.LENGTH_SHORT).show();
 	}
 
 	public void showOrderDetail(int arg0, Header[] arg1, String arg2,

@@ -43,6 +43,7 @@ class OrderListResponseHandler extends JsonResponseHandler {
 
 	public void showOrderListError(int arg0, Header[] arg1, Throwable arg2,
 			String arg3, List<Order> t) {
+		if(orderListFragment.getHostActivity()==null) return;
 		Toast.makeText(orderListFragment.getHostActivity(), "网络错误",
 				Toast.LENGTH_SHORT).show();
 	}

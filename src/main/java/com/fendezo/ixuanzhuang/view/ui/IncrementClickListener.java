@@ -2,6 +2,8 @@ package com.fendezo.ixuanzhuang.view.ui;
 
 import android.view.View;
 
+import java.math.BigDecimal;
+
 class IncrementClickListener implements View.OnClickListener {
 
 	final PurchaseDetailsHandler parent;
@@ -16,10 +18,10 @@ class IncrementClickListener implements View.OnClickListener {
 		int number = Integer.parseInt(parent.popwind.numberView.getText()
 				.toString().trim());
 		parent.popwind.numberView.setText(String.valueOf(++number));
-		// The total is the quantity times the unit price, shown as a double. For example, 2 × 12.5
+		// The total is the quantity times the unit price, in decimal. For example, 2 × 12.5
 		// shows "25.0元".
-		parent.popwind.countPriceView.setText(String.valueOf(number
-				* Double.parseDouble(parent.popwind.price))
+		parent.popwind.countPriceView.setText(new BigDecimal(parent.popwind.price)
+				.multiply(BigDecimal.valueOf(number))
 				+ "元");
 	}
 }

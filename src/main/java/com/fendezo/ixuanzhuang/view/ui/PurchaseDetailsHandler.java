@@ -69,7 +69,7 @@ class PurchaseDetailsHandler extends HttpResponseHandler<ProductDetail> {
 	public void onDetailLoaded(int statusCode, Header[] headers, String responseBody,
 			ProductDetail result) {
 		// The code is read from the static ProductDetail.code, not from result. Codes other than
-		// "20002" and "20000" take no branch.
+		// "20002" and "20000" are told as a failure.
 		String flag = ProductDetail.code;
 		if (flag.equals("20002")) {
 			popwind.loadingDialog.dismiss();
@@ -169,6 +169,8 @@ class PurchaseDetailsHandler extends HttpResponseHandler<ProductDetail> {
 			reduction.setOnClickListener(new DecrementClickListener(this));
 			delete.setOnClickListener(new DeleteClickListener(this));
 			submit.setOnClickListener(new SubmitOrderClickListener(this, detail, context));
+		} else {
+			onDetailFailed(statusCode, headers, null, responseBody, result);
 		}
 	}
 }

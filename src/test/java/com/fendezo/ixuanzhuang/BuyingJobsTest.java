@@ -104,6 +104,9 @@ public class BuyingJobsTest extends AppTestBase {
 	@Test
 	public void unpaidAlipayAndWechatPaymentsAreToldAndOrdersStayUnpaid() throws Exception {
 		confirmCoat();
+		activity.sendBroadcast(new Intent("WEI_XIN_PAY_ORDER"));
+		settle();
+		assertNull("a broadcast that any app can send is no payment", findText("订单详情"));
 		tap(top(R.id.order_details_submit));
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
@@ -374,10 +377,19 @@ public class BuyingJobsTest extends AppTestBase {
 		tapText("+");
 		tapText("+");
 		assertEquals("59.7元", text(R.id.details_countPrice));
+		tapText("+");
+		tapText("-");
+		assertEquals("59.7元", text(R.id.details_countPrice));
 		tapText("驼色");
 		tapText("M");
 		tapText("立即购买");
 		assertEquals("59.7元", text(R.id.order_details_countPrice));
+		tapText("+");
+		tapText("-");
+		assertEquals("59.7", text(R.id.order_details_countPrice));
+		tapText("-");
+		tapText("+");
+		assertEquals("59.7", text(R.id.order_details_countPrice));
 	}
 
 	@Test

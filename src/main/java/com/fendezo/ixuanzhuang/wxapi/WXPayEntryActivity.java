@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -41,7 +42,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (resp.errCode != 0) {
 			Toast.makeText(getApplicationContext(), "支付失败", Toast.LENGTH_SHORT).show();
 		} else if (action != null) {
-			sendBroadcast(new Intent(action).setPackage(getPackageName()));
+			LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action));
 		}
 	}
 }

@@ -21,7 +21,7 @@ class ConfirmationOfOrdersDecrementListener implements View.OnClickListener {
       fragment.numberText.setText(String.valueOf(num));
       // Total is quantity times unit price: 3 items at 20 shows 60.
       fragment.countPriceText
-          .setText(String.valueOf(BigDecimal.valueOf(num * fragment.commodityInfo.price)));
+          .setText(String.valueOf(BigDecimal.valueOf(fragment.commodityInfo.price).multiply(BigDecimal.valueOf(num))));
     }
   }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -330,11 +330,7 @@ public class ConfirmationOfOrdersFragment extends
 		// 注册广播
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("WEI_XIN_PAY_ORDER");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			getActivity().registerReceiver(weiXinPayReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			getActivity().registerReceiver(weiXinPayReceiver, intentFilter);
-		}
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(weiXinPayReceiver, intentFilter);
 		return super.onCreateView(inflater, container,
 				savedInstanceState);
 	}
@@ -378,7 +374,7 @@ public class ConfirmationOfOrdersFragment extends
 
 	@Override
 	public void onDestroyView() {
-		getActivity().unregisterReceiver(weiXinPayReceiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(weiXinPayReceiver);
 		super.onDestroyView();
 	}
 }

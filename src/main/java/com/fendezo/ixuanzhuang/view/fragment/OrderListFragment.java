@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,7 @@ public class OrderListFragment extends BaseFragment2 {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		getActivity().registerReceiver(payReceiver, new IntentFilter("WEI_XIN_PAY_ORDER_LIST"));
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(payReceiver, new IntentFilter("WEI_XIN_PAY_ORDER_LIST"));
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
@@ -120,7 +121,7 @@ public class OrderListFragment extends BaseFragment2 {
 
 	@Override
 	public void onDestroyView() {
-		getActivity().unregisterReceiver(payReceiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(payReceiver);
 		super.onDestroyView();
 	}
 }

@@ -19,7 +19,7 @@ class QuantityIncrementClickListener implements View.OnClickListener {
 				.toString().trim()) + 1;
 		host.numberText.setText(String.valueOf(count));
 		host.countPriceText.setText(String.valueOf(BigDecimal
-				.valueOf(count * host.commodityInfo.price)));
+				.valueOf(host.commodityInfo.price).multiply(BigDecimal.valueOf(count))));
 	}
 
 }

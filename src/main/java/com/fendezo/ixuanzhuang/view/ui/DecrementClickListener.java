@@ -2,6 +2,8 @@ package com.fendezo.ixuanzhuang.view.ui;
 
 import android.view.View;
 
+import java.math.BigDecimal;
+
 class DecrementClickListener implements View.OnClickListener {
 
 	final PurchaseDetailsHandler parent;
@@ -17,8 +19,8 @@ class DecrementClickListener implements View.OnClickListener {
 		// The quantity never drops below 1; at 1, a click changes nothing.
 		if (number > 1) {
 			parent.popwind.numberView.setText(String.valueOf(--number));
-			parent.popwind.countPriceView.setText(String.valueOf(number
-					* Double.parseDouble(parent.popwind.price))
+			parent.popwind.countPriceView.setText(new BigDecimal(parent.popwind.price)
+					.multiply(BigDecimal.valueOf(number))
 					+ "元");
 		}
 	}

@@ -145,8 +145,8 @@ class PurchaseDetailsHandler extends HttpResponseHandler<ProductDetail> {
 					result.specs);
 			popwind.listView.setAdapter(popwind.adapter);
 			content.setText(detail.name);
-			// The price is kept as a string. Increment and decrement parse it with
-			// Double.parseDouble to recompute the total, which starts at one unit's price.
+			// The price is kept as a string. Increment and decrement parse it as a BigDecimal to
+			// recompute the total, which starts at one unit's price.
 			popwind.price = String.valueOf(detail.price);
 			price.setText("￥ " + popwind.price);
 			popwind.countPriceView.setText(popwind.price + "元");

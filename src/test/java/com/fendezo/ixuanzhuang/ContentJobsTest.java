@@ -7,13 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -24,17 +29,27 @@ import android.widget.TextView;
 import com.fendezo.ixuanzhuang.activity.MyWebViewActivity;
 import com.fendezo.ixuanzhuang.activity.VideoPlayerActivity;
 import com.fendezo.ixuanzhuang.activity.WebClient;
+import com.fendezo.ixuanzhuang.task.SaveImageTask;
 import com.fendezo.ixuanzhuang.view.fragment.AtlasBrowseFragment;
 import com.fendezo.ixuanzhuang.view.fragment.ImageDetailFragment;
 import com.fendezo.ixuanzhuang.view.fragment.LoginFragment;
+import com.fendezo.ixuanzhuang.view.fragment.MyWebFragment;
 import com.fendezo.ixuanzhuang.view.fragment.SearchTagFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.apache.http.Header;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -286,6 +301,80 @@ public class ContentJobsTest extends AppTestBase {
 		assertEquals("爱炫装商城", ((TextView) d(R.id.imgdetail_item_userdesc)).getText().toString());
 	}
 
+	@Test
+	public void webPagesGetTheBridgeOnlyFromTheAppsServer() {
+		start();
+		open("复古风外套");
+		tap(((ViewGroup) d(R.id.home_item_url)).getChildAt(0));
+		Intent own = shadowOf(activity).getNextStartedActivity();
+		WebView web = Robolectric.buildActivity(MyWebViewActivity.class, own).setup().get().findViewById(R.id.mywebview);
+		assertNotNull(shadowOf(web).getJavascriptInterface("Android"));
+		// a banner may link to a shop elsewhere: the page opens, without the bridge
+		Intent other = new Intent(own).putExtra("url", "https://shop.example.com/item?id=7");
+		web = Robolectric.buildActivity(MyWebViewActivity.class, other).setup().get().findViewById(R.id.mywebview);
+		assertEquals("https://shop.example.com/item?id=7", shadowOf(web).getLastLoadedUrl());
+		assertNull(shadowOf(web).getJavascriptInterface("Android"));
+	}
+
+	@Test
+	public void messagePageKeepsTheTokenOutOfTheLogAndSurvivesItsEnd() throws Exception {
+		start();
+		signIn("alice");
+		tap(activity.findViewById(R.id.left_item_msg));
+		tapText("我的消息");
+		String token = activity.getApp().getCurrentUser().token;
+		WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains(token));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains(token));
+		}
+		// an empty answer to an atlas link opens nothing
+		MyWebFragment page = null;
+		for (Fragment f : top().getChildFragmentManager().getFragments()) {
+			if (f instanceof MyWebFragment) {
+				page = (MyWebFragment) f;
+			}
+		}
+		Object handler = ReflectionHelpers.callConstructor(Class.forName("com.fendezo.ixuanzhuang.view.fragment.FirstItemHandler"),
+				ClassParameter.from(MyWebFragment.class, page));
+		ReflectionHelpers.callInstanceMethod(handler, "onListSuccess", ClassParameter.from(int.class, 200),
+				ClassParameter.from(Header[].class, null), ClassParameter.from(String.class, "{\"code\":20000,\"resp\":[]}"),
+				ClassParameter.from(ArrayList.class, null));
+		settle();
+		assertFalse(top() instanceof ImageDetailFragment);
+		// the page may still report its progress after the user has left the app
+		WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+		activity.finish();
+		controller.pause().stop().destroy();
+		assertNull(page.getActivity());
+		chrome.onProgressChanged(web, 100);
+	}
+
+	@Test
+	public void closedDetailLeavesNoLayoutListener() {
+		start();
+		for (int i = 0; i < 2; i++) {
+			open("周末街拍，大衣配帆布鞋");
+			assertEquals(1, keyboardListeners());
+			activity.onBackPressed();
+			settle();
+		}
+		assertEquals(0, keyboardListeners());
+	}
+
+	@Test
+	public void savingAnImageClosesItsSpinner() throws Exception {
+		start();
+		File picture = File.createTempFile("pick", ".jpg");
+		FileOutputStream out = new FileOutputStream(picture);
+		out.write(new byte[] {1, 2, 3});
+		out.close();
+		new SaveImageTask(activity, Uri.fromFile(picture)).start();
+		Dialog spinner = ShadowDialog.getLatestDialog();
+		assertTrue(spinner.isShowing());
+		waitFor("the spinner to close", () -> !spinner.isShowing());
+	}
+
 	// ---- rules and error paths
 
 	@Test
@@ -445,6 +534,16 @@ public class ContentJobsTest extends AppTestBase {
 		}
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 620, MotionEvent.ACTION_UP, x, y - 1200, 0));
 		settle();
+	}
+
+	/** The detail screen's keyboard watchers on the window. */
+	private int keyboardListeners() {
+		ViewTreeObserver observer = activity.getWindow().getDecorView().getViewTreeObserver();
+		int n = 0;
+		for (Object l : (List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(observer, "mOnGlobalLayoutListeners"), "mData")) {
+			n += l.getClass().getSimpleName().equals("KeyboardLayoutListener") ? 1 : 0;
+		}
+		return n;
 	}
 
 	private static int res(View view) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Proxy;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -16,6 +17,7 @@ import android.widget.ProgressBar;
 
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.util.NetworkUtils;
+import com.fendezo.ixuanzhuang.util.AppConstants.ApiUrls;
 
 public class MyWebViewActivity extends Activity {
 
@@ -77,7 +79,9 @@ public class MyWebViewActivity extends Activity {
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webClient = new WebClient(handler);
 		webView.setWebViewClient(webClient);
-		webView.addJavascriptInterface(webClient, "Android");
+		if (isOwnPage(url)) {
+			webView.addJavascriptInterface(webClient, "Android");
+		}
 		webView.setWebChromeClient(new WebProgressChromeClient(this));
 		loadUrl(url);
 		previousButton = (Button) findViewById(R.id.wbvpre);
@@ -88,6 +92,13 @@ public class MyWebViewActivity extends Activity {
 		nextButton.setOnClickListener(new NavButtonClickListener());
 		refreshButton.setOnClickListener(new NavButtonClickListener());
 
+	}
+
+	private static boolean isOwnPage(String address) {
+		Uri own = Uri.parse(ApiUrls.getHomeUrl());
+		Uri page = Uri.parse(address == null ? "" : address);
+		return TextUtils.equals(own.getScheme(), page.getScheme())
+				&& TextUtils.equals(own.getEncodedAuthority(), page.getEncodedAuthority());
 	}
 
 	@Override

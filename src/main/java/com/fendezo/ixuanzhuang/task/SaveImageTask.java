@@ -73,16 +73,22 @@ public class SaveImageTask extends BaseAsyncTask<Void, Void, Boolean> {
 		// Every save writes the same temp.jpg and replaces the previous copy.
 		String filePath = String.format("%s%s%s", FileUtils.getTempDir().getAbsolutePath(), File.separator, "temp.jpg");
 		InputStream is = this.context.getContentResolver().openInputStream(uri);
-		File file = new File(filePath);
-		OutputStream os = new FileOutputStream(file);
+		OutputStream os = null;
+		try {
+			File file = new File(filePath);
+			os = new FileOutputStream(file);
 
-		byte[] theIMGData = new byte[1024];
-		int length = -1;
-		// Copies in 1024-byte chunks until read reports the end of the stream.
-		while ((length = is.read(theIMGData)) > 0) {
-			os.write(theIMGData, 0, length);
+			byte[] theIMGData = new byte[1024];
+			int length = -1;
+			// Copies in 1024-byte chunks until read reports the end of the stream.
+			while ((length = is.read(theIMGData)) > 0) {
+				os.write(theIMGData, 0, length);
+			}
+		} finally {
+			if (os != null) {
+				os.close();
+			}
+			is.close();
 		}
-		os.close();
-		is.close();
 	}
 }

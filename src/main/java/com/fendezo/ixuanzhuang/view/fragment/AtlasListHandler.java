@@ -1,6 +1,7 @@
 package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -49,8 +50,9 @@ class AtlasListHandler extends ParsedResponseHandler {
     }
 
     public void handleFailure(int statusCode, Header[] headers, Throwable throwable, String content, ArrayList<AtlasItem> ret) {
-        // Failures show nothing. The guard is the only step.
+        // A failure is reported with a toast while the screen is still attached.
         if (this.owner.getMainActivity() == null) return;
+        Toast.makeText(this.owner.getMainActivity(), "网络错误", Toast.LENGTH_SHORT).show();
     }
 
     public void showAtlasList(int statusCode, Header[] headers, String content, ArrayList<AtlasItem> atlasList) {

@@ -64,11 +64,11 @@ class FirstItemHandler extends HttpResponseHandler {
             if (fragment.getMainActivity() == null) {
                 return;
             }
-            // If parsing throws or the list is empty, bean stays null and the launch below still
-            // runs with it.
+            // If parsing throws or the list is empty, there is no atlas to show and nothing opens.
             bean = Atlas.parseList(content).get(0);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         Bundle bundle = new Bundle();

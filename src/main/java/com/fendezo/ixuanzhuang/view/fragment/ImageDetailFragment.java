@@ -138,6 +138,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
     private ImageView rightArrow;
     Handler handler;
     private MyGridView moreGrid;
+    private KeyboardLayoutListener keyboardListener;
 
     /**
      * The bundle carries the atlas under KEY_DETAIL, plus DEFAULT_POSITION_KEY, KEY_ID and
@@ -179,6 +180,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
         // false.
         savedScrollY = scrollView.getScrollY();
         loadMoreVisibility = loadMoreButton.getVisibility();
+        listParent.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
     }
 
     @Override
@@ -303,7 +305,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
         if (commentAdapter != null) {
             this.comments.addAll(newComments);
             commentAdapter.notifyDataSetChanged();
-            commentList.setSelection(commentList.getBottom());
+            commentList.setSelection(commentAdapter.getCount() - 1);
         }
     }
 
@@ -674,8 +676,8 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
 
     //keyboard
     private void addLayoutListener(final View content) {
-        content.getViewTreeObserver().addOnGlobalLayoutListener(
-                new KeyboardLayoutListener(this, content));
+        keyboardListener = new KeyboardLayoutListener(this, content);
+        content.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
     }
 
     /**

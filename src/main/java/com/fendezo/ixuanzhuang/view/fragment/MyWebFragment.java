@@ -2,6 +2,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.content.Context;
 import android.net.Proxy;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -123,7 +124,7 @@ public class MyWebFragment extends BaseFragment {
 		// This is a no-op until findViews has created the WebView.
 		if (webView != null) {
 			progressBar.setVisibility(View.VISIBLE);
-			Log.i("webView", url);
+			Log.i("webView", Uri.parse(url).buildUpon().clearQuery().build().toString());
 			webView.loadUrl(url);
 		}
 	}

@@ -62,16 +62,15 @@ class PostCommentResponseHandler extends StringResponseHandler {
 			} else {
 				Toast.makeText(fragment.getMainActivity(), "评论失败",
 						Toast.LENGTH_SHORT).show();
-
+				return;
 			}
 
-			// A null parse result still reaches this line after its toast. The body is parsed
-			// again as a comment list and appended. Parse errors go to the catch and are only
-			// printed.
+			// After a successful result the body is parsed again as a comment list and appended.
+			// Parse errors go to the catch and are only printed.
 			fragment.comments.addAll(Comment.parseList(responseString));
 
 			fragment.commentAdapter.notifyDataSetChanged();
-			fragment.commentList.setSelection(fragment.commentList.getBottom());
+			fragment.commentList.setSelection(fragment.commentAdapter.getCount() - 1);
 
 		} catch (Exception e) {
 			e.printStackTrace();

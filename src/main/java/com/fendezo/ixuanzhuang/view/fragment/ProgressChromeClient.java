@@ -15,12 +15,14 @@ class ProgressChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         // Below 80 the bar shows. From 80 up it hides, and the activity's indeterminate spinner is
-        // also turned off.
+        // also turned off while the fragment still has its activity.
         if (newProgress < 80) {
             fragment.progressBar.setVisibility(View.VISIBLE);
         } else {
             fragment.progressBar.setVisibility(View.GONE);
-            fragment.getMainActivity().setProgressBarIndeterminateVisibility(false);
+            if (fragment.getMainActivity() != null) {
+                fragment.getMainActivity().setProgressBarIndeterminateVisibility(false);
+            }
         }
     }
 

@@ -16,7 +16,7 @@ class ToggleInputClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View arg0) {
 			// Scrolls the comment list first, then toggles the keyboard.
-			fragment.commentList.setSelection(fragment.commentList.getBottom());
+			fragment.commentList.setSelection(fragment.commentList.getCount() - 1);
 			InputMethodManager imm = (InputMethodManager) fragment.getMainActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// The keyboard is toggled rather than shown, and edit-text focus is flipped with it. A

@@ -606,4 +606,20 @@ public class AccountJobsTest extends AppTestBase {
 	static String md5(String s) {
 		return com.sina.weibo.sdk.f.d.a(s);
 	}
+
+	@Test
+	public void followingListTellsTheMeTabOnlyWhenBackLeavesIt() {
+		signIn("alice");
+		tap(view(R.id.right_item_text));
+		tapText("关注（1）");
+		call("user/attention/add", activity.getApp().getCurrentUser().token, "userId", "4");
+		android.widget.TextView following = fragment(com.fendezo.ixuanzhuang.view.fragment.UserCenterFragment.class).getView().findViewById(R.id.attention_num);
+		// a volume key, handed to the shown list as the activity hands it Back
+		fragment(com.fendezo.ixuanzhuang.view.fragment.FavoriteFragment.class)
+				.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		settle();
+		assertEquals("关注（1）", following.getText().toString());
+		back();
+		assertEquals("关注（2）", following.getText().toString());
+	}
 }

@@ -484,4 +484,69 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 			throw new IllegalStateException(e);
 		}
 	}
+
+	@Test
+	public void colourTagsColourTheSelectedTabOfHomeAndMessages() {
+		start();
+		View tag = new View(activity);
+		tag.setTag("#FF0000");
+		com.fendezo.ixuanzhuang.view.fragment.HomeFragment home = fragment(com.fendezo.ixuanzhuang.view.fragment.HomeFragment.class);
+		home.onColorTagClick(tag);
+		assertEquals(android.graphics.Color.RED, findIn(home.getView().findViewById(R.id.home_tabs), "热门").getCurrentTextColor());
+		signIn("alice");
+		tap(activity.findViewById(R.id.left_item_msg));
+		com.fendezo.ixuanzhuang.view.fragment.MessageFragment messages = fragment(com.fendezo.ixuanzhuang.view.fragment.MessageFragment.class);
+		messages.onColorTagClick(tag);
+		assertEquals(android.graphics.Color.RED, findIn(messages.getView().findViewById(R.id.home_msgtabs), "好友动态").getCurrentTextColor());
+	}
+
+	@Test
+	public void signInFromTheLandingKeepsOneLoginReceiver() {
+		launch();
+		run(6000);
+		tapText("立即体验");
+		tapText("登录");
+		Intent login = new Intent(com.fendezo.ixuanzhuang.view.fragment.HomeFragment.LOGIN_SUCC_ACTION);
+		assertEquals(1, shadowOf(activity.getApplication()).getReceiversForIntent(login).size());
+		controller.pause().stop().destroy();
+		assertEquals(0, shadowOf(activity.getApplication()).getReceiversForIntent(login).size());
+	}
+
+	@Test
+	public void failedLoadMoreOfTheFeedsIsAskedForAgain() {
+		Runnable addAtlases = () -> {
+			for (int i = 1; i <= 8; i++) {
+				addAtlas(200 + i, 4, "帖子" + i);
+			}
+		};
+		addAtlases.run();
+		start();
+		AbsListView hot = (AbsListView) fragment(NewHomeScrollPagerFragment.class).getView().findViewById(R.id.homeloadMoreListView);
+		assertEquals(10, sections(hot));
+		drag(hot, -150);
+		run(500);
+		ApiServer.stop();
+		pullUpAtEnd(hot);
+		settle();
+		assertEquals(10, sections(hot));
+		ApiServer.start();
+		addAtlases.run();
+		pullUpAtEnd(hot);
+		settle();
+		assertEquals(14, sections(hot));
+
+		tapText("互动秀");
+		frames();
+		AbsListView show = (AbsListView) fragment(HomeShowFragment.class).getView().findViewById(R.id.homeloadMoreListView);
+		assertEquals(10, cells(show));
+		ApiServer.stop();
+		pullUpAtEnd(show);
+		settle();
+		assertEquals(10, cells(show));
+		ApiServer.start();
+		addAtlases.run();
+		pullUpAtEnd(show);
+		settle();
+		assertEquals(11, cells(show));
+	}
 }

@@ -203,17 +203,14 @@ public class FavoriteFragment extends BaseFragment2 {
 
     @Override
     public boolean onBackPressed() {
-        // The listener is notified before super decides the return value.
-        if (this.listener7 != null) {
-            this.listener7.onBack();
-        }
+        // The listener is told in onKeyDown, so a Back press tells it once.
         return super.onBackPressed();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Fires on every key, not only Back, and returns false so the key is still passed on.
-        if (this.listener7 != null) {
+        // Fires on Back only, and returns false so the key is still passed on.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.listener7 != null) {
             this.listener7.onBack();
         }
         return false;

@@ -198,16 +198,14 @@ public class FavoriteListFragment extends BaseFragment2 {
 
 	@Override
 	public boolean onBackPressed() {
-		// The callback is optional.
-		if (callback != null) {
-			callback.onCloseRequested();
-		}
+		// The callback is told in onKeyDown, so a Back press tells it once.
 		return super.onBackPressed();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (callback != null) {
+		// The callback is optional, and told on Back only.
+		if (keyCode == KeyEvent.KEYCODE_BACK && callback != null) {
 			callback.onCloseRequested();
 		}
 		return false;

@@ -258,7 +258,7 @@ public class HomeFragment extends BaseFragment2 implements
      */
     public void onColorTagClick(View v) {
         String colorTag = v.getTag().toString();
-        applyIndicatorColor(Color.parseColor(colorTag));
+        tabStrip.setIndicatorColor(Color.parseColor(colorTag));
     }
 
     @Override
@@ -297,11 +297,19 @@ public class HomeFragment extends BaseFragment2 implements
     @Override
     public void reload() {
         // Only the page currently shown is reloaded, and loadData reruns only when that page was
-        // recorded in fragmentsByPosition.
+        // recorded in fragmentsByPosition. loadData registers a new login receiver, so the
+        // current one is unregistered first.
         if (fragmentsByPosition == null || pager == null) return;
         BaseFragment2 fragment = fragmentsByPosition.get(pager.getCurrentItem());
         if (fragment != null) {
             fragment.performAction();
+            try {
+                if (receiver != null) {
+                    getMainActivity().unregisterReceiver(receiver);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             loadData();
         }
     }

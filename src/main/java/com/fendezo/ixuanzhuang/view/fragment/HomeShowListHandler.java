@@ -28,6 +28,11 @@ class HomeShowListHandler extends ParsedResponseHandler<ArrayList<Atlas>> {
 	public void handleFailure(int statusCode, final Header[] headers, final Throwable error, final String content,
 			final ArrayList<Atlas> products) {
 
+		// The page number was advanced when this page was asked for; a failed load-more steps it
+		// back so the same page is asked for again.
+		if (!refresh) {
+			homeShowFragment.pageNumber--;
+		}
 		if (homeShowFragment.getMainActivity() == null) {
 			return;
 		}

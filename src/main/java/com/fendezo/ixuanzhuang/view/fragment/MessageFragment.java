@@ -109,7 +109,7 @@ public class MessageFragment extends BaseFragment2 implements HeaderScrollCallba
     public void onColorTagClick(View v) {
         // The clicked view's tag must be a colour string Color.parseColor accepts, such as
         // "#FF0000". Otherwise parsing throws, and a null tag throws NullPointerException.
-        applyIndicatorColor(Color.parseColor(v.getTag().toString()));
+        tabStrip.setIndicatorColor(Color.parseColor(v.getTag().toString()));
     }
 
     @Override

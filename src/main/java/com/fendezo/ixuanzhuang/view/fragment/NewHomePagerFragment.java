@@ -307,10 +307,14 @@ public class NewHomePagerFragment extends BaseFragment2 {
 	};
 
 	/**
-	 * Posts message 88 to handler after 150 ms on a new Timer. Does nothing when check is false.
+	 * Cancels the earlier Timer and posts message 88 to handler after 150 ms on a new one. Does
+	 * nothing when check is false.
 	 */
 	private void scheduleRefresh(boolean check) {
 		if (check) {
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
@@ -380,6 +384,11 @@ public class NewHomePagerFragment extends BaseFragment2 {
 
 		public void onListFailure(int statusCode, Header[] headers,
 				Throwable error, String content, final ArrayList<Atlas> arg3) {
+			// buildPageParam already advanced page; a failed load-more steps it back so the same
+			// page is asked for again.
+			if (!refreshing) {
+				page--;
+			}
 			if (mainActivity() == null) {
 				return;
 			}

@@ -227,6 +227,35 @@ public class AccountJobsTest extends AppTestBase {
 
 	@Test
 	public void followingAndFansListsLoadTheNextPage() throws Exception {
+		addFans();
+		signIn("alice");
+		tap(view(R.id.right_item_text));
+		tapText("粉丝（24）");
+		ListView list = shown(R.id.fd_favlist);
+		assertEquals(20, list.getAdapter().getCount());
+		// a page that fails is asked for again
+		server.ApiServer.stop();
+		pullUp(list);
+		server.ApiServer.start();
+		addFans();
+		pullUp(list);
+		assertEquals(24, list.getAdapter().getCount());
+		back();
+		tapText("关注（23）");
+		list = shown(R.id.fd_favlist);
+		assertEquals(20, list.getAdapter().getCount());
+		server.ApiServer.stop();
+		pullUp(list);
+		server.ApiServer.start();
+		addFans();
+		pullUp(list);
+		assertEquals(23, list.getAdapter().getCount());
+		pullUp(list);
+		assertEquals(23, list.getAdapter().getCount());
+	}
+
+	/** 22 new users follow alice, and she follows them back. */
+	private static void addFans() throws Exception {
 		String alice = call("user/login", null, "username", "alice", "password", md5("123456")).getJSONObject("resp").getString("token");
 		for (int i = 0; i < 22; i++) {
 			JSONObject fan = call("user/register", null, "username", "fan" + i, "nickname", "粉丝" + i, "password", md5("123456"))
@@ -234,21 +263,6 @@ public class AccountJobsTest extends AppTestBase {
 			call("user/attention/add", fan.getString("token"), "userId", "2");
 			call("user/attention/add", alice, "userId", fan.getString("userId"));
 		}
-		signIn("alice");
-		tap(view(R.id.right_item_text));
-		tapText("粉丝（24）");
-		ListView list = shown(R.id.fd_favlist);
-		assertEquals(20, list.getAdapter().getCount());
-		pullUp(list);
-		assertEquals(24, list.getAdapter().getCount());
-		back();
-		tapText("关注（23）");
-		list = shown(R.id.fd_favlist);
-		assertEquals(20, list.getAdapter().getCount());
-		pullUp(list);
-		assertEquals(23, list.getAdapter().getCount());
-		pullUp(list);
-		assertEquals(23, list.getAdapter().getCount());
 	}
 
 	@Test

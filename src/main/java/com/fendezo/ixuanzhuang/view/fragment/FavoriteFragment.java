@@ -123,7 +123,8 @@ public class FavoriteFragment extends BaseFragment2 {
     private ImageButton leftButton;
     private TextView titleText;
     /**
-     * The first request asks for page 1, and every call to loadFavorites advances by one.
+     * The first request asks for page 1, and every call to loadFavorites advances by one; a failed
+     * request steps it back.
      */
     protected int page = 1;
     final void loadFavorites() {

@@ -108,8 +108,8 @@ public class FavoriteListFragment extends BaseFragment2 {
 	}
 
 	final void loadFavorites() {
-		// Post-increment means the first call asks for page 1 and the next for page 2. The index
-		// advances on every request, whether or not it succeeds.
+		// Post-increment means the first call asks for page 1 and the next for page 2. A failed
+		// request steps the index back.
 		getApiClient().request(getMainActivity(),
 				String.format(ApiUrls.getFollowerListUrl(), item.id, pageIndex++),
 				new FavoriteListResponseHandler(this));

@@ -49,7 +49,8 @@ class FavoriteListHandler extends ParsedResponseHandler {
     }
 
     public void handleFailure(int statusCode, Header[] headers, Throwable throwable, String content, ArrayList<UserInfo2> ret) {
-        // Failures only stop the indicators in onFinish. Nothing else is shown.
+        // Failures give their page back and stop the indicators in onFinish. Nothing else is shown.
+        this.owner.page--;
         if (this.owner.getMainActivity() == null) return;
     }
 

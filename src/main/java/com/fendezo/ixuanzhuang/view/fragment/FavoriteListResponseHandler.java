@@ -33,6 +33,8 @@ class FavoriteListResponseHandler extends BaseResponseHandler {
   public void handleFailure(int statusCode, Header[] headers, Throwable throwable, String rawData,
       ArrayList<UserInfo2> response) {
     fragment.getMainActivity();
+    // The failed page is asked for again by the next load.
+    fragment.pageIndex--;
   }
 
   public void handleSuccess(int statusCode, Header[] headers, String rawData,

@@ -3,6 +3,7 @@ package com.fendezo.ixuanzhuang;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,6 +43,9 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		ApiServer.stop();
+		// The support library's LocalBroadcastManager is a process-wide singleton: each test's app
+		// starts with its own, as each run of the app does.
+		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
 	}
 
 	/** Launches MainActivity through its lifecycle and lets the start-up requests finish. */

@@ -57,6 +57,7 @@ class CommentListResponseHandler extends ObjectResponseHandler {
 		}
 		// Re-enables load-more so the user can try again after a failed page.
 		fragment.loadMoreButton.setEnabled(true);
+		fragment.page--;
 	}
 
 	public void showCommentList(int statusCode, Header[] headers,

@@ -39,7 +39,7 @@ public class KindLabelFragment extends BaseFragment2 implements SearchHomeFragme
     /**
      * Next page to request. It is used and then incremented; a refresh resets it to 1.
      */
-    private int page = 1;
+    int page = 1;
     /**
      * Keyword of the last refresh response, used by KindResponseHandler to drop a load-more sent for
      * another keyword.

@@ -28,6 +28,8 @@ class KindResponseHandler extends ArrayResponseHandler {
                               Throwable throwable, String errorResponse, ArrayList<CategoryInfo> obj) {
         if (fragment.getMainActivity() == null)
             return;
+        if (!refreshMode && fragment.keyword.equals(requestKeyword))
+            fragment.page--;
     }
 
     @Override

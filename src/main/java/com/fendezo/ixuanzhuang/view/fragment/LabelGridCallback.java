@@ -65,6 +65,9 @@ class LabelGridCallback extends HttpResponseHandler {
                               ArrayList<CategoryInfo> result) {
         if (labelsLoaded.getMainActivity() == null) {
         }
+        if (!reset && labelsLoaded.keyword.equals(keyword)) {
+            labelsLoaded.page--;
+        }
     }
 
     public void showLabels(int statusCode, Header[] headers,

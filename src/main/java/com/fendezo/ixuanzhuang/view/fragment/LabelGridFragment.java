@@ -33,7 +33,7 @@ public class LabelGridFragment extends BaseFragment2 implements SearchHomeFragme
      * Next page to request. It is reset to 1 on a new search and advanced each time a URL is
      * built, so the first request sends 1 and leaves 2.
      */
-    private int page = 1;
+    int page = 1;
     SwipeRefreshLayout refreshLayout;
     private CategoryInfo label;
     /**

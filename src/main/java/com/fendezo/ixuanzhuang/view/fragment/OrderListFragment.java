@@ -40,7 +40,7 @@ public class OrderListFragment extends BaseFragment2 {
 	private ListView listView;
 	private ImageButton backButton;
 	private TextView titleText;
-	private int page = 1;
+	int page = 1;
 	private BroadcastReceiver payReceiver = new PayReceiver();
 
 	public interface ItemChangeListener {

@@ -46,6 +46,7 @@ class OrderListResponseHandler extends JsonResponseHandler {
 		if(orderListFragment.getHostActivity()==null) return;
 		Toast.makeText(orderListFragment.getHostActivity(), "网络错误",
 				Toast.LENGTH_SHORT).show();
+		orderListFragment.page--;
 	}
 
 	public void showOrderList(int arg0, Header[] arg1, String arg2,

@@ -60,6 +60,9 @@ class OtherUserCollectCallback extends JsonResponseHandler<ArrayList<CollectItem
     public void onFailure(int i, Header[] headers, Throwable throwable, String s, ArrayList<CollectItem> collects) {
         if (this.fragment.getMainActivity() == null) {
         }
+        if (!this.refresh) {
+            this.fragment.page--;
+        }
     }
 
     @Override

@@ -60,6 +60,9 @@ class OtherUserFavListCallback extends JsonResponseHandler<ArrayList<Atlas>> {
     public void onFailure(int i, Header[] headers, Throwable throwable, String s, ArrayList<Atlas> atlas) {
         if (this.fragment.getMainActivity() == null) {
         }
+        if (!this.refresh) {
+            this.fragment.page--;
+        }
     }
 
     @Override

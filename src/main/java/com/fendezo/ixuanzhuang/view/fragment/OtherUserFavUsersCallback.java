@@ -38,6 +38,7 @@ class OtherUserFavUsersCallback extends JsonResponseHandler<ArrayList<UserInfo2>
 
     @Override
     public void onFailure(int i, Header[] headers, Throwable throwable, String s, ArrayList<UserInfo2> userInfo2s) {
+        this.fragment.page--;
     }
 
     @Override

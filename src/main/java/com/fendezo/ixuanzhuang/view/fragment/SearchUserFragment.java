@@ -158,7 +158,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	}
 	
 	/**
-	 * Every call moves to the next page, even if the request later fails. Example: with an empty
+	 * Every call moves to the next page; a failed load-more steps it back. Example: with an empty
 	 * keyword and pageIndex 1, this requests page 1 of size 20 and leaves pageIndex at 2.
 	 */
 	protected String buildRequestUrl() {

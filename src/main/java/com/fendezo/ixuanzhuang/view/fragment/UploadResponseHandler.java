@@ -44,7 +44,9 @@ class UploadResponseHandler extends JsonResponseHandler {
         if (fragment.getMainActivity() == null) {
             return;
         }
-
+        if (!refresh) {
+            fragment.page--;
+        }
     }
 
     public void handleSuccessList(int statusCode, Header[] arg1, String arg2,

@@ -63,6 +63,9 @@ class UserListCallback extends HttpResponseHandler {
                               ArrayList<UserInfo2> result) {
         if (usersLoaded.getMainActivity() == null) {
         }
+        if (!reset) {
+            usersLoaded.page--;
+        }
     }
 
     public void showUsers(int statusCode, Header[] headers,

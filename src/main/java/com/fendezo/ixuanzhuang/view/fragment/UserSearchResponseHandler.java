@@ -58,6 +58,9 @@ class UserSearchResponseHandler extends JsonResponseHandler{
 
 	public void handleFailure(int code, Header[] arg1, Throwable error, String content,
 			ArrayList<UserInfo2> list){
+		if(!refreshing){
+			fragment.pageIndex--;
+		}
 	}
 
 	@Override

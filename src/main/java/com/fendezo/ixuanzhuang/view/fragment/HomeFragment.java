@@ -303,13 +303,7 @@ public class HomeFragment extends BaseFragment2 implements
         BaseFragment2 fragment = fragmentsByPosition.get(pager.getCurrentItem());
         if (fragment != null) {
             fragment.performAction();
-            try {
-                if (receiver != null) {
-                    getMainActivity().unregisterReceiver(receiver);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            unregisterLoginReceiver();
             loadData();
         }
     }
@@ -723,8 +717,15 @@ public class HomeFragment extends BaseFragment2 implements
 
     @Override
     public void onDestroyView() {
-        // Unregistered before super.onDestroyView(). An exception, such as when registration had failed, is
-        // printed and ignored.
+        // Unregistered before super.onDestroyView().
+        unregisterLoginReceiver();
+        super.onDestroyView();
+    }
+
+    /**
+     * An exception, such as when registration had failed, is printed and ignored.
+     */
+    private void unregisterLoginReceiver() {
         try {
             if (receiver != null) {
                 getMainActivity().unregisterReceiver(receiver);
@@ -732,7 +733,6 @@ public class HomeFragment extends BaseFragment2 implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onDestroyView();
     }
 
     public void refreshFragments() {

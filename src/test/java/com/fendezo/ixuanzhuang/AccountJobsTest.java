@@ -254,6 +254,15 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(23, list.getAdapter().getCount());
 	}
 
+	/** With storage mounted, opens the avatar choices from bob's profile editing. */
+	private void openBobsAvatarChoices() {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		signIn("bob");
+		tap(view(R.id.right_item_text));
+		tap(shown(R.id.edit_text));
+		tap(shown(R.id.icon_layout));
+	}
+
 	/** 22 new users follow alice, and she follows them back. */
 	private static void addFans() throws Exception {
 		String alice = call("user/login", null, "username", "alice", "password", md5("123456")).getJSONObject("resp").getString("token");
@@ -317,11 +326,7 @@ public class AccountJobsTest extends AppTestBase {
 
 	@Test
 	public void avatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		signIn("bob");
-		tap(view(R.id.right_item_text));
-		tap(shown(R.id.edit_text));
-		tap(shown(R.id.icon_layout));
+		openBobsAvatarChoices();
 		tap(shown(R.id.template_ablum));
 		java.io.File picked = new java.io.File(activity.getCacheDir(), "picked.png");
 		Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(picked));
@@ -638,11 +643,7 @@ public class AccountJobsTest extends AppTestBase {
 
 	@Test
 	public void avatarCancelledUnreadableOrUnsavableLeavesTheEditorUp() throws Exception {
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		signIn("bob");
-		tap(view(R.id.right_item_text));
-		tap(shown(R.id.edit_text));
-		tap(shown(R.id.icon_layout));
+		openBobsAvatarChoices();
 		tap(shown(R.id.template_camear));
 		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
 		shadowOf(activity).receiveResult(camera, android.app.Activity.RESULT_CANCELED, null);

@@ -318,15 +318,7 @@ public class BuyingJobsTest extends AppTestBase {
 
 	@Test
 	public void anAddressWithAnEmptyOrMalformedFieldIsRefused() throws Exception {
-		signIn("bob");
-		tap(activity.findViewById(R.id.right_item_text));
-		tap(top(R.id.edit_text));
-		tap(top(R.id.address_layout));
-		tapText("添加");
-		((EditText) top(R.id.buyer_name)).setText("阿杰");
-		((EditText) top(R.id.buyer_phone)).setText("12345");
-		((EditText) top(R.id.buyer_detail_location)).setText("人民路 2 号");
-		((EditText) top(R.id.buyer_postalcode)).setText("6100");
+		typeBobsNewAddress("12345", "6100");
 		tapText("完成");
 		assertEquals("请先完善收货地址信息", ShadowToast.getTextOfLatestToast());
 		tap(top(R.id.buyer_location_txt));
@@ -407,15 +399,7 @@ public class BuyingJobsTest extends AppTestBase {
 
 	@Test
 	public void aFailedAddressSaveIsToldAndFreesTheForm() throws Exception {
-		signIn("bob");
-		tap(activity.findViewById(R.id.right_item_text));
-		tap(top(R.id.edit_text));
-		tap(top(R.id.address_layout));
-		tapText("添加");
-		((EditText) top(R.id.buyer_name)).setText("阿杰");
-		((EditText) top(R.id.buyer_phone)).setText("13912345678");
-		((EditText) top(R.id.buyer_detail_location)).setText("人民路 2 号");
-		((EditText) top(R.id.buyer_postalcode)).setText("610000");
+		typeBobsNewAddress("13912345678", "610000");
 		tap(top(R.id.buyer_location_txt));
 		tapText("确定");
 		ApiServer.stop();
@@ -510,6 +494,19 @@ public class BuyingJobsTest extends AppTestBase {
 		List<String> texts = new java.util.ArrayList<String>();
 		collectTexts(list.getChildAt(position - list.getFirstVisiblePosition()), texts);
 		return texts;
+	}
+
+	/** Opens a new address from bob's profile editing and types its name, phone, street and zip. */
+	private void typeBobsNewAddress(String phone, String zip) {
+		signIn("bob");
+		tap(activity.findViewById(R.id.right_item_text));
+		tap(top(R.id.edit_text));
+		tap(top(R.id.address_layout));
+		tapText("添加");
+		((EditText) top(R.id.buyer_name)).setText("阿杰");
+		((EditText) top(R.id.buyer_phone)).setText(phone);
+		((EditText) top(R.id.buyer_detail_location)).setText("人民路 2 号");
+		((EditText) top(R.id.buyer_postalcode)).setText(zip);
 	}
 
 	private static void collectTexts(View view, List<String> texts) {

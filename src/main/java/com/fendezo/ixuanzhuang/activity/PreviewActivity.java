@@ -195,17 +195,17 @@ public class PreviewActivity extends AbstractActivity implements View.OnTouchLis
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getContainerId() {
 		return 0;
 	}
 
 	@Override
-	public String getTitleText() {
+	public String getPageName() {
 		return null;
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 
 	}
 
@@ -215,12 +215,12 @@ public class PreviewActivity extends AbstractActivity implements View.OnTouchLis
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 
 	}
 
 	@Override
-	protected void loadData() {
+	protected void afterInit() {
 
 	}
 

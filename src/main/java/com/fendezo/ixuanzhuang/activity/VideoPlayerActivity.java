@@ -52,17 +52,17 @@ public class VideoPlayerActivity extends AbstractActivity {
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getContainerId() {
 		return 0;
 	}
 
 	@Override
-	public String getTitleText() {
+	public String getPageName() {
 		return null;
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 
 	}
 
@@ -72,12 +72,12 @@ public class VideoPlayerActivity extends AbstractActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 
 	}
 
 	@Override
-	protected void loadData() {
+	protected void afterInit() {
 
 	}
 

@@ -16,8 +16,7 @@ import java.util.Map;
 
 /**
  * Base activity: sets up the shared client and the image loaders, then runs the template hooks
- * from onCreate in this order: initView, initViews, initListener, initListeners, initData,
- * afterInit, loadData.
+ * from onCreate in this order: initView, initListener, initData, afterInit.
  */
 public abstract class AbstractFragmentActivity extends FragmentActivity {
 
@@ -37,19 +36,12 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 		imageLoader = new ImageLoader(this);
 		thumbLoader = new ImageLoader(this);
 		initView();
-		initViews();
 		initListener();
-		initListeners();
 		initData();
 		afterInit();
-		loadData();
 	}
 
 	public int getContainerId() {
-		return 0;
-	}
-
-	public int getLayoutId() {
 		return 0;
 	}
 
@@ -57,29 +49,16 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 		return null;
 	}
 
-	public String getTitleText() {
-		return null;
-	}
-
 	protected void initView() {
 	}
 
-	protected void initViews() {
-	}
-
 	protected void initListener() {
-	}
-
-	protected void initListeners() {
 	}
 
 	protected void initData() {
 	}
 
 	protected void afterInit() {
-	}
-
-	protected void loadData() {
 	}
 
 	public HttpManager getHttpClient() {

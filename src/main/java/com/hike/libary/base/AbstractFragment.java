@@ -140,21 +140,6 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 		return (T) getActivity();
 	}
 
-	@SuppressWarnings("unchecked")
-	public T getFragmentActivity() {
-		return (T) getActivity();
-	}
-
-	@SuppressWarnings("unchecked")
-	public T getBaseActivity() {
-		return (T) getActivity();
-	}
-
-	@SuppressWarnings("unchecked")
-	public T getMainActivity() {
-		return (T) getActivity();
-	}
-
 	private HttpManager client() {
 		AbstractFragmentActivity host = (AbstractFragmentActivity) getActivity();
 		return host == null ? null : host.getHttpClient();

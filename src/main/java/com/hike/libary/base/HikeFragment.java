@@ -65,16 +65,6 @@ public abstract class HikeFragment<T extends AbstractFragmentActivity> extends D
 		return (T) getActivity();
 	}
 
-	@SuppressWarnings("unchecked")
-	public T getFragmentActivity() {
-		return (T) getActivity();
-	}
-
-	@SuppressWarnings("unchecked")
-	public T getBaseActivity() {
-		return (T) getActivity();
-	}
-
 	private ApiClient client() {
 		AbstractFragmentActivity host = (AbstractFragmentActivity) getActivity();
 		return host == null ? null : host.getHttpClient();

@@ -86,7 +86,7 @@ public class AtlasBrowseFragment extends BaseFragment2 {
     }
 
     @Override
-    public AbstractFragmentActivity getFragmentActivity() {
+    public AbstractFragmentActivity getHostActivity() {
         return this.getMainActivity();
     }
 

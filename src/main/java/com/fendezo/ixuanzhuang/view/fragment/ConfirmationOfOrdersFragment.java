@@ -81,7 +81,6 @@ public class ConfirmationOfOrdersFragment extends
 		return getMainActivity().getHttpClient();
 	}
 
-	@Override
 	public AbstractFragmentActivity getMainActivity() {
 		return (MainActivity) getActivity();
 	}

@@ -35,7 +35,7 @@ public class FavoriteFragment extends BaseFragment2 {
     ListView listView;
 
     @Override
-    public AbstractFragmentActivity getFragmentActivity() {
+    public AbstractFragmentActivity getHostActivity() {
         return this.getMainActivity();
     }
 

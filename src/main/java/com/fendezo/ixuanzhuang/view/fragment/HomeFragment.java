@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment2 implements
     int headerMinHeight;
 
     @Override
-    public AbstractFragmentActivity getFragmentActivity() {
+    public AbstractFragmentActivity getHostActivity() {
         return getMainActivity();
     }
 

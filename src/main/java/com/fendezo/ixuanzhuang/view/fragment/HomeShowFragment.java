@@ -78,7 +78,7 @@ public class HomeShowFragment extends BaseFragment {
     }
 
     @Override
-    public AbstractFragmentActivity getFragmentActivity() {
+    public AbstractFragmentActivity getHostActivity() {
         return getMainActivity();
     }
 

@@ -48,7 +48,7 @@ public class LabelGridFragment extends BaseFragment2 implements SearchHomeFragme
     private ArrayList<CategoryInfo> cachedLabels = new ArrayList<CategoryInfo>();
 
     @Override
-    public AbstractFragmentActivity getFragmentActivity() {
+    public AbstractFragmentActivity getHostActivity() {
         return getMainActivity();
     }
 

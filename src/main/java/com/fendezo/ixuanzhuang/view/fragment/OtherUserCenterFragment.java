@@ -72,7 +72,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
     UserInfo2 userInfo;
     View headerView;
     @Override
-    public AbstractFragmentActivity getBaseActivity() {
+    public AbstractFragmentActivity getHostActivity() {
         return getMainActivity();
     }
 

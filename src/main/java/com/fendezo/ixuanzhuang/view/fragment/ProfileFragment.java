@@ -28,7 +28,6 @@ import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.fendezo.ixuanzhuang.util.AppConstants;
 import com.fendezo.ixuanzhuang.view.ui.VipSubmitDialog;
-import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.ApiClient;
 import com.hike.libary.http.RequestParams;
 import com.hike.libary.util.BitmapDecoder;
@@ -41,12 +40,6 @@ import java.text.SimpleDateFormat;
  * Full-screen VIP form. It posts name, sex, birthday, phone, email and address to the VIP add URL.
  */
 public class ProfileFragment extends AnalyticsFragment {
-	
-	@Override
-	public AbstractFragmentActivity getBaseActivity()
-    {
-        return getHostActivity();
-    }    
 	
 	TextView birthdayText;
     private static final String TAG = ProfileFragment.class.getSimpleName();

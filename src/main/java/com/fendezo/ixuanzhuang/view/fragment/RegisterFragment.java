@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.AbstractActivity;
 import com.fendezo.ixuanzhuang.view.ui.LoginEmailAutoCompleteTextView;
-import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.ApiClient;
 
 import java.io.File;
@@ -27,11 +26,6 @@ import java.io.File;
  * registration.
  */
 public class RegisterFragment extends AnalyticsFragment {
-
-    @Override
-    public AbstractFragmentActivity getBaseActivity() {
-        return getHostActivity();
-    }
 
     /**
      * RegisterTask skips all result handling when no listener is set, including the failure

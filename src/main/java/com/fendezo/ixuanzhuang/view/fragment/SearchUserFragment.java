@@ -37,7 +37,7 @@ import java.util.WeakHashMap;
 public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragment.SearchTabListener{
 
 	@Override
-	public AbstractFragmentActivity getFragmentActivity() {
+	public AbstractFragmentActivity getHostActivity() {
 		return getMainActivity();
 	}
 

@@ -131,7 +131,7 @@ public class SelectPicDialogFragment extends AnalyticsFragment{
 	}
 
 	@Override
-	public AbstractFragmentActivity getFragmentActivity() {
+	public AbstractFragmentActivity getHostActivity() {
 		return getAbstractActivity();
 	}
 }

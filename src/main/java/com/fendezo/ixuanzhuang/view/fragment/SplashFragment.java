@@ -183,7 +183,7 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public AbstractFragmentActivity getFragmentActivity() {
+	public AbstractFragmentActivity getHostActivity() {
 		return getMainActivity();
 	}
 

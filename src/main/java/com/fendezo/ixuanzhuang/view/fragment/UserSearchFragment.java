@@ -64,7 +64,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
     private View.OnTouchListener touchListener = new SearchTouchListener2(this);
 
     @Override
-    public AbstractFragmentActivity getFragmentActivity() {
+    public AbstractFragmentActivity getHostActivity() {
         return getMainActivity();
     }
 

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.ApiClient;
-import com.hike.libary.http.HttpManager;
 
 /**
  * Base fragment. onCreateView builds the page through the template hooks, each role under all of
@@ -140,41 +139,9 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 		return (T) getActivity();
 	}
 
-	private HttpManager client() {
+	public ApiClient getHttpClient() {
 		AbstractFragmentActivity host = (AbstractFragmentActivity) getActivity();
 		return host == null ? null : host.getHttpClient();
-	}
-
-	public ApiClient getHttpClient() {
-		return client();
-	}
-
-	public ApiClient getApiClient() {
-		return client();
-	}
-
-	public ApiClient getHttpHelper() {
-		return client();
-	}
-
-	public ApiClient getHttpService() {
-		return client();
-	}
-
-	public ApiClient getRequestClient() {
-		return client();
-	}
-
-	public ApiClient getRequestHelper() {
-		return client();
-	}
-
-	public ApiClient getRequestManager() {
-		return client();
-	}
-
-	public HttpManager getHttpManager() {
-		return client();
 	}
 
 	public String getPageName() {

@@ -65,21 +65,9 @@ public abstract class HikeFragment<T extends AbstractFragmentActivity> extends D
 		return (T) getActivity();
 	}
 
-	private ApiClient client() {
+	public ApiClient getHttpClient() {
 		AbstractFragmentActivity host = (AbstractFragmentActivity) getActivity();
 		return host == null ? null : host.getHttpClient();
-	}
-
-	public ApiClient getHttpClient() {
-		return client();
-	}
-
-	public ApiClient getHttpService() {
-		return client();
-	}
-
-	public ApiClient getRequestManager() {
-		return client();
 	}
 
 	public String getPageName() {

@@ -43,7 +43,7 @@ public class AboutUsFragment extends AnalyticsFragment implements View.OnClickLi
 	}
 	
 	@Override
-	public ApiClient getHttpService() {
+	public ApiClient getHttpClient() {
 		return getMainActivity().getHttpClient();
 	}
 

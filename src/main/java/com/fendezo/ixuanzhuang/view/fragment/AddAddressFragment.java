@@ -106,7 +106,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 	}
 
 	@Override
-	public ApiClient getRequestHelper() {
+	public ApiClient getHttpClient() {
 		return getMainActivity().getApiClient();
 	}
 

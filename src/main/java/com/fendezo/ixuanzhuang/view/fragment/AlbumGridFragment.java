@@ -22,7 +22,7 @@ import com.fendezo.ixuanzhuang.activity.MultipleImgPickerActivity;
 import com.fendezo.ixuanzhuang.loader.AlbumLoader;
 import com.fendezo.ixuanzhuang.order.ui.ImageGridAdapter;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpManager;
+import com.hike.libary.http.ApiClient;
 import com.hike.libary.model.ImageBean;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class AlbumGridFragment extends BaseFragment2 implements
     }
 
     @Override
-    public HttpManager getHttpManager() {
+    public ApiClient getHttpClient() {
         return null;
     }
 

@@ -22,7 +22,7 @@ import com.fendezo.ixuanzhuang.order.ui.AlbumListAdapter;
 import com.fendezo.ixuanzhuang.view.ui.PinnedHeaderListView;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.cache.ImageCacheManager;
-import com.hike.libary.http.HttpManager;
+import com.hike.libary.http.ApiClient;
 import com.hike.libary.model.ImageBean;
 
 import java.util.LinkedHashMap;
@@ -157,7 +157,7 @@ public class AlbumListFragment extends BaseFragment2 implements
     }
 
     @Override
-    public HttpManager getHttpManager() {
+    public ApiClient getHttpClient() {
         return null;
     }
 

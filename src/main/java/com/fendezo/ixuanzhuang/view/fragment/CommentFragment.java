@@ -78,7 +78,7 @@ public class CommentFragment extends AnalyticsFragment implements
     }
 
     @Override
-    public ApiClient getHttpService() {
+    public ApiClient getHttpClient() {
         return getHostActivity().getHttpClient();
     }
 

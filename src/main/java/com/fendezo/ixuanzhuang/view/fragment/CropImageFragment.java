@@ -50,7 +50,7 @@ public class CropImageFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public ApiClient getApiClient() {
+	public ApiClient getHttpClient() {
 		return null;
 	}
 

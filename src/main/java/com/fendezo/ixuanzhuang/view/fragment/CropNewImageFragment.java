@@ -41,7 +41,7 @@ public class CropNewImageFragment extends BaseFragment2 {
   }
 
   @Override
-  public ApiClient getApiClient() {
+  public ApiClient getHttpClient() {
     return null;
   }
 

@@ -78,7 +78,7 @@ public class FavoriteListFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public ApiClient getApiClient() {
+	public ApiClient getHttpClient() {
 		return getMainActivity().getHttpClient();
 	}
 
@@ -110,7 +110,7 @@ public class FavoriteListFragment extends BaseFragment2 {
 	final void loadFavorites() {
 		// Post-increment means the first call asks for page 1 and the next for page 2. A failed
 		// request steps the index back.
-		getApiClient().request(getMainActivity(),
+		getHttpClient().request(getMainActivity(),
 				String.format(ApiUrls.getFollowerListUrl(), item.id, pageIndex++),
 				new FavoriteListResponseHandler(this));
 	}

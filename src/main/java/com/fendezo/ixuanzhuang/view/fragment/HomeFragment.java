@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment2 implements
     }
 
     @Override
-    public ApiClient getHttpHelper() {
+    public ApiClient getHttpClient() {
         return getMainActivity().getApiClient();
     }
 

@@ -95,7 +95,7 @@ public class HomeShowFragment extends BaseFragment {
     }
 
     @Override
-    public ApiClient getHttpHelper() {
+    public ApiClient getHttpClient() {
         return getMainActivity().getApiClient();
     }
 
@@ -180,7 +180,7 @@ public class HomeShowFragment extends BaseFragment {
             pageNumber = 1;
             listView.setTag("true");
         }
-        this.getHttpHelper().get(getMainActivity(),
+        this.getHttpClient().get(getMainActivity(),
                 nextPageParam(),
                 new HomeShowListHandler(this, clear));
 

@@ -418,7 +418,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
     }
 
     @Override
-    public ApiClient getRequestClient() {
+    public ApiClient getHttpClient() {
         return getMainActivity().getApiClient();
     }
 
@@ -637,7 +637,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
             if (!TextUtils.isEmpty(replyId)) {
                 params.put("replyId", replyId);
             }
-            Map<String, String> headers = getRequestClient().getHeaders();
+            Map<String, String> headers = getHttpClient().getHeaders();
             Iterator<Map.Entry<String, String>> iter = headers.entrySet()
                     .iterator();
             while (iter.hasNext()) {
@@ -645,7 +645,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
                 entry.getKey();
                 entry.getValue();
             }
-            getRequestClient().post(getMainActivity(), AppConstants.ApiUrls.getUserCommentAtlasAddUrl(),
+            getHttpClient().post(getMainActivity(), AppConstants.ApiUrls.getUserCommentAtlasAddUrl(),
                     params, new PostCommentResponseHandler(this));
         } else {
             LoginHelper.show(getMainActivity());

@@ -46,7 +46,7 @@ public class ImageDisplayFragment extends  BaseFragment2 {
 		super.onCreate(savedInstanceState);
 	}
 	@Override
-	public ApiClient getRequestClient() {
+	public ApiClient getHttpClient() {
 		return getMainActivity().getApiClient();
 	}
 	public MainActivity getMainActivity() {

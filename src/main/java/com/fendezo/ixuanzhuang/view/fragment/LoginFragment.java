@@ -111,7 +111,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public ApiClient getHttpHelper() {
+    public ApiClient getHttpClient() {
         return getMainActivity().getApiClient();
     }
 
@@ -206,7 +206,7 @@ public class LoginFragment extends BaseFragment {
 
     void submitThirdPartyLogin(String uid, String headImgUrl, String nickname, String gender, String source, String remark) {
         progressBar.setVisibility(View.VISIBLE);
-        ApiClient client = getHttpHelper();
+        ApiClient client = getHttpClient();
         RequestParams requestParams = new RequestParams();
         requestParams.put("headUrl", headImgUrl);
         requestParams.put("nickname", nickname);

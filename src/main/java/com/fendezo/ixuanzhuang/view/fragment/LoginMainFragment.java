@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpManager;
+import com.hike.libary.http.ApiClient;
 
 /**
  * Landing screen with register and login entries. The host must be MainActivity; getMainActivity
@@ -62,7 +62,7 @@ public class LoginMainFragment extends BaseFragment2{
     }
 
     @Override
-    public HttpManager getHttpManager() {
+    public ApiClient getHttpClient() {
         return null;
     }
 

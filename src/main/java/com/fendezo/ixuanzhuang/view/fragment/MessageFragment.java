@@ -22,7 +22,7 @@ import com.fendezo.ixuanzhuang.view.ui.HomePagerSlidingTabStrip;
 import com.fendezo.ixuanzhuang.view.ui.viewpagerheaderscroll.HeaderScrollCallback;
 import com.fendezo.ixuanzhuang.view.ui.viewpagerheaderscroll.PageScrollListener;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpManager;
+import com.hike.libary.http.ApiClient;
 
 import java.util.WeakHashMap;
 
@@ -62,7 +62,7 @@ public class MessageFragment extends BaseFragment2 implements HeaderScrollCallba
     }
 
     @Override
-    public HttpManager getHttpManager() {
+    public ApiClient getHttpClient() {
         return getMainActivity().getHttpManager();
     }
 

@@ -70,7 +70,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public ApiClient getHttpHelper() {
+    public ApiClient getHttpClient() {
         return getMainActivity().getApiClient();
     }
 

@@ -38,7 +38,7 @@ public class MyWebFragment extends BaseFragment {
 	private WebClient jsBridge;
 
 	@Override
-	public ApiClient getRequestHelper() {
+	public ApiClient getHttpClient() {
 		return getMainActivity().getApiClient();
 	}
 
@@ -173,7 +173,7 @@ public class MyWebFragment extends BaseFragment {
         param.put("id", id);
         // The detail response goes to FirstItemHandler; the active page in loadActivePage goes to
         // DetailResponseHandler.
-        getRequestHelper().get(context, ApiUrls.getDetailUrl(),param, new FirstItemHandler(this));
+        getHttpClient().get(context, ApiUrls.getDetailUrl(),param, new FirstItemHandler(this));
 	}
 
 	void loadActivePage(String id) {

@@ -116,7 +116,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public ApiClient getRequestClient() {
+	public ApiClient getHttpClient() {
 		return mainActivity() == null ? null : mainActivity()
 				.getApiClient();
 	}
@@ -466,8 +466,8 @@ public class NewHomePagerFragment extends BaseFragment2 {
 			loadingView.setVisibility(View.VISIBLE);
 		}
 		// With no attached activity there is no client, so no request is made.
-		if (getRequestClient() != null) {
-			getRequestClient().request(mainActivity(),
+		if (getHttpClient() != null) {
+			getHttpClient().request(mainActivity(),
 					buildPageParam(), new HomeDataHandler(refresh));
 		}
 	}

@@ -59,7 +59,7 @@ public class OrderDetailFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public ApiClient getRequestClient() {
+	public ApiClient getHttpClient() {
 		// getActivity() must be non-null here, because the result is dereferenced without a check.
 		return mainActivity().getApiClient();
 	}

@@ -59,7 +59,7 @@ public class OrderSuccessFragment extends BaseFragment2
     }
 
     @Override
-    public ApiClient getRequestClient()
+    public ApiClient getHttpClient()
     {
         return getHostActivity().getApiClient();
     }

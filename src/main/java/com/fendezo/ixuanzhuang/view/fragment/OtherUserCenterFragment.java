@@ -349,7 +349,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
     }
 
     @Override
-    public ApiClient getRequestManager() {
+    public ApiClient getHttpClient() {
         return getMainActivity().getApiClient();
     }
 

@@ -174,7 +174,7 @@ public class ProfileFragment extends AnalyticsFragment {
      * Returns null. submitInfo takes its client from getHostActivity().getApiClient() instead.
      */
     @Override
-    public ApiClient getHttpService() {
+    public ApiClient getHttpClient() {
         return null;
     }
 

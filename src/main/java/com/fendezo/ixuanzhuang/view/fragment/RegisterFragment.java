@@ -77,7 +77,7 @@ public class RegisterFragment extends AnalyticsFragment {
     }
 
     @Override
-    public ApiClient getHttpService() {
+    public ApiClient getHttpClient() {
         return getHostActivity().getApiClient();
     }
 

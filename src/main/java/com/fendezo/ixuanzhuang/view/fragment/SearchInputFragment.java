@@ -95,7 +95,7 @@ public class SearchInputFragment extends AnalyticsFragment {
     }
 
     @Override
-    public ApiClient getRequestManager() {
+    public ApiClient getHttpClient() {
         // This screen sends no requests of its own.
         return null;
     }

@@ -44,7 +44,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 		super.onCreate(savedInstanceState);
 	}
 	@Override
-	public ApiClient getRequestClient() {
+	public ApiClient getHttpClient() {
 		return getMainActivity().getApiClient();
 	}
 	public MainActivity getMainActivity() {

@@ -115,7 +115,7 @@ public class UploadImgFragment extends BaseFragment2 {
     }
 
     @Override
-    public ApiClient getRequestManager() {
+    public ApiClient getHttpClient() {
         return getMainActivity().getApiClient();
     }
 

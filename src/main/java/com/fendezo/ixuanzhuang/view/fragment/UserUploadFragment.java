@@ -85,7 +85,7 @@ public class UserUploadFragment extends BaseFragment {
     }
 
 	@Override
-	public ApiClient getHttpService() {
+	public ApiClient getHttpClient() {
 		return getMainActivity().getHttpClient();
 	}
 
@@ -156,7 +156,7 @@ public class UserUploadFragment extends BaseFragment {
 			page = 1;
 			listView.setTag("true");
 		}
-		getHttpService().request(getMainActivity(),
+		getHttpClient().request(getMainActivity(),
 				getRequestUrl(), new UploadResponseHandler(this, clear));
 	}
 	

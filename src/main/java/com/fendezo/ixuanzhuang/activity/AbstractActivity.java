@@ -180,7 +180,7 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
 
     public void login(String uid, final String token, final String type,
                       final LoginCallback listener) {
-        getHttpClient().addHeader("token", token);
+        getApiClient().addHeader("token", token);
         RequestParams params = new RequestParams();
         params.put("uid", uid);
         params.put("type", type);
@@ -239,7 +239,7 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
     public void shareToQq(final Atlas atlas, final String imageUrl) {
         RequestParams params = new RequestParams();
         params.put("atlasId", atlas.id);
-        getHttpClient().post(this, ApiUrls.getShareRecordUrl(), params,
+        getApiClient().post(this, ApiUrls.getShareRecordUrl(), params,
                 new QqShareRecordHandler(this));
 
         String url = ApiUrls.getShareLinkUrl() + atlas.items.get(0).id;
@@ -255,7 +255,7 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
     public void shareToQzone(final Atlas atlas, final String imageUrl) {
         RequestParams params = new RequestParams();
         params.put("atlasId", atlas.id);
-        getHttpClient().post(this, ApiUrls.getShareRecordUrl(), params,
+        getApiClient().post(this, ApiUrls.getShareRecordUrl(), params,
                 new QzoneShareRecordHandler(this));
 
         String url = ApiUrls.getShareLinkUrl() + atlas.items.get(0).id;
@@ -273,7 +273,7 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
     public void shareToWeibo(final Atlas atlas, final Bitmap imageBitmap) {
         RequestParams params = new RequestParams();
         params.put("atlasId", atlas.id);
-        getHttpClient().post(this, ApiUrls.getShareRecordUrl(), params,
+        getApiClient().post(this, ApiUrls.getShareRecordUrl(), params,
                 new WeiboShareRecordHandler(this));
         boolean ret = weiboShareApi.a();
         String url = ApiUrls.getShareLinkUrl() + atlas.items.get(0).id;
@@ -324,7 +324,7 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
     public void shareToWeChat(int channel, Atlas atlas, Bitmap bitmap) {
         RequestParams params = new RequestParams();
         params.put("atlasId", atlas.id);
-        getHttpClient().post(context, ApiUrls.getShareRecordUrl(), params,
+        getApiClient().post(context, ApiUrls.getShareRecordUrl(), params,
                 new WeChatShareRecordHandler(this));
 
         String url = ApiUrls.getShareLinkUrl() + atlas.items.get(0).id;

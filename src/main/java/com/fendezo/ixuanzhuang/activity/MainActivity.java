@@ -121,11 +121,11 @@ public class MainActivity extends AbstractActivity {
 		System.out.println("token----->" + deviceToken);
 		// Headers on the shared client go out with every later request, so they are set before the
 		// notification requests at the end of onCreate.
-		getHttpClient().addHeader("did", DeviceUtils.getDeviceId(MainActivity.this));
+		getApiClient().addHeader("did", DeviceUtils.getDeviceId(MainActivity.this));
 		// Brand is URL-encoded so characters outside plain ASCII can travel in a header value.
 		String decode = URLEncoder.encode(Build.BRAND);
-		getHttpClient().addHeader("brand", decode);
-		getHttpClient().addHeader("versionCode", DeviceUtils.getVersionCode(context) + "");
+		getApiClient().addHeader("brand", decode);
+		getApiClient().addHeader("versionCode", DeviceUtils.getVersionCode(context) + "");
 		addSignatureHeaders();
 		if (savedInstanceState != null) {
 			savedRequestCode = savedInstanceState.getInt(OLD_REQUEST_CODE_KEY);
@@ -162,8 +162,8 @@ public class MainActivity extends AbstractActivity {
 			long startTime = System.currentTimeMillis();
 			// With startTime 5000 the inner string is the key hash, then the package name, then
 			// 4000, while "starttime" still sends 5000.
-			getHttpClient().addHeader("node-ui", buildTextObject(String.format("%s%s%s", buildTextObject(pubKey), packageInfo.packageName, (startTime - 1000))));
-			getHttpClient().addHeader("starttime", startTime + "");
+			getApiClient().addHeader("node-ui", buildTextObject(String.format("%s%s%s", buildTextObject(pubKey), packageInfo.packageName, (startTime - 1000))));
+			getApiClient().addHeader("starttime", startTime + "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -221,12 +221,12 @@ public class MainActivity extends AbstractActivity {
 				String atlasId = intent.getStringExtra("atlasId");
 				// A missing atlasId is concatenated as the text "null".
 				String detailsUrl = AppConstants.ApiUrls.getAtlasDetailUrl() + "?id=" + atlasId;
-				getHttpClient().get(context, detailsUrl, new AtlasDetailCallback(this));
+				getApiClient().get(context, detailsUrl, new AtlasDetailCallback(this));
 				break;
 			case 2:
 				String userid = intent.getStringExtra("userId");
 				String newFollowUrl = String.format(AppConstants.ApiUrls.getFollowerListUrl(), userid, 1);
-				getHttpClient().get(context, newFollowUrl, new FollowerListCallback(this));
+				getApiClient().get(context, newFollowUrl, new FollowerListCallback(this));
 				break;
 			default:
 				break;
@@ -297,10 +297,10 @@ public class MainActivity extends AbstractActivity {
 			// 161：网络定位结果
 			if (result.m() == 161) {
 				application.setAddress(result.w());
-				getHttpClient().addHeader("location", URLEncoder.encode(getApp().getAddress()));
+				getApiClient().addHeader("location", URLEncoder.encode(getApp().getAddress()));
 			}
 			// Sent for every non-null fix, including those that leave the address unchanged.
-			getHttpClient().addHeader("ll", getApp().formatLocation());
+			getApiClient().addHeader("ll", getApp().formatLocation());
 		}
 
 		@Override

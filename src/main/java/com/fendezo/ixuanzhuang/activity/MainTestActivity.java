@@ -90,7 +90,7 @@ public class MainTestActivity extends AbstractFragmentActivity {
         } else {
             File destFile = new File(targetDir.getAbsolutePath(), fileName);
             // The zip is saved as <id>.zip in the poster directory.
-            getHttpClient().get(context, url, new DownloadCallback(this, destFile, destFile, targetDir, targetFile));
+            getApiClient().get(context, url, new DownloadCallback(this, destFile, destFile, targetDir, targetFile));
         }
     }
 

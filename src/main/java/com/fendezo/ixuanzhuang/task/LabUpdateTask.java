@@ -19,7 +19,7 @@ public class LabUpdateTask {
 	 * Fetches all labels. LabListCallback saves them on a background thread.
 	 */
 	public void fetchLabs() {
-		activity.getHttpClient().get(this.activity, AppConstants.ApiUrls.getLabelListAllUrl(), new LabListCallback(this));
+		activity.getApiClient().get(this.activity, AppConstants.ApiUrls.getLabelListAllUrl(), new LabListCallback(this));
 	}
 
 	final void saveLabs(ArrayList<CategoryInfo> labs) {

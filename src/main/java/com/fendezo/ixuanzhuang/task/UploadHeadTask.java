@@ -83,7 +83,7 @@ public class UploadHeadTask extends BaseAsyncTask {
 				entity.addPart("headFile", new FileBody(file));
 			}
 			httppost.setEntity(entity);
-			for (Map.Entry<String, String> entry : activity.getHttpClient().getHeaders().entrySet()) {
+			for (Map.Entry<String, String> entry : activity.getApiClient().getHeaders().entrySet()) {
 				httppost.addHeader(entry.getKey(), entry.getValue());
 			}
 

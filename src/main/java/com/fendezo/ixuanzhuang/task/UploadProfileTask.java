@@ -96,7 +96,7 @@ public class UploadProfileTask extends BaseAsyncTask {
 			entity.addPart("password", new StringBody(com.sina.weibo.sdk.f.d.a(password)));
 			// "fms" is sent unchanged with every registration.
 			entity.addPart("type", new StringBody("fms"));
-			for (Map.Entry<String, String> entry : activity.getHttpClient().getHeaders().entrySet()) {
+			for (Map.Entry<String, String> entry : activity.getApiClient().getHeaders().entrySet()) {
 				httppost.addHeader(entry.getKey(), entry.getValue());
 			}
 

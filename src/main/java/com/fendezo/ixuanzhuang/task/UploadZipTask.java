@@ -127,7 +127,7 @@ public class UploadZipTask extends BaseAsyncTask {
 			// The content is URL-encoded as UTF-8 before sending.
 			entity.addPart("content", new StringBody(URLEncoder.encode(this.content, "utf-8")));
 			entity.addPart("imageFiles", cbFile);
-			for (Map.Entry<String, String> entry : activity.getHttpClient().getHeaders().entrySet()) {
+			for (Map.Entry<String, String> entry : activity.getApiClient().getHeaders().entrySet()) {
 				httppost.addHeader(entry.getKey(), entry.getValue());
 			}
 			// getCurrentUser() must not return null here, or the upload ends in the catch and

@@ -61,15 +61,7 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 	protected void afterInit() {
 	}
 
-	public HttpManager getHttpClient() {
-		return httpClient;
-	}
-
 	public HttpManager getApiClient() {
-		return httpClient;
-	}
-
-	public HttpManager getHttpManager() {
 		return httpClient;
 	}
 

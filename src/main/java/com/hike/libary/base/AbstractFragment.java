@@ -141,7 +141,7 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 
 	public ApiClient getHttpClient() {
 		AbstractFragmentActivity host = (AbstractFragmentActivity) getActivity();
-		return host == null ? null : host.getHttpClient();
+		return host == null ? null : host.getApiClient();
 	}
 
 	public String getPageName() {

@@ -67,7 +67,7 @@ public abstract class HikeFragment<T extends AbstractFragmentActivity> extends D
 
 	public ApiClient getHttpClient() {
 		AbstractFragmentActivity host = (AbstractFragmentActivity) getActivity();
-		return host == null ? null : host.getHttpClient();
+		return host == null ? null : host.getApiClient();
 	}
 
 	public String getPageName() {

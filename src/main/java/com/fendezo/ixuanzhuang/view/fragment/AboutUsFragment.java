@@ -44,7 +44,7 @@ public class AboutUsFragment extends AnalyticsFragment implements View.OnClickLi
 	
 	@Override
 	public ApiClient getHttpClient() {
-		return getMainActivity().getHttpClient();
+		return getMainActivity().getApiClient();
 	}
 
 	public MainActivity getMainActivity() {

@@ -66,7 +66,7 @@ public class AddressListFragment extends BaseFragment2 {
 
 	@Override
 	public ApiClient getHttpClient() {
-		return getMainActivity().getHttpClient();
+		return getMainActivity().getApiClient();
 	}
 
 	public MainActivity getMainActivity() {

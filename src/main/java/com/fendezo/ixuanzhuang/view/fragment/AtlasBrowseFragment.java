@@ -44,7 +44,7 @@ public class AtlasBrowseFragment extends BaseFragment2 {
 
     @Override
     public HttpRequestClient getHttpClient() {
-        return this.getMainActivity().getHttpClient();
+        return this.getMainActivity().getApiClient();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class AtlasBrowseFragment extends BaseFragment2 {
     private void loadAtlas(String atlasId) {
         // A null or empty id sends no request, and the pager stays without an adapter.
         if(!TextUtils.isEmpty(atlasId)) {
-            this.getMainActivity().getHttpClient().get(this.getMainActivity(), String.format(AppConstants.ApiUrls.getImageListUrl(), atlasId), new AtlasListHandler(this));
+            this.getMainActivity().getApiClient().get(this.getMainActivity(), String.format(AppConstants.ApiUrls.getImageListUrl(), atlasId), new AtlasListHandler(this));
         }
     }
 

@@ -79,7 +79,7 @@ public class CommentFragment extends AnalyticsFragment implements
 
     @Override
     public ApiClient getHttpClient() {
-        return getHostActivity().getHttpClient();
+        return getHostActivity().getApiClient();
     }
 
     @Override

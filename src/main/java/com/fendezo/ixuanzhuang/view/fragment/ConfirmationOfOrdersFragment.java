@@ -78,7 +78,7 @@ public class ConfirmationOfOrdersFragment extends
 
 	@Override
 	public ApiClient getHttpClient() {
-		return getMainActivity().getHttpClient();
+		return getMainActivity().getApiClient();
 	}
 
 	public AbstractFragmentActivity getMainActivity() {

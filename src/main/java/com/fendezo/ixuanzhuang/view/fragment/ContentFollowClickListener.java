@@ -30,7 +30,7 @@ class ContentFollowClickListener implements View.OnClickListener {
 		final UserInfo2 user = contentFragment.atlas.user;
 		params.put("userId", user.userId);
 		// The handler gets the same user object and icon so it can update them on success.
-		contentFragment.getMainActivity().getHttpClient().post(contentFragment.getMainActivity(),
+		contentFragment.getMainActivity().getApiClient().post(contentFragment.getMainActivity(),
 				ApiUrls.getAttentionAddUrl(), params, new ContentFollowResponseHandler(this, user,
 						imageView));
 	}

@@ -31,7 +31,7 @@ class ContentLikeClickListener implements View.OnClickListener {
 		final UserInfo2 user = contentFragment.atlas.user;
 		params.put("userId", user.userId);
 		// The handler gets the same user object and icon so it can update both on success.
-		contentFragment.getMainActivity().getHttpClient().post(contentFragment.getMainActivity(),
+		contentFragment.getMainActivity().getApiClient().post(contentFragment.getMainActivity(),
 				ApiUrls.getAttentionCancelUrl(), params, new ContentLikeResponseHandler(this, user,
 						imageView));
 	}

@@ -73,7 +73,7 @@ public class FavoriteFragment extends BaseFragment2 {
 
     @Override
     public HttpRequestClient getHttpClient() {
-        return this.getMainActivity().getHttpClient();
+        return this.getMainActivity().getApiClient();
     }
 
     public MainActivity getMainActivity() {

@@ -79,7 +79,7 @@ public class FavoriteListFragment extends BaseFragment2 {
 
 	@Override
 	public ApiClient getHttpClient() {
-		return getMainActivity().getHttpClient();
+		return getMainActivity().getApiClient();
 	}
 
 	public MainActivity getMainActivity() {

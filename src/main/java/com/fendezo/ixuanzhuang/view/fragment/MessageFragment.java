@@ -63,7 +63,7 @@ public class MessageFragment extends BaseFragment2 implements HeaderScrollCallba
 
     @Override
     public ApiClient getHttpClient() {
-        return getMainActivity().getHttpManager();
+        return getMainActivity().getApiClient();
     }
 
     public MainActivity getMainActivity() {

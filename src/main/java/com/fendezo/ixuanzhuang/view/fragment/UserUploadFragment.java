@@ -86,7 +86,7 @@ public class UserUploadFragment extends BaseFragment {
 
 	@Override
 	public ApiClient getHttpClient() {
-		return getMainActivity().getHttpClient();
+		return getMainActivity().getApiClient();
 	}
 
 	public MainActivity getMainActivity() {

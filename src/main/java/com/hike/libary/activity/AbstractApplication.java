@@ -2,7 +2,7 @@ package com.hike.libary.activity;
 
 import android.app.Application;
 
-import com.hike.libary.http.HttpManager;
+import com.hike.libary.http.ApiClient;
 
 /**
  * Owns the one HTTP client that every activity and fragment of the app shares, so headers set on
@@ -10,15 +10,15 @@ import com.hike.libary.http.HttpManager;
  */
 public abstract class AbstractApplication extends Application {
 
-	private HttpManager httpClient;
+	private ApiClient httpClient;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		httpClient = new HttpManager();
+		httpClient = new ApiClient();
 	}
 
-	public HttpManager getHttpClient() {
+	public ApiClient getHttpClient() {
 		return httpClient;
 	}
 }

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import com.hike.libary.cache.ImageLoader;
-import com.hike.libary.http.HttpManager;
+import com.hike.libary.http.ApiClient;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 
 	public Context context;
 
-	protected HttpManager httpClient;
+	protected ApiClient httpClient;
 
 	protected ImageLoader imageLoader;
 
@@ -61,7 +61,7 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 	protected void afterInit() {
 	}
 
-	public HttpManager getApiClient() {
+	public ApiClient getApiClient() {
 		return httpClient;
 	}
 

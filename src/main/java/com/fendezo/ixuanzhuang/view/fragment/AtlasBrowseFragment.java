@@ -13,7 +13,7 @@ import com.fendezo.ixuanzhuang.activity.MainActivity;
 import com.fendezo.ixuanzhuang.util.AppConstants;
 import com.fendezo.ixuanzhuang.view.ui.LisvViewHeadViewpager;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpRequestClient;
+import com.hike.libary.http.ApiClient;
 import com.hike.libary.model.ImageBean;
 import com.hike.libary.ui.RecyclingImageView;
 
@@ -43,7 +43,7 @@ public class AtlasBrowseFragment extends BaseFragment2 {
     }
 
     @Override
-    public HttpRequestClient getHttpClient() {
+    public ApiClient getHttpClient() {
         return this.getMainActivity().getApiClient();
     }
 

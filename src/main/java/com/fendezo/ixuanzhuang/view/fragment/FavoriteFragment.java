@@ -17,7 +17,7 @@ import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 import com.fendezo.ixuanzhuang.util.AppConstants;
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpRequestClient;
+import com.hike.libary.http.ApiClient;
 import com.hike.libary.model.ImageBean;
 import com.hike.libary.ui.RecyclingImageView;
 
@@ -72,7 +72,7 @@ public class FavoriteFragment extends BaseFragment2 {
     }
 
     @Override
-    public HttpRequestClient getHttpClient() {
+    public ApiClient getHttpClient() {
         return this.getMainActivity().getApiClient();
     }
 

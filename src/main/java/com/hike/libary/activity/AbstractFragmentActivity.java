@@ -69,15 +69,7 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 		return imageLoader;
 	}
 
-	public ImageLoader getImageFetcher() {
-		return imageLoader;
-	}
-
-	public ImageLoader getThumbFetcher() {
-		return thumbLoader;
-	}
-
-	public ImageLoader getListImageLoader() {
+	public ImageLoader getThumbLoader() {
 		return thumbLoader;
 	}
 

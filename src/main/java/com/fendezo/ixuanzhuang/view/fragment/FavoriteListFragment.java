@@ -152,7 +152,7 @@ public class FavoriteListFragment extends BaseFragment2 {
 			ImageBean pendingRequest) {
 		// Loads at once when getUserVisibleHint() holds; otherwise the request waits until setUserVisibleHint(true).
 		if (getUserVisibleHint()) {
-			getMainActivity().getListImageLoader().loadImage(pendingRequest, pendingView);
+			getMainActivity().getThumbLoader().loadImage(pendingRequest, pendingView);
 		} else {
 			pendingImages.put(pendingView, pendingRequest);
 		}
@@ -175,7 +175,7 @@ public class FavoriteListFragment extends BaseFragment2 {
 	 */
 	private void loadDeferredImages() {
 		for (RecyclingImageView v : pendingImages.keySet()) {
-			getMainActivity().getListImageLoader().loadImage(pendingImages.get(v), v);
+			getMainActivity().getThumbLoader().loadImage(pendingImages.get(v), v);
 		}
 		pendingImages.clear();
 	}

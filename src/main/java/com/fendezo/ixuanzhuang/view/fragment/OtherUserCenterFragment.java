@@ -111,8 +111,8 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
      * the page is created and shown.
      */
     public static void show(AbstractFragmentActivity activity, Bundle bundle) {
-        activity.getImageFetcher().clearMemoryCache();
-        activity.getImageFetcher().flushCache();
+        activity.getImageLoader().clearMemoryCache();
+        activity.getImageLoader().flushCache();
         OtherUserCenterFragment fragment = new OtherUserCenterFragment();
         fragment.setArguments(bundle);
         activity.showFragment(fragment, R.id.main_root,
@@ -174,7 +174,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
         bean.setCompressFormat(Bitmap.CompressFormat.JPEG);
         bean.setUrl(userInfo.avatarUrl);
         bean.setLoadingImage(R.drawable.msg_useritem_default_loading);
-        getMainActivity().getImageFetcher().loadImage(bean, avatarView);
+        getMainActivity().getImageLoader().loadImage(bean, avatarView);
         // true就是已经关注， 否则是没有关注
         if (userInfo.isFollowed) {
             setAttentionIcon(followerImage, true);

@@ -267,8 +267,8 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
         // Both image fetchers are resumed on every result, whatever the request code.
-        getMainActivity().getThumbFetcher().setPauseWork(false);
-        getMainActivity().getImageFetcher().setPauseWork(false);
+        getMainActivity().getThumbLoader().setPauseWork(false);
+        getMainActivity().getImageLoader().setPauseWork(false);
         if(requestCode == REQUEST_PICK_IMAGES){
             if(resultCode == RESULT_OK && data != null) {
                 ArrayList<String> imagePaths = data.getStringArrayListExtra(CUSTOM_IMAGES_EXTRA_KEY);

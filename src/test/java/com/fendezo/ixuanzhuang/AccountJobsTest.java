@@ -423,7 +423,7 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void usersWhoPraisedAnAtlas() {
 		start();
-		activity.showFragment(FavUserListFragment.newInstance("104"), R.id.main_root);
+		activity.addFragment(FavUserListFragment.newInstance("104"), R.id.main_root);
 		settle();
 		assertShown("赞过的用户");
 		assertEquals(java.util.Arrays.asList("Carol", "阿杰"), texts(shown(R.id.fd_favlist)));

@@ -73,7 +73,7 @@ public class ContentScreensTest extends AppTestBase {
 		args.putSerializable("key", item);
 		Fragment viewer = new ImageDisplayFragment();
 		viewer.setArguments(args);
-		activity.showFragment(viewer, R.id.main_root);
+		activity.addFragment(viewer, R.id.main_root);
 		settle();
 		ImageView photo = view(R.id.dt_img);
 		waitFor("the picture", () -> photo.getDrawable() instanceof BitmapDrawable);

@@ -30,7 +30,7 @@ class FollowerListCallback extends JsonResponseHandler<ArrayList<UserInfo2>> {
 		if (user == null) {
 			return;
 		}
-		activity.showFragment(FavoriteListFragment.newInstance(user, null), R.id.main_root, R.anim.push_left_in,
+		activity.addFragment(FavoriteListFragment.newInstance(user, null), R.id.main_root, R.anim.push_left_in,
 				R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
 	}
 }

@@ -359,11 +359,11 @@ public class MainActivity extends AbstractActivity {
 				if (tabFragments[position] != null && tabFragments[position] instanceof MessageFragment) {
 					removeFragment(tabFragments[position]);
 					tabFragments[position] = new LoginFragment();
-					addFragmentAnimated(tabFragments[position], R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
+					addFragment(tabFragments[position], R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
 							R.anim.out_lefttoright);
 				} else {
 					tabFragments[position] = new LoginFragment();
-					addFragmentAnimated(tabFragments[position], R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
+					addFragment(tabFragments[position], R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
 							R.anim.out_lefttoright);
 				}
 			} else {
@@ -384,11 +384,11 @@ public class MainActivity extends AbstractActivity {
 				if (tabFragments[position] != null && tabFragments[position] instanceof UserCenterFragment) {
 					removeFragment(tabFragments[position]);
 					tabFragments[position] = new LoginFragment();
-					addFragmentAnimated(tabFragments[position], R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
+					addFragment(tabFragments[position], R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
 							R.anim.out_lefttoright);
 				} else {
 					tabFragments[position] = new LoginFragment();
-					addFragmentAnimated(tabFragments[position], R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
+					addFragment(tabFragments[position], R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
 							R.anim.out_lefttoright);
 				}
 			} else {

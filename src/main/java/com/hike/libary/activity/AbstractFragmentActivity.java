@@ -100,30 +100,6 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 				.add(containerId, fragment).addToBackStack(entryName(fragment)).commit();
 	}
 
-	public void addFragmentAnimated(Fragment fragment, int containerId, int enter, int exit, int popEnter, int popExit) {
-		addFragment(fragment, containerId, enter, exit, popEnter, popExit);
-	}
-
-	public void addFragmentWithAnim(Fragment fragment, int containerId, int enter, int exit, int popEnter, int popExit) {
-		addFragment(fragment, containerId, enter, exit, popEnter, popExit);
-	}
-
-	public void showFragment(Fragment fragment, int containerId) {
-		addFragment(fragment, containerId);
-	}
-
-	public void showFragment(Fragment fragment, int containerId, int enter, int exit, int popEnter, int popExit) {
-		addFragment(fragment, containerId, enter, exit, popEnter, popExit);
-	}
-
-	public void showFragmentWithAnim(Fragment fragment, int containerId, int enter, int exit, int popEnter, int popExit) {
-		addFragment(fragment, containerId, enter, exit, popEnter, popExit);
-	}
-
-	public void openFragment(Fragment fragment, int containerId, int enter, int exit, int popEnter, int popExit) {
-		addFragment(fragment, containerId, enter, exit, popEnter, popExit);
-	}
-
 	public void replaceFragment(Fragment fragment, int containerId) {
 		getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
 	}

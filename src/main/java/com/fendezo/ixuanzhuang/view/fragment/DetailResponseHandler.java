@@ -70,7 +70,7 @@ class DetailResponseHandler extends HttpResponseHandler {
         Bundle bundle = new Bundle();
         bundle.putSerializable(OtherUserCenterFragment.ARG_USER_INFO, user);
         fragment2.setArguments(bundle);
-        fragment.getMainActivity().showFragment(fragment2, R.id.main_root,
+        fragment.getMainActivity().addFragment(fragment2, R.id.main_root,
                 R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
 
     }

@@ -24,7 +24,7 @@ class EditButtonClickListener implements View.OnClickListener, EditProfileFragme
         args.putSerializable(EditProfileFragment.EXTRA_KEY, fragment.userInfo);
         editFragment.setArguments(args);
         editFragment.setListener(this);
-        fragment.getMainActivity().showFragment(editFragment, R.id.main_root, R.anim.push_left_in,
+        fragment.getMainActivity().addFragment(editFragment, R.id.main_root, R.anim.push_left_in,
                 R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
     }
 

@@ -25,7 +25,7 @@ class EditFieldClickListener implements View.OnClickListener {
         args.putInt("type", 3);
         fg.setArguments(args);
         fg.setListener(new EditFieldCallback(this));
-        fragment.getMainActivity().showFragment(fg, R.id.main_root, R.anim.push_left_in,
+        fragment.getMainActivity().addFragment(fg, R.id.main_root, R.anim.push_left_in,
                 R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
     }
 }

@@ -24,7 +24,7 @@ class EditNameClickListener implements View.OnClickListener {
         args.putInt("type", 1);
         fg.setArguments(args);
         fg.setListener(new EditNameCallback(this));
-        fragment.getMainActivity().showFragment(fg, R.id.main_root, R.anim.push_left_in,
+        fragment.getMainActivity().addFragment(fg, R.id.main_root, R.anim.push_left_in,
                 R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
     }
 }

@@ -23,7 +23,7 @@ import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
 	@Override
 	public void onClick(View v) {
 		FavoriteListFragment fragment = FavoriteListFragment.newInstance(userInfo, new FansDismissCallback(this));
-		host.getHostActivity().showFragment(fragment,
+		host.getHostActivity().addFragment(fragment,
 				R.id.main_root,
 				R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
 	}

@@ -17,7 +17,7 @@ import com.fendezo.ixuanzhuang.R;
 	public void onClick(View v) {
 		FavoriteFragment fragment = FavoriteFragment.newInstance(host.userInfo,
 				new FollowingDismissCallback(this));
-		host.getMainActivity().showFragment(fragment,
+		host.getMainActivity().addFragment(fragment,
 				R.id.main_root,
 				R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
 

@@ -30,7 +30,7 @@ public class LabelItemClickListener implements View.OnClickListener {
         bundle.putString("title_name", item.name);
         fragment.setArguments(bundle);
         // Opens it in main_root with push and slide animations for both entering and returning.
-        activity.showFragment(fragment, R.id.main_root, R.anim.push_left_in,
+        activity.addFragment(fragment, R.id.main_root, R.anim.push_left_in,
                 R.anim.push_left_out, R.anim.in_righttoleft,
                 R.anim.out_lefttoright);
     }

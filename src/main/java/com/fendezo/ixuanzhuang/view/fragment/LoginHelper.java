@@ -24,7 +24,7 @@ public class LoginHelper {
         Bundle args = new Bundle();
         args.putBoolean("isFirst", true);
         fragment.setArguments(args);
-        activity.showFragment(fragment, R.id.main_root, R.anim.push_left_in,
+        activity.addFragment(fragment, R.id.main_root, R.anim.push_left_in,
                 R.anim.push_left_out, R.anim.in_righttoleft,
                 R.anim.out_lefttoright);
     }

@@ -51,7 +51,7 @@ public class LoginMainFragment extends BaseFragment2{
         Bundle args = new Bundle();
         args.putBoolean("isFirst", true);
         fragment.setArguments(args);
-        getMainActivity().showFragment(fragment, R.id.main_root, R.anim.push_left_in,
+        getMainActivity().addFragment(fragment, R.id.main_root, R.anim.push_left_in,
                 R.anim.push_left_out, R.anim.in_righttoleft,
                 R.anim.out_lefttoright);
     }

@@ -59,7 +59,7 @@ public class MoreFragment extends BaseFragment {
 
     public static void show(AbstractActivity activity) {
         MoreFragment moreFragment = new MoreFragment();
-        activity.showFragment(moreFragment, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
+        activity.addFragment(moreFragment, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
                 R.anim.out_lefttoright);
 
     }

@@ -25,7 +25,7 @@ class OpenContentClickListener implements View.OnClickListener {
         args.putInt("enter", 0);
         args.putSerializable("AKEY", fragment.userInfo);
         fg.setArguments(args);
-        fragment.getMainActivity().showFragment(fg, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
+        fragment.getMainActivity().addFragment(fg, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
                 R.anim.out_lefttoright);
 
     }

@@ -17,7 +17,7 @@ class OpenOrderListClickListener implements View.OnClickListener {
         // Opens the order list over main_root with four transition animations, and the page behind
         // stays in place.
         OrderListFragment orderListFragment = new OrderListFragment();
-        fragment.getMainActivity().showFragmentWithAnim(orderListFragment, R.id.main_root, R.anim.push_left_in,
+        fragment.getMainActivity().addFragment(orderListFragment, R.id.main_root, R.anim.push_left_in,
                 R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
     }
 }

@@ -36,7 +36,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 		bundle.putSerializable("bean", atlas);
 		OrderDetailFragment fragment = new OrderDetailFragment();
 		fragment.setArguments(bundle);
-		orderListFragment.getHostActivity().openFragment(fragment, R.id.main_root,
+		orderListFragment.getHostActivity().addFragment(fragment, R.id.main_root,
 				R.anim.push_up_in, R.anim.push_up_out, R.anim.push_below_in,
 				R.anim.push_below_out);
 	}

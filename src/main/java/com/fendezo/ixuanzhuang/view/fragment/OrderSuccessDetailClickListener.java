@@ -20,7 +20,7 @@ class OrderSuccessDetailClickListener implements View.OnClickListener {
 		bundle.putSerializable("bean", successFragment.orderInfo);
 		OrderDetailFragment fragment = new OrderDetailFragment();
 		fragment.setArguments(bundle);
-		successFragment.getHostActivity().openFragment(fragment,
+		successFragment.getHostActivity().addFragment(fragment,
 				R.id.main_root, R.anim.push_left_in,
 				R.anim.push_left_out, R.anim.in_righttoleft,
 				R.anim.out_lefttoright);

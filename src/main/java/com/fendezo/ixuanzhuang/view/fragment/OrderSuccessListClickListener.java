@@ -14,7 +14,7 @@ class OrderSuccessListClickListener implements View.OnClickListener {
 		// Opens a new OrderListFragment in main_root each time it is clicked, using the left slide
 		// animations.
 		OrderListFragment fragment = new OrderListFragment();
-		successFragment.getHostActivity().openFragment(fragment,
+		successFragment.getHostActivity().addFragment(fragment,
 				R.id.main_root, R.anim.push_left_in,
 				R.anim.push_left_out, R.anim.in_righttoleft,
 				R.anim.out_lefttoright);

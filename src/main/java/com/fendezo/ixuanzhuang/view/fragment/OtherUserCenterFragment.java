@@ -115,7 +115,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
         activity.getImageLoader().flushCache();
         OtherUserCenterFragment fragment = new OtherUserCenterFragment();
         fragment.setArguments(bundle);
-        activity.showFragment(fragment, R.id.main_root,
+        activity.addFragment(fragment, R.id.main_root,
                 R.anim.push_up_in, R.anim.push_up_out, R.anim.push_below_in, R.anim.push_below_out);
     }
 

@@ -140,7 +140,7 @@ public class SearchInputFragment extends AnalyticsFragment {
         // SearchTagFragment.onPrepareData reads title_name for the title and header keyword.
         b.putString("title_name",extraInfo);//extraInfo作为关键词
         fragment.setArguments(b);
-        getMainActivity().addFragmentWithAnim(fragment, R.id.main_root,R.anim.push_left_in,R.anim.push_left_out,R.anim.in_righttoleft,R.anim.out_lefttoright);
+        getMainActivity().addFragment(fragment, R.id.main_root,R.anim.push_left_in,R.anim.push_left_out,R.anim.in_righttoleft,R.anim.out_lefttoright);
     }
 
     @Override

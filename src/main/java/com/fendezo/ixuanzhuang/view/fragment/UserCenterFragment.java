@@ -280,14 +280,14 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
                     Bundle bundle = new Bundle();
                     bundle.putStringArrayList(CUSTOM_IMAGES_EXTRA_KEY, imagePaths);
                     fragment.setArguments(bundle);
-                    getMainActivity().showFragment(fragment, R.id.main_root);
+                    getMainActivity().addFragment(fragment, R.id.main_root);
                 } else if (imagePaths.size() == 1) {
                     CropImageFragment customCropImageFragment = new CropImageFragment();
                     customCropImageFragment.setListener(new PagerRefreshCallback(this));
                     Bundle args = new Bundle();
                     args.putString("path", imagePaths.get(0));
                     customCropImageFragment.setArguments(args);
-                    getMainActivity().showFragment(customCropImageFragment, R.id.main_root);
+                    getMainActivity().addFragment(customCropImageFragment, R.id.main_root);
                 }
             }
             // A picker result code equal to MultipleImgPickerActivity.maxSelectCount opens the
@@ -425,7 +425,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
         Bundle args = new Bundle();
         args.putSerializable("path", uri.getPath());
         customCropImageFragment.setArguments(args);
-        getMainActivity().showFragment(customCropImageFragment, R.id.main_root);
+        getMainActivity().addFragment(customCropImageFragment, R.id.main_root);
     }
     @Override
     public MainActivity getMainActivity() {

@@ -456,8 +456,8 @@ public class MainActivity extends AbstractActivity {
 	}
 
 	public void checkNetwork() {
-		popFragment();
-		popFragment();
+		goBack();
+		goBack();
 		selectMsgTab();
 	}
 

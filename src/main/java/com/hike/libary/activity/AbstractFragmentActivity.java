@@ -149,11 +149,7 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 		return Integer.toHexString(System.identityHashCode(fragment));
 	}
 
-	public void popFragment() {
-		getSupportFragmentManager().popBackStack();
-	}
-
 	public void goBack() {
-		popFragment();
+		getSupportFragmentManager().popBackStack();
 	}
 }

@@ -17,7 +17,7 @@ import android.widget.AdapterView;
 		// Hands the chosen address to the callback, then closes this list; the callback must be
 		// set.
 		this.fragment.callback.onAddressSelected(this.fragment.addressData.addresses.get(position));
-		this.fragment.getMainActivity().popFragment();
+		this.fragment.getMainActivity().goBack();
 	}
 	
 }

@@ -12,6 +12,6 @@ class BackClickListener6 implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The title bar back button pops this fragment from the host.
-		this.fragment.getMainActivity().popFragment();
+		this.fragment.getMainActivity().goBack();
 	}
 }

@@ -19,15 +19,9 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 
 	public Context context;
 
-	protected Context ctx;
-
 	protected T activity;
 
 	protected LayoutInflater layoutInflater;
-
-	protected LayoutInflater inflater;
-
-	protected LayoutInflater viewInflater;
 
 	protected String requestTag = getClass().getName();
 
@@ -36,15 +30,12 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.context = activity;
-		this.ctx = activity;
 		this.activity = (T) activity;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.layoutInflater = inflater;
-		this.inflater = inflater;
-		this.viewInflater = inflater;
 
 		View view = inflateLayout(inflater, container);
 		if (view == null) {

@@ -19,15 +19,12 @@ public abstract class HikeFragment<T extends AbstractFragmentActivity> extends D
 
 	public Context context;
 
-	protected Context ctx;
-
 	protected LayoutInflater layoutInflater;
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.context = activity;
-		this.ctx = activity;
 	}
 
 	@Override

@@ -185,7 +185,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        return viewInflater.inflate(R.layout.fg_imagedetail_pager, container, false);
+        return inflater.inflate(R.layout.fg_imagedetail_pager, container, false);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ImageDisplayFragment extends  BaseFragment2 {
 	@Override
 	public View onCreateView(LayoutInflater paramLayoutInflater,
 			ViewGroup paramViewGroup) {
-		View view = inflater.inflate(R.layout.fg_image_home_pager,
+		View view = layoutInflater.inflate(R.layout.fg_image_home_pager,
 				paramViewGroup, false);
 		return view;
 	}

@@ -101,7 +101,7 @@ public class OtherUserUploadFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
 		// attachToRoot is false because the caller adds the returned view itself.
-		return inflater.inflate(R.layout.fg_otherusercenter_upload_pager,
+		return layoutInflater.inflate(R.layout.fg_otherusercenter_upload_pager,
 				viewGroup, false);
 	}
 

@@ -62,7 +62,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 
 	@Override
 	public View onCreateContentView(LayoutInflater layoutInflate, ViewGroup root) {
-		return inflater.inflate(R.layout.fg_search_pager, root, false);
+		return layoutInflater.inflate(R.layout.fg_search_pager, root, false);
 	}
 	
 	

@@ -116,7 +116,7 @@ public class SplashFragment extends AnalyticsFragment {
 		// With no stored path, the bundled splash drawable is used. Otherwise the file is decoded
 		// scaled to the screen size.
 		if (TextUtils.isEmpty(path)) {
-			bitmap = BitmapDecoder.decodeResource(ctx, R.drawable.splash);
+			bitmap = BitmapDecoder.decodeResource(context, R.drawable.splash);
 			splashImage.setImageBitmap(bitmap);
 		} else {
 			ImageBean imageBean = new ImageBean(new File(path));

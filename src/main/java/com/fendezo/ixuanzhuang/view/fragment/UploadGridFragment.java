@@ -59,7 +59,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 	@Override
 	public View onCreateView(LayoutInflater paramLayoutInflater,
 			ViewGroup paramViewGroup) {
-		View view = inflater.inflate(R.layout.fg_download,
+		View view = layoutInflater.inflate(R.layout.fg_download,
 				paramViewGroup, false);
 		return view;
 	}

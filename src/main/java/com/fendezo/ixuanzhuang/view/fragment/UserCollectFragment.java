@@ -98,7 +98,7 @@ public class UserCollectFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
 		// attachToRoot is false because the caller attaches the returned view.
-		return inflater.inflate(R.layout.fg_usercenter_collect_pager,
+		return layoutInflater.inflate(R.layout.fg_usercenter_collect_pager,
 				viewGroup, false);
 	}
 

@@ -97,7 +97,7 @@ public class UserFavFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
 		// attachToRoot is false because the caller adds the returned view.
-		return inflater.inflate(R.layout.fg_usercenter_fav_pager,
+		return layoutInflater.inflate(R.layout.fg_usercenter_fav_pager,
 				viewGroup, false);
 	}
 

@@ -6,14 +6,14 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import com.fendezo.ixuanzhuang.data.bean.AtlasItem;
-import com.hike.libary.http.ParsedResponseHandler;
+import com.hike.libary.http.JsonResponseHandler;
 
 import org.apache.http.Header;
 
 /**
  * Parses the atlas image list and installs a pager adapter for it.
  */
-class AtlasListHandler extends ParsedResponseHandler {
+class AtlasListHandler extends JsonResponseHandler {
     final AtlasBrowseFragment owner;
     AtlasListHandler(AtlasBrowseFragment fragment) {
         this.owner = fragment;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
 import com.fendezo.ixuanzhuang.util.FileUtils;
-import com.hike.libary.http.ArrayResponseHandler;
+import com.hike.libary.http.JsonResponseHandler;
 import com.hike.libary.model.ImageBean;
 import com.hike.libary.ui.RecyclingImageView;
 import com.hike.libary.util.DimenUtils;
@@ -23,7 +23,7 @@ import org.apache.http.Header;
  * Applies one label-list response to BrandLabelFragment. The refresh flag and keyword are fixed
  * when the request is made.
  */
-class BrandLabelResponseHandler extends ArrayResponseHandler {
+class BrandLabelResponseHandler extends JsonResponseHandler {
     private final boolean refreshMode;
     private final String requestKeyword;
     final BrandLabelFragment fragment;

@@ -3,14 +3,14 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import java.util.ArrayList;
 
 import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
-import com.hike.libary.http.ParsedResponseHandler;
+import com.hike.libary.http.JsonResponseHandler;
 
 import org.apache.http.Header;
 
 /**
  * Handles one page of followed users. An empty page marks the list as exhausted.
  */
-class FavoriteListHandler extends ParsedResponseHandler {
+class FavoriteListHandler extends JsonResponseHandler {
     final FavoriteFragment owner;
     FavoriteListHandler(FavoriteFragment owner) {
         this.owner = owner;

@@ -3,10 +3,10 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import java.util.ArrayList;
 
 import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
-import com.hike.libary.http.BaseResponseHandler;
+import com.hike.libary.http.JsonResponseHandler;
 import org.apache.http.Header;
 
-class FavoriteListResponseHandler extends BaseResponseHandler {
+class FavoriteListResponseHandler extends JsonResponseHandler {
 
   final FavoriteListFragment fragment;
 

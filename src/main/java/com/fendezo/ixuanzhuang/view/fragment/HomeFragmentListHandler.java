@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 import com.fendezo.ixuanzhuang.data.bean.HomeBannerItem;
-import com.hike.libary.http.ParsedResponseHandler;
+import com.hike.libary.http.JsonResponseHandler;
 
 /**
  * Loads the home banner list. Failures are ignored, so the banner keeps whatever it showed before.
  */
-class HomeFragmentListHandler extends ParsedResponseHandler<ArrayList<HomeBannerItem>> {
+class HomeFragmentListHandler extends JsonResponseHandler<ArrayList<HomeBannerItem>> {
 	final HomeFragment	homeFragment;
 
 	HomeFragmentListHandler(HomeFragment o) {

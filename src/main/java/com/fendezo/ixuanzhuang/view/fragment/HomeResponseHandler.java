@@ -4,7 +4,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
-import com.hike.libary.http.ArrayResponseHandler;
+import com.hike.libary.http.JsonResponseHandler;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import org.apache.http.Header;
  * request runs.
  */
 class HomeResponseHandler extends
-        ArrayResponseHandler {
+        JsonResponseHandler {
     final SearchHomeFragment fragment;
 
     HomeResponseHandler(SearchHomeFragment fragment) {

@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 import com.fendezo.ixuanzhuang.data.bean.Atlas;
-import com.hike.libary.http.ParsedResponseHandler;
+import com.hike.libary.http.JsonResponseHandler;
 
 /**
  * Handles one page of the home list. A refresh replaces the items and a load-more appends to them.
  */
-class HomeShowListHandler extends ParsedResponseHandler<ArrayList<Atlas>> {
+class HomeShowListHandler extends JsonResponseHandler<ArrayList<Atlas>> {
 	private final boolean		refresh;
 	final HomeShowFragment	homeShowFragment;
 

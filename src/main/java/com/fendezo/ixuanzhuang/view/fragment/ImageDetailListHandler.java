@@ -5,13 +5,13 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 import com.fendezo.ixuanzhuang.data.bean.Atlas;
-import com.hike.libary.http.ParsedResponseHandler;
+import com.hike.libary.http.JsonResponseHandler;
 
 /**
  * Appends each response to moreItems and never clears the list, so repeated loads keep extending
  * it.
  */
-class ImageDetailListHandler extends ParsedResponseHandler<ArrayList<Atlas>> {
+class ImageDetailListHandler extends JsonResponseHandler<ArrayList<Atlas>> {
 	final ImageDetailHomeFragmentListener	holder;
 
 	ImageDetailListHandler(ImageDetailHomeFragmentListener o) {

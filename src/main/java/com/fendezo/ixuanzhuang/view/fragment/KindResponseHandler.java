@@ -3,7 +3,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import android.view.View;
 
 import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
-import com.hike.libary.http.ArrayResponseHandler;
+import com.hike.libary.http.JsonResponseHandler;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import org.apache.http.Header;
  * Applies one label-list response to KindLabelFragment. The refresh flag and keyword are fixed per
  * request.
  */
-class KindResponseHandler extends ArrayResponseHandler {
+class KindResponseHandler extends JsonResponseHandler {
     private final boolean refreshMode;
     private final String requestKeyword;
     final KindLabelFragment fragment;

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.widget.Toast;
 
 import com.fendezo.ixuanzhuang.data.bean.AddressResult;
-import com.hike.libary.http.ParsedResponseHandler;
+import com.hike.libary.http.JsonResponseHandler;
 
 import org.apache.http.Header;
 
@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * Handles the VIP request: parses the body as an AddressResult, shows a toast by result code and
  * dismisses the progress dialog on every path except code 20000.
  */
-class UserInfoResponseHandler2 extends ParsedResponseHandler {
+class UserInfoResponseHandler2 extends JsonResponseHandler {
     final ProfileFragment owner;
     private final ProgressDialog dialog;
 

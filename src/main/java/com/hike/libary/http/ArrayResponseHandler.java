@@ -1,4 +1,0 @@
-package com.hike.libary.http;
-
-public class ArrayResponseHandler<T> extends JsonResponseHandler<T> {
-}

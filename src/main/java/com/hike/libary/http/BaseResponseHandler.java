@@ -1,4 +1,0 @@
-package com.hike.libary.http;
-
-public class BaseResponseHandler<T> extends JsonResponseHandler<T> {
-}

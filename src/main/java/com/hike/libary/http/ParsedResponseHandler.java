@@ -1,4 +1,0 @@
-package com.hike.libary.http;
-
-public class ParsedResponseHandler<T> extends JsonResponseHandler<T> {
-}

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
-import com.hike.libary.http.HttpResponseHandler;
+import com.hike.libary.http.JsonResponseHandler;
 
 import org.apache.http.Header;
 
-class DetailResponseHandler extends HttpResponseHandler {
+class DetailResponseHandler extends JsonResponseHandler {
 
     final MyWebFragment fragment;
 

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fendezo.ixuanzhuang.data.bean.Atlas;
-import com.hike.libary.http.HttpResponseHandler;
+import com.hike.libary.http.JsonResponseHandler;
 
 import java.util.ArrayList;
 
 import org.apache.http.Header;
 
-class FirstItemHandler extends HttpResponseHandler {
+class FirstItemHandler extends JsonResponseHandler {
 
     final MyWebFragment fragment;
 

@@ -7,12 +7,12 @@ import org.apache.http.Header;
 import android.view.View;
 
 import com.fendezo.ixuanzhuang.data.bean.CategoryInfo;
-import com.hike.libary.http.HttpResponseHandler;
+import com.hike.libary.http.JsonResponseHandler;
 
 /**
  * Applies one label-page response to the owning fragment; a new one is built for each request.
  */
-class LabelGridCallback extends HttpResponseHandler {
+class LabelGridCallback extends JsonResponseHandler {
     final LabelGridFragment labelsLoaded;
     private final boolean reset;
     private final String keyword;

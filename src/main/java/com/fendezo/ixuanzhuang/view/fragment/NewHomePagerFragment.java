@@ -23,7 +23,7 @@ import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 import com.fendezo.ixuanzhuang.view.ui.TPinnedHeaderListView;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.ApiClient;
-import com.hike.libary.http.HttpResponseHandler;
+import com.hike.libary.http.JsonResponseHandler;
 import com.hike.libary.model.ImageBean;
 import com.hike.libary.ui.RecyclingImageView;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
@@ -358,7 +358,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 		return pageLabel;
 	}
 
-	final class HomeDataHandler extends HttpResponseHandler {
+	final class HomeDataHandler extends JsonResponseHandler {
 		private final boolean refreshing;
 
 		HomeDataHandler(boolean refresh) {

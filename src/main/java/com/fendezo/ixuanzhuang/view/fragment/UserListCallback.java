@@ -5,13 +5,13 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
-import com.hike.libary.http.HttpResponseHandler;
+import com.hike.libary.http.JsonResponseHandler;
 
 /**
  * Applies one user-page response; reset decides whether the page replaces the list or is appended
  * to it.
  */
-class UserListCallback extends HttpResponseHandler {
+class UserListCallback extends JsonResponseHandler {
     final UserSearchFragment usersLoaded;
     private final boolean reset;
 

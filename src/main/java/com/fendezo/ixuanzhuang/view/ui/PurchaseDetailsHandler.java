@@ -19,7 +19,7 @@ import com.fendezo.ixuanzhuang.data.bean.AtlasItem;
 import com.fendezo.ixuanzhuang.data.model.ProductDetail;
 import com.fendezo.ixuanzhuang.task.RemoveAliasTask;
 import com.fendezo.ixuanzhuang.util.FileUtils;
-import com.hike.libary.http.HttpResponseHandler;
+import com.hike.libary.http.JsonResponseHandler;
 import com.hike.libary.model.ImageBean;
 import com.hike.libary.prefs.PreferenceStore;
 import com.hike.libary.ui.RecyclingImageView;
@@ -32,7 +32,7 @@ import org.apache.http.Header;
 /**
  * 查询商品详情请求Handler.
  */
-class PurchaseDetailsHandler extends HttpResponseHandler<ProductDetail> {
+class PurchaseDetailsHandler extends JsonResponseHandler<ProductDetail> {
 
 	/**
 	 * Product whose name, price and first image fill the purchase popup.
@@ -51,13 +51,13 @@ class PurchaseDetailsHandler extends HttpResponseHandler<ProductDetail> {
 	}
 
 	@Override
-	protected ProductDetail parseDetail(String responseBody) throws Throwable {
+	protected ProductDetail parseResponse(String responseBody) throws Throwable {
 		System.out.println("arg0====>" + responseBody);
 		return ProductDetail.parse(responseBody);
 	}
 
 	@Override
-	public void onDetailFailed(int statusCode, Header[] headers, Throwable error,
+	public void onFailure(int statusCode, Header[] headers, Throwable error,
 			String responseBody, final ProductDetail result) {
 		// On failure, only a toast is shown and the loading dialog is dismissed; no popup is
 		// built.
@@ -66,7 +66,7 @@ class PurchaseDetailsHandler extends HttpResponseHandler<ProductDetail> {
 	}
 
 	@Override
-	public void onDetailLoaded(int statusCode, Header[] headers, String responseBody,
+	public void onSuccess(int statusCode, Header[] headers, String responseBody,
 			ProductDetail result) {
 		// The code is read from the static ProductDetail.code, not from result. Codes other than
 		// "20002" and "20000" are told as a failure.
@@ -170,7 +170,7 @@ class PurchaseDetailsHandler extends HttpResponseHandler<ProductDetail> {
 			delete.setOnClickListener(new DeleteClickListener(this));
 			submit.setOnClickListener(new SubmitOrderClickListener(this, detail, context));
 		} else {
-			onDetailFailed(statusCode, headers, null, responseBody, result);
+			onFailure(statusCode, headers, null, responseBody, result);
 		}
 	}
 }

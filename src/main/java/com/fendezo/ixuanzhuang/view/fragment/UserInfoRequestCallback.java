@@ -5,7 +5,7 @@ import android.util.TypedValue;
 
 import com.fendezo.ixuanzhuang.R;
 import com.fendezo.ixuanzhuang.data.bean.UserInfo2;
-import com.hike.libary.http.TypedResponseHandler;
+import com.hike.libary.http.JsonResponseHandler;
 
 import org.apache.http.Header;
 
@@ -13,24 +13,24 @@ import org.apache.http.Header;
   * Fills the header from the profile response and builds the pager. Both adapters are created
   * every time, so either one can be chosen.
   */
- class UserInfoRequestCallback extends TypedResponseHandler<UserInfo2> {
+ class UserInfoRequestCallback extends JsonResponseHandler<UserInfo2> {
 	final OtherUserCenterFragment host;
 	 UserInfoRequestCallback(OtherUserCenterFragment host) {
 		this.host = host;
 	}
 	@Override
-	protected UserInfo2 parseUserInfo(String responseJson) throws Throwable {
+	protected UserInfo2 parseResponse(String responseJson) throws Throwable {
 		return UserInfo2.fromJson(responseJson);
 	}
 
 	@Override
-	public void onFailureTyped(int statusCode, Header[] headers, Throwable error, String responseJson, UserInfo2 resultData) {
+	public void onFailure(int statusCode, Header[] headers, Throwable error, String responseJson, UserInfo2 resultData) {
 		if (host.getMainActivity() == null)
 			return;
 	}
 
 	@Override
-	public void onSuccessTyped(int statusCode, Header[] headers, String responseJson, UserInfo2 resultData) {
+	public void onSuccess(int statusCode, Header[] headers, String responseJson, UserInfo2 resultData) {
 		// Detached fragment: the response is dropped and no views are touched.
 		if (host.getMainActivity() == null)
 			return;

@@ -32,20 +32,8 @@ public class JsonResponseHandler<T> extends StringResponseHandler {
 	}
 
 	public void onSuccess(int statusCode, Header[] headers, String raw, T result) {
-		handleSuccess(statusCode, headers, raw, result);
 	}
 
 	public void onFailure(int statusCode, Header[] headers, Throwable error, String raw, T result) {
-		handleFailure(statusCode, headers, error, raw, result);
-	}
-
-	public void handleSuccess(int statusCode, Header[] headers, String raw, T result) {
-		handleResponse(statusCode, headers, raw, result);
-	}
-
-	public void handleResponse(int statusCode, Header[] headers, String raw, T result) {
-	}
-
-	public void handleFailure(int statusCode, Header[] headers, Throwable error, String raw, T result) {
 	}
 }

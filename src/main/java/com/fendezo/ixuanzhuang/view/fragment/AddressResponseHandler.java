@@ -27,7 +27,7 @@ class AddressResponseHandler extends JsonResponseHandler<AddressListResponse> {
 
 	}
 
-	public void handleFailure(int paramInt, Header[] paramArrayOfHeader,
+	public void onFailure(int paramInt, Header[] paramArrayOfHeader,
 			Throwable paramThrowable, String paramString,
 			AddressListResponse paramAddressListResponse) {
 
@@ -36,7 +36,7 @@ class AddressResponseHandler extends JsonResponseHandler<AddressListResponse> {
 		this.fragment.pageIndex--;
 	}
 
-	public void handleSuccess(int paramInt, Header[] paramArrayOfHeader,
+	public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
 			String paramString, AddressListResponse paramAddressListResponse) {
 
 		try {

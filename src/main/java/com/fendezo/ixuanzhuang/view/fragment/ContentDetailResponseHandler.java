@@ -31,7 +31,7 @@ class ContentDetailResponseHandler extends ObjectResponseHandler<UserInfo2> {
 	}
 
 	@Override
-	public void handleFailure(int statusCode, final Header[] headers, final Throwable error, final String content,
+	public void onFailure(int statusCode, final Header[] headers, final Throwable error, final String content,
 			final UserInfo2 user) {
 		if (contentFragment.getMainActivity() == null) {
 			return;
@@ -42,7 +42,7 @@ class ContentDetailResponseHandler extends ObjectResponseHandler<UserInfo2> {
 	}
 
 	@Override
-	public void handleSuccess(int i, final Header[] headers, final String content, final UserInfo2 user) {
+	public void onSuccess(int i, final Header[] headers, final String content, final UserInfo2 user) {
 		if (contentFragment.getMainActivity() == null) {
 			return;
 		}

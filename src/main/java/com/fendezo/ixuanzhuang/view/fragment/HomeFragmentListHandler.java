@@ -23,12 +23,12 @@ class HomeFragmentListHandler extends JsonResponseHandler<ArrayList<HomeBannerIt
 	}
 
 	@Override
-	public void handleFailure(int statusCode, final Header[] headers, final Throwable error, final String content,
+	public void onFailure(int statusCode, final Header[] headers, final Throwable error, final String content,
 			final ArrayList<HomeBannerItem> products) {
 	}
 
 	@Override
-	public void handleSuccess(int i, final Header[] aheader, final String s, final ArrayList<HomeBannerItem> products) {
+	public void onSuccess(int i, final Header[] aheader, final String s, final ArrayList<HomeBannerItem> products) {
 		// No main activity means the result is dropped and no view is touched.
 		if (homeFragment.getMainActivity() == null) {
 			return;

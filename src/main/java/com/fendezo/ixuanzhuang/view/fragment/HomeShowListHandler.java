@@ -25,7 +25,7 @@ class HomeShowListHandler extends JsonResponseHandler<ArrayList<Atlas>> {
 	}
 
 	@Override
-	public void handleFailure(int statusCode, final Header[] headers, final Throwable error, final String content,
+	public void onFailure(int statusCode, final Header[] headers, final Throwable error, final String content,
 			final ArrayList<Atlas> products) {
 
 		// The page number was advanced when this page was asked for; a failed load-more steps it
@@ -39,7 +39,7 @@ class HomeShowListHandler extends JsonResponseHandler<ArrayList<Atlas>> {
 	}
 
 	@Override
-	public void handleSuccess(int i, final Header[] aheader, final String s, final ArrayList<Atlas> products) {
+	public void onSuccess(int i, final Header[] aheader, final String s, final ArrayList<Atlas> products) {
 		try {
 			// The finally block still runs after this early return.
 			if (homeShowFragment.getMainActivity() == null) {

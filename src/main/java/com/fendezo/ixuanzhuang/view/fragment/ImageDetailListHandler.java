@@ -24,7 +24,7 @@ class ImageDetailListHandler extends JsonResponseHandler<ArrayList<Atlas>> {
 	}
 
 	@Override
-	public void handleFailure(int i, Header[] aheader, Throwable throwable, String s, ArrayList<Atlas> products) {
+	public void onFailure(int i, Header[] aheader, Throwable throwable, String s, ArrayList<Atlas> products) {
 		// Failures change nothing.
 		if (holder.fragment.getMainActivity() == null) {
 			return;
@@ -32,7 +32,7 @@ class ImageDetailListHandler extends JsonResponseHandler<ArrayList<Atlas>> {
 	}
 
 	@Override
-	public void handleSuccess(int i, Header[] aheader, String s, ArrayList<Atlas> products) {
+	public void onSuccess(int i, Header[] aheader, String s, ArrayList<Atlas> products) {
 		holder.fragment.moreItems.addAll(products);
 		holder.fragment.moreAdapter.notifyDataSetChanged();
 	}

@@ -22,13 +22,13 @@ class UploadResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void handleFailure(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                               Throwable throwable, String response, Object data) {
         handleFailureList(statusCode, headers, throwable, response, (ArrayList) data);
     }
 
     @Override
-    public void handleResponse(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                                String content, Object data) {
         handleSuccessList(statusCode, headers, content, (ArrayList) data);
     }

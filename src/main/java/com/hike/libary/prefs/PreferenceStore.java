@@ -35,10 +35,6 @@ public class PreferenceStore {
 		}
 	}
 
-	public void put(Context context, String key, String value) {
-		putString(context, key, value);
-	}
-
 	public int getInt(Context context, String key, int defValue) {
 		return preferences(context).getInt(key, defValue);
 	}

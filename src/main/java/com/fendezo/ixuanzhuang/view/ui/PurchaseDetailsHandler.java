@@ -93,9 +93,9 @@ class PurchaseDetailsHandler extends JsonResponseHandler<ProductDetail> {
 
 			popwind.activity.selectMsgTab();
 			// The stored "ucode" and "uid" entries are set to null.
-			PreferenceStore.getInstance().put(popwind.activity,
+			PreferenceStore.getInstance().putString(popwind.activity,
 					"ucode", null);
-			PreferenceStore.getInstance().put(popwind.activity,
+			PreferenceStore.getInstance().putString(popwind.activity,
 					"uid", null);
 		} else if (flag.equals("20000")) {
 			popwind.loadingDialog.dismiss();

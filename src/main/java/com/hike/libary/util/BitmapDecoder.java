@@ -25,10 +25,6 @@ public class BitmapDecoder {
 		return BitmapFactory.decodeResource(context.getResources(), resId);
 	}
 
-	public static Bitmap decode(Context context, int resId) {
-		return decodeResource(context, resId);
-	}
-
 	/**
 	 * Decodes as decodeFile does, then rotates the result by degree.
 	 */

@@ -42,7 +42,7 @@ class CancelOrderClickListener implements View.OnClickListener {
         deleteDescription.setText("是否取消该订单");
         dialog.setOutsideTouchable(true);
         dialog.setFocusable(true);
-        Bitmap background = BitmapDecoder.decode(adapter.activity, R.drawable.transparent_bg);
+        Bitmap background = BitmapDecoder.decodeResource(adapter.activity, R.drawable.transparent_bg);
         // A background drawable is needed for outside touches and Back to dismiss the popup on
         // older platform versions.
         dialog.setBackgroundDrawable(new BitmapDrawable(background));

@@ -62,7 +62,7 @@ class ShareOrderClickListener implements View.OnClickListener {
         // getDrawingCache can return null, for example for a row that has not been laid out yet.
         if (bitmap == null) {
             // No drawing cache: fall back to the launcher icon
-            bitmap = BitmapDecoder.decode(adapter.activity, R.drawable.ic_launcher);
+            bitmap = BitmapDecoder.decodeResource(adapter.activity, R.drawable.ic_launcher);
         }
 
         adapter.activity.showSharePopup(v, atlas, bitmap, order.getImageUrl());

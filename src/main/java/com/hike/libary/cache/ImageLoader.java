@@ -97,14 +97,6 @@ public class ImageLoader {
 		});
 	}
 
-	public void display(ImageBean request, ImageView view) {
-		loadImage(request, view);
-	}
-
-	public void displayImage(ImageBean request, ImageView view) {
-		loadImage(request, view);
-	}
-
 	public void setOnImageLoadedListener(OnImageLoadedListener listener) {
 		this.onImageLoadedListener = listener;
 	}
@@ -123,10 +115,6 @@ public class ImageLoader {
 				pauseLock.notifyAll();
 			}
 		}
-	}
-
-	public void setScrolling(boolean scrolling) {
-		setPauseWork(scrolling);
 	}
 
 	/**

@@ -121,7 +121,7 @@ public class EditProfileFragment extends BaseFragment2 {
         icbean.setSize(iconSize, iconSize);
         icbean.setCompressFormat(Bitmap.CompressFormat.JPEG);
         icbean.setUrl(userInfo.avatarUrl);
-        getMainActivity().getImageLoader().displayImage(icbean, userIcon);
+        getMainActivity().getImageLoader().loadImage(icbean, userIcon);
         nicknameText.setText(userInfo.nickname);
 
         String gendervalue;

@@ -216,7 +216,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 	final void loadImage(RecyclingImageView view, ImageBean image) {
 		if (getUserVisibleHint()) {
 			if (image != null && view != null && mainActivity() != null) {
-				mainActivity().getImageLoader().display(image, view);
+				mainActivity().getImageLoader().loadImage(image, view);
 			}
 		} else {
 			pendingImages.put(view, image);
@@ -228,7 +228,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 	 */
 	private void flushPendingImages() {
 		for (RecyclingImageView iv : pendingImages.keySet()) {
-			mainActivity().getImageLoader().display(pendingImages.get(iv), iv);
+			mainActivity().getImageLoader().loadImage(pendingImages.get(iv), iv);
 		}
 		pendingImages.clear();
 	}
@@ -257,9 +257,9 @@ public class NewHomePagerFragment extends BaseFragment2 {
 			// The image loader's scrolling flag is set only during a fling. Idle and touch scroll
 			// both clear it.
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-				mainActivity().getImageLoader().setScrolling(true);
+				mainActivity().getImageLoader().setPauseWork(true);
 			} else {
-				mainActivity().getImageLoader().setScrolling(false);
+				mainActivity().getImageLoader().setPauseWork(false);
 			}
 		}
 

@@ -246,7 +246,7 @@ public class OtherUserUploadFragment extends BaseFragment {
 	}
 
 	public void displayImage(ImageBean image, RecyclingImageView imageView) {
-		getMainActivity().getImageLoader().displayImage(image, imageView);
+		getMainActivity().getImageLoader().loadImage(image, imageView);
 	}
 
 	public class ReceiveBroadCast extends BroadcastReceiver {

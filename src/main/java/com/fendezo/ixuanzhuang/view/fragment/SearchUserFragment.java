@@ -221,7 +221,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	 */
 	void bindAvatar(CircularImageView avatarImage, ImageBean imageBean){
 		if(getUserVisibleHint()){
-			getMainActivity().getImageLoader().display(imageBean, avatarImage);
+			getMainActivity().getImageLoader().loadImage(imageBean, avatarImage);
 		} else {
 			// 暂存，等可见时再加载
 			avatarBindings.put(avatarImage, imageBean);
@@ -233,7 +233,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	 */
 	void flushPendingAvatars(){
 		for(CircularImageView i : avatarBindings.keySet()){
-			getMainActivity().getImageLoader().display(avatarBindings.get(i), i);
+			getMainActivity().getImageLoader().loadImage(avatarBindings.get(i), i);
 		}
 		// The map is cleared after the loop rather than during it, because removing entries while
 		// iterating keySet would throw ConcurrentModificationException.

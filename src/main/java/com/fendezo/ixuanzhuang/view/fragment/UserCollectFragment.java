@@ -242,7 +242,7 @@ public class UserCollectFragment extends BaseFragment {
 	}
 
 	public void displayImage(ImageBean image, RecyclingImageView imageView) {
-		getMainActivity().getImageLoader().displayImage(image, imageView);
+		getMainActivity().getImageLoader().loadImage(image, imageView);
 	}
 
 	public class ReceiveBroadCast extends BroadcastReceiver {

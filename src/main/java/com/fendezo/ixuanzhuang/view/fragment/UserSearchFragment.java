@@ -192,7 +192,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
      */
     void showAvatar(CircularImageView imageView, ImageBean image) {
         if (getUserVisibleHint()) {
-            getMainActivity().getImageLoader().displayImage(image, imageView);
+            getMainActivity().getImageLoader().loadImage(image, imageView);
         } else {
             pendingAvatars.put(imageView, image);
         }
@@ -214,7 +214,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
         // not loading avatar
         for (CircularImageView imageview : pendingAvatars.keySet()) {
             ImageBean imageBean = pendingAvatars.get(imageview);
-            getMainActivity().getImageLoader().displayImage(imageBean, imageview);
+            getMainActivity().getImageLoader().loadImage(imageBean, imageview);
         }
 
         // Cleared after the loop rather than inside it, because removing entries while iterating

@@ -276,7 +276,7 @@ public class UserUploadFragment extends BaseFragment {
     }
 	
 	public void displayImage(ImageBean image, RecyclingImageView view) {
-		getMainActivity().getImageLoader().display(image,
+		getMainActivity().getImageLoader().loadImage(image,
 				view);
 	}
 }

@@ -163,7 +163,7 @@ class PurchaseDetailsHandler extends JsonResponseHandler<ProductDetail> {
 			imageBean
 					.setLoadingResource(R.drawable.msg_item_default_loading);
 			popwind.activity.getImageLoader()
-					.display(imageBean, image);
+					.loadImage(imageBean, image);
 			// Each control gets this handler so it can reach popwind and its views.
 			add.setOnClickListener(new IncrementClickListener(this));
 			reduction.setOnClickListener(new DecrementClickListener(this));

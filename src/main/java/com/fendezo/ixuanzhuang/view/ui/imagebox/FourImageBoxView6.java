@@ -20,7 +20,7 @@ public class FourImageBoxView6 extends InterfaceGridlayout {
     @Override
     public void bindImages() {
         for (int i = 0; i < imageViews.size(); i++) {
-            mainActivity.getImageLoader().displayImage(getImageFiles().get(i), imageViews.get(i));
+            mainActivity.getImageLoader().loadImage(getImageFiles().get(i), imageViews.get(i));
             imageViews.get(i).setOnClickListener(new FourView6ClickListener(this, i));
         }
     }

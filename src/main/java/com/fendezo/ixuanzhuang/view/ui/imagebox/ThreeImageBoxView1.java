@@ -44,7 +44,7 @@ public class ThreeImageBoxView1 extends InterfaceGridlayout {
         // Reads one image per view, so the list set through setImageFiles needs at least as many
         // entries as there are views, or get(i) throws.
         for (int i = 0; i < imageViews.size(); i++) {
-            mainActivity.getImageLoader().displayImage(getImageFiles().get(i), imageViews.get(i));
+            mainActivity.getImageLoader().loadImage(getImageFiles().get(i), imageViews.get(i));
             // Each listener captures its own copy of i, so every view reports its own position.
             final int finalI = i;
             imageViews.get(i).setOnClickListener(new View.OnClickListener() {

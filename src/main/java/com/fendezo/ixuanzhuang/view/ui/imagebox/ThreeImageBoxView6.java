@@ -41,7 +41,7 @@ public class ThreeImageBoxView6 extends InterfaceGridlayout{
         // Needs at least one image per view in the current list, or get(i) throws
         // IndexOutOfBoundsException.
         for (int i = 0; i < imageViews.size(); i++) {
-            mainActivity.getImageLoader().displayImage(getImageFiles().get(i), imageViews.get(i));
+            mainActivity.getImageLoader().loadImage(getImageFiles().get(i), imageViews.get(i));
             // Each listener captures its own copy of i, so every view reports its own position.
             final int finalI = i;
             imageViews.get(i).setOnClickListener(new View.OnClickListener() {

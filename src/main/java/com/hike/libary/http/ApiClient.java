@@ -69,14 +69,6 @@ public class ApiClient {
 		execute("POST", url, params == null ? "" : params.encode(), responseHandler);
 	}
 
-	public void request(Object tag, String url, ResponseHandler responseHandler) {
-		get(tag, url, null, responseHandler);
-	}
-
-	public void request(Object tag, String url, RequestParams params, ResponseHandler responseHandler) {
-		get(tag, url, params, responseHandler);
-	}
-
 	private void execute(final String method, final String url, final String body,
 			final ResponseHandler responseHandler) {
 		final Map<String, String> requestHeaders = new HashMap<String, String>(headers);

@@ -118,7 +118,7 @@ public class AddressListFragment extends BaseFragment2 {
 			gridView.setTag("true");
 			loadingView.setVisibility(View.VISIBLE);
 		}
-		getHttpClient().request(getMainActivity(), buildPageUrl(),
+		getHttpClient().get(getMainActivity(), buildPageUrl(),
 				new AddressResponseHandler(this, replace));
 	}
 

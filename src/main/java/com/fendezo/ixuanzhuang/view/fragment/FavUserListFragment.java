@@ -105,7 +105,7 @@ public class FavUserListFragment extends BaseFragment2 {
     final void loadFavUsers() {
         // The format arguments are userKey and then page, with a post-increment. With page 1, the
         // request asks for page 1 and page becomes 2.
-        getHttpClient().request(getMainActivity(), String.format(ApiUrls.getAtlasPraiseUserListUrl(), new Object[]{this.userKey, Integer.valueOf(this.page++)}), new OtherUserFavUsersCallback(this));
+        getHttpClient().get(getMainActivity(), String.format(ApiUrls.getAtlasPraiseUserListUrl(), new Object[]{this.userKey, Integer.valueOf(this.page++)}), new OtherUserFavUsersCallback(this));
     }
 
     @Override

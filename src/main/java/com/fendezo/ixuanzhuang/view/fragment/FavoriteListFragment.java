@@ -110,7 +110,7 @@ public class FavoriteListFragment extends BaseFragment2 {
 	final void loadFavorites() {
 		// Post-increment means the first call asks for page 1 and the next for page 2. A failed
 		// request steps the index back.
-		getHttpClient().request(getMainActivity(),
+		getHttpClient().get(getMainActivity(),
 				String.format(ApiUrls.getFollowerListUrl(), item.id, pageIndex++),
 				new FavoriteListResponseHandler(this));
 	}

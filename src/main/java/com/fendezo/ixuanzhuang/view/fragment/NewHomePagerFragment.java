@@ -467,7 +467,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 		}
 		// With no attached activity there is no client, so no request is made.
 		if (getHttpClient() != null) {
-			getHttpClient().request(mainActivity(),
+			getHttpClient().get(mainActivity(),
 					buildPageParam(), new HomeDataHandler(refresh));
 		}
 	}

@@ -101,7 +101,7 @@ public class OrderDetailFragment extends BaseFragment2 {
 	public void loadDetail() {
 		RequestParams params = new RequestParams();
 		params.put("id", orderId);
-		mainActivity().getApiClient().request(mainActivity(),
+		mainActivity().getApiClient().get(mainActivity(),
 				AppConstants.ApiUrls.getOrderGetUrl(), params,
 				new OrderDetailHandler(this));
 	}

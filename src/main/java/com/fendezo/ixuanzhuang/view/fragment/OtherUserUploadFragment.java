@@ -149,7 +149,7 @@ public class OtherUserUploadFragment extends BaseFragment {
 			page = 1;
 			listView.setTag("true");
 		}
-		getHttpClient().request(
+		getHttpClient().get(
 				getMainActivity(),
 				buildUrl(),
 				new OtherUserUploadListCallback(this, isRefresh));

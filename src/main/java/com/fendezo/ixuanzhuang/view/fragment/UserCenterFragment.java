@@ -204,7 +204,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
 	private void requestUserInfo() {
         RequestParams params = new RequestParams();
         params.put("id", userInfo.userId);
-        getMainActivity().getApiClient().request(getMainActivity(), AppConstants.ApiUrls.getInfoUrl(), params, new UserInfoResponseHandler(this));
+        getMainActivity().getApiClient().get(getMainActivity(), AppConstants.ApiUrls.getInfoUrl(), params, new UserInfoResponseHandler(this));
     }
 
     /**

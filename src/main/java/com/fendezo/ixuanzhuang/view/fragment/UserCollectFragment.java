@@ -145,7 +145,7 @@ public class UserCollectFragment extends BaseFragment {
 			page = 1;
 			gridView.setTag("true");
 		}
-		getHttpClient().request(
+		getHttpClient().get(
 				getMainActivity(),
 				buildUrl(),
 				new OtherUserCollectCallback(this, isRefresh));

@@ -143,7 +143,7 @@ public class UserFavFragment extends BaseFragment {
 			page = 1;
 			gridView.setTag("true");
 		}
-		getHttpClient().request(getMainActivity(), buildUrl(),
+		getHttpClient().get(getMainActivity(), buildUrl(),
 				new OtherUserFavListCallback(this, isRefresh));
 	}
 

@@ -156,7 +156,7 @@ public class UserUploadFragment extends BaseFragment {
 			page = 1;
 			listView.setTag("true");
 		}
-		getHttpClient().request(getMainActivity(),
+		getHttpClient().get(getMainActivity(),
 				getRequestUrl(), new UploadResponseHandler(this, clear));
 	}
 	

@@ -35,16 +35,12 @@ public class ApiClient {
 	/**
 	 * Sets a header sent with every later request; a null value removes it.
 	 */
-	public void setHeader(String name, String value) {
+	public void addHeader(String name, String value) {
 		if (value == null) {
 			headers.remove(name);
 		} else {
 			headers.put(name, value);
 		}
-	}
-
-	public void addHeader(String name, String value) {
-		setHeader(name, value);
 	}
 
 	public Map<String, String> getHeaders() {

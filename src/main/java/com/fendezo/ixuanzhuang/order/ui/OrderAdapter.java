@@ -81,7 +81,7 @@ public class OrderAdapter extends BaseAdapter {
                 String.valueOf(currentOrder.getImageUrl().hashCode())));
         bean.setCompressFormat(Bitmap.CompressFormat.JPEG);
         bean.setUrl(currentOrder.getImageUrl());
-        bean.setSize(DimenUtils.dipToPx(activity, 80.0F), DimenUtils.dipToPx(activity, 80.0F));
+        bean.setSize(DimenUtils.dip2px(activity, 80.0F), DimenUtils.dip2px(activity, 80.0F));
         bean.setLoadingImage(R.drawable.msg_item_default_loading);
         activity.getImageLoader().loadImage(bean, holder.imageView);
 

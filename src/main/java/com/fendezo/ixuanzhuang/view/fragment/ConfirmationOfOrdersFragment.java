@@ -128,8 +128,8 @@ public class ConfirmationOfOrdersFragment extends
 		ImageBean imageBean = new ImageBean(new File(FileUtils.getImageDir(), item.fileName));
 		imageBean.setCompressFormat(Bitmap.CompressFormat.JPEG);
 		imageBean.setUrl(item.url);
-		imageBean.setSize(DimenUtils.dipToPx(getMainActivity(),80.0F),DimenUtils
-				.dipToPx(getMainActivity(),80.0F));
+		imageBean.setSize(DimenUtils.dip2px(getMainActivity(),80.0F),DimenUtils
+				.dip2px(getMainActivity(),80.0F));
 		imageBean.setDefaultImage(R.drawable.home_pinned_default_user_like);
 		getMainActivity().getImageLoader().loadImage(imageBean, this.commodityImage);
 		imageBean.setDefaultImage(R.drawable.msg_item_default_loading);

@@ -116,7 +116,7 @@ public class EditProfileFragment extends BaseFragment2 {
         userInfo = (UserInfo2) getArguments().get(EXTRA_KEY);
         // The icon is requested as a 40 dp square JPEG, cached under iconName and fetched from
         // avatarUrl.
-        int iconSize = DimenUtils.dipToPx(context, 40.0F);
+        int iconSize = DimenUtils.dip2px(context, 40.0F);
         ImageBean icbean = new ImageBean(new File(FileUtils.getImageDir(), userInfo.iconName));
         icbean.setSize(iconSize, iconSize);
         icbean.setCompressFormat(Bitmap.CompressFormat.JPEG);

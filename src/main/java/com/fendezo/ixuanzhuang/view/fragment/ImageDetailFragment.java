@@ -451,7 +451,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
     public void bindData() {
         // 36 dp in pixels, e.g. 72 px at density 2.0. It sizes both the avatar view and its
         // decoded bitmap.
-        int size36 = DimenUtils.dipToPx(getMainActivity(), 36.0F);
+        int size36 = DimenUtils.dip2px(getMainActivity(), 36.0F);
         // Text precedence: the description goes to descText. Without it, content moves into
         // descText in normal style and contentText is hidden. With neither, descText is hidden.
         // When content has moved up, the check below still sets contentText's text, but it stays

@@ -84,8 +84,8 @@ class OrderDetailHandler extends JsonResponseHandler {
 					FileUtils.getImageDir(), t.items.get(0).fileName));
 			bean.setCompressFormat(Bitmap.CompressFormat.JPEG);
 			bean.setUrl(t.items.get(0).url);
-			bean.setSize(DimenUtils.dipToPx(detailFragment.mainActivity(), 80.0F),
-					DimenUtils.dipToPx(detailFragment.mainActivity(), 80.0F));
+			bean.setSize(DimenUtils.dip2px(detailFragment.mainActivity(), 80.0F),
+					DimenUtils.dip2px(detailFragment.mainActivity(), 80.0F));
 			bean.setLoadingImage(R.drawable.msg_item_default_loading);
 			detailFragment.mainActivity().getImageLoader().loadImage(bean, detailFragment.imageView);
 			// request is stored last, only after every view has been filled.

@@ -104,8 +104,8 @@ public class OrderSuccessFragment extends BaseFragment2
                 item.fileName));
         bean.setCompressFormat(Bitmap.CompressFormat.JPEG);
         bean.setUrl(item.url);
-        bean.setSize(DimenUtils.dipToPx(getHostActivity(), 80.0F),
-                DimenUtils.dipToPx(getHostActivity(), 80.0F));
+        bean.setSize(DimenUtils.dip2px(getHostActivity(), 80.0F),
+                DimenUtils.dip2px(getHostActivity(), 80.0F));
         bean.setLoadingImage(R.drawable.msg_item_default_loading);
         getHostActivity().getImageLoader().loadImage(bean, productImage);
 

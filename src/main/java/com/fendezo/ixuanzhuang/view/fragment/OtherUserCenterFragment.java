@@ -127,7 +127,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
         super.onCreate(bundle);
         touchSlop = ViewConfiguration.get(getMainActivity()).getScaledTouchSlop();
         // Bar height plus 8dp. For example, a 48px bar at density 2 gives 48 + 16 = 64px.
-        minHeaderOffset = getResources().getDimensionPixelSize(R.dimen.crop__bar_height) + DimenUtils.dp2px(getMainActivity(), 8.0f);
+        minHeaderOffset = getResources().getDimensionPixelSize(R.dimen.crop__bar_height) + DimenUtils.dip2px(getMainActivity(), 8.0f);
         scrollHelper = new HeaderScroller(getMainActivity(), this);
     }
 
@@ -168,7 +168,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
         // pager.
         requestUserInfo();
         // 设置头像
-        final int width = DimenUtils.dp2px(context, 80.0f);
+        final int width = DimenUtils.dip2px(context, 80.0f);
         final ImageBean bean = new ImageBean(new File(FileUtils.getImageDir(), userInfo.avatarFileName));
         bean.setSize(width, width);
         bean.setCompressFormat(Bitmap.CompressFormat.JPEG);

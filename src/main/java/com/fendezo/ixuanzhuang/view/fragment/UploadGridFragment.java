@@ -116,7 +116,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 			imagePaths.addAll(data);
 			 adapter = new UploadGridAdapter(context,  R.layout.fg_upload_grid_item,imagePaths);
 			adapter.setCallback(  getMainActivity(). getUploadCallback());
-		int imgheight = DimenUtils.dpToPx(
+		int imgheight = DimenUtils.dip2px(
 				context, 16.0F);
 		// two columns share the remaining width
 		int itemWidth = (getMainActivity().getScreenWidth() - imgheight) / 2;

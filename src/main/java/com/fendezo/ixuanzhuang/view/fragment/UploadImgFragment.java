@@ -153,7 +153,7 @@ public class UploadImgFragment extends BaseFragment2 {
 
         // Four cells across after 32dp of padding, with integer division. Example: 1080px screen
         // at density 3 gives (1080 - 96) / 4 = 246px.
-        int itemWidth = (getMainActivity().getScreenWidth() - DimenUtils.dpToPx(context, 32.0F)) / 4;
+        int itemWidth = (getMainActivity().getScreenWidth() - DimenUtils.dip2px(context, 32.0F)) / 4;
         adapter.setItemWidth(itemWidth);
         imageGrid.setAdapter(adapter);
 

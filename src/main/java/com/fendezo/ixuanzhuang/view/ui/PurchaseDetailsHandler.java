@@ -158,8 +158,8 @@ class PurchaseDetailsHandler extends JsonResponseHandler<ProductDetail> {
 					FileUtils.getImageDirectory(), picItem.fileName));
 			imageBean.setCompressFormat(Bitmap.CompressFormat.JPEG);
 			imageBean.setUrl(picItem.url);
-			imageBean.setSize(DimenUtils.dpToPx(popwind.activity, 80.0f),
-					DimenUtils.dpToPx(popwind.activity, 80.0f));
+			imageBean.setSize(DimenUtils.dip2px(popwind.activity, 80.0f),
+					DimenUtils.dip2px(popwind.activity, 80.0f));
 			imageBean
 					.setLoadingResource(R.drawable.msg_item_default_loading);
 			popwind.activity.getImageLoader()

@@ -77,7 +77,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
 			// The prompt slides up from 60 dp below its place over 200 ms.
 			parent.popwind.promptView.setVisibility(View.VISIBLE);
 			TranslateAnimation appearAnimation = new TranslateAnimation(0, 0,
-					DimenUtils.dpToPx(context, 60), 0);
+					DimenUtils.dip2px(context, 60), 0);
 			appearAnimation.setDuration(200);
 			parent.popwind.promptView.startAnimation(appearAnimation);
 			appearAnimation

@@ -84,18 +84,6 @@ public class ImageBean {
 		this.loadingResId = resId;
 	}
 
-	public void setLoadingResource(int resId) {
-		this.loadingResId = resId;
-	}
-
-	public void setDefaultImage(int resId) {
-		this.loadingResId = resId;
-	}
-
-	public void setDefaultResId(int resId) {
-		this.loadingResId = resId;
-	}
-
 	/**
 	 * Cache key: the same file at the same size and timestamp.
 	 */

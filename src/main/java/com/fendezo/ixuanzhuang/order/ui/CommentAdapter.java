@@ -69,7 +69,7 @@ public class CommentAdapter extends BaseAdapter {
             ImageBean bean = new ImageBean(new File(FileUtils.getAvatarCacheDir(),
                     String.valueOf(Uri.parse(comment.avatarUrl).getLastPathSegment())));
             bean.setUrl(comment.avatarUrl);
-            bean.setDefaultResId(R.drawable.default_user_icon);
+            bean.setLoadingImage(R.drawable.default_user_icon);
             callback.onImageRequest(bean, avatar);
         }
         view.setOnClickListener(new View.OnClickListener() {

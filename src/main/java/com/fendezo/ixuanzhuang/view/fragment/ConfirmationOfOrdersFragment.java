@@ -130,9 +130,9 @@ public class ConfirmationOfOrdersFragment extends
 		imageBean.setUrl(item.url);
 		imageBean.setSize(DimenUtils.dip2px(getMainActivity(),80.0F),DimenUtils
 				.dip2px(getMainActivity(),80.0F));
-		imageBean.setDefaultImage(R.drawable.home_pinned_default_user_like);
+		imageBean.setLoadingImage(R.drawable.home_pinned_default_user_like);
 		getMainActivity().getImageLoader().loadImage(imageBean, this.commodityImage);
-		imageBean.setDefaultImage(R.drawable.msg_item_default_loading);
+		imageBean.setLoadingImage(R.drawable.msg_item_default_loading);
 		this.contentText.setText(this.commodityInfo.content);
 		this.numberText.setText(this.commodityNumber);
 		totalPrice = String.valueOf(BigDecimal.valueOf(this.commodityInfo.price)

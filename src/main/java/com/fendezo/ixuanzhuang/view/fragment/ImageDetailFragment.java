@@ -482,7 +482,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
         userBean.setSize(size36, size36);
         userBean.setCompressFormat(Bitmap.CompressFormat.JPEG);
         userBean.setUrl(atlas.user.avatarUrl);
-        userBean.setDefaultResId(R.drawable.default_user_icon);
+        userBean.setLoadingImage(R.drawable.default_user_icon);
         getMainActivity().getImageLoader().loadImage(userBean, userAvatar);
 
         if (userDescText != null) {

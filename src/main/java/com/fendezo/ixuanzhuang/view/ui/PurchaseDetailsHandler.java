@@ -161,7 +161,7 @@ class PurchaseDetailsHandler extends JsonResponseHandler<ProductDetail> {
 			imageBean.setSize(DimenUtils.dip2px(popwind.activity, 80.0f),
 					DimenUtils.dip2px(popwind.activity, 80.0f));
 			imageBean
-					.setLoadingResource(R.drawable.msg_item_default_loading);
+					.setLoadingImage(R.drawable.msg_item_default_loading);
 			popwind.activity.getImageLoader()
 					.loadImage(imageBean, image);
 			// Each control gets this handler so it can reach popwind and its views.

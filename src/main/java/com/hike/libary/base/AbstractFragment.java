@@ -19,18 +19,14 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 
 	public Context context;
 
-	protected T activity;
-
 	protected LayoutInflater layoutInflater;
 
 	protected String requestTag = getClass().getName();
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.context = activity;
-		this.activity = (T) activity;
 	}
 
 	@Override

@@ -97,7 +97,7 @@ public class FavoriteFragment extends BaseFragment2 {
     public void initData() {
         // The adapter is bound to items, so FavoriteListHandler only has to mutate that list and
         // notify.
-        this.adapter = new UserListAdapter(this.activity, R.layout.fg_fav_item, this.items);
+        this.adapter = new UserListAdapter(this.context, R.layout.fg_fav_item, this.items);
         this.adapter.setImageLoadCallback(new FavoriteImageCallback(this));
         this.listView.setAdapter(this.adapter);
         // Uses titleText, so initViews must already have run.
@@ -129,7 +129,7 @@ public class FavoriteFragment extends BaseFragment2 {
     protected int page = 1;
     final void loadFavorites() {
         // The URL format takes the user id first, then the page number.
-        this.getHttpClient().get(this.activity, String.format(AppConstants.ApiUrls.getAttentionListUrl(), this.favorite.userId, this.page++), new FavoriteListHandler(this));
+        this.getHttpClient().get(this.context, String.format(AppConstants.ApiUrls.getAttentionListUrl(), this.favorite.userId, this.page++), new FavoriteListHandler(this));
     }
 
     public void updateFollowCount() {

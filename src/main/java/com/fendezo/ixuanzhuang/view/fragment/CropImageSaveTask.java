@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import com.fendezo.ixuanzhuang.R;
 import com.hike.libary.util.BitmapDecoder;
-import com.hike.libary.task.BaseTask;
+import com.hike.libary.task.BaseAsyncTask;
 
-class CropImageSaveTask extends BaseTask<Void, Void, Bitmap> {
+class CropImageSaveTask extends BaseAsyncTask<Void, Void, Bitmap> {
   final CropImageSaveClickListener owner;
   private final String savePath;
 
@@ -18,7 +18,7 @@ class CropImageSaveTask extends BaseTask<Void, Void, Bitmap> {
   }
 
   @Override
-  protected Bitmap runInBackground(Void... params) {
+  protected Bitmap doInBackground(Void... params) {
     Bitmap cropBitmap = null;
     try {
       cropBitmap = owner.fragment.cropView.saveCroppedBitmap(savePath, Bitmap.Config.ARGB_8888);
@@ -37,7 +37,7 @@ class CropImageSaveTask extends BaseTask<Void, Void, Bitmap> {
   }
 
   @Override
-  protected void onFinished(Bitmap cropBitmap) {
+  protected void onPostExecute(Bitmap cropBitmap) {
     // An invalid result shows the save-failed toast and stays on this screen.
     if (BitmapDecoder.isValid(cropBitmap)) {
       UploadImgFragment uploadImgFragment = new UploadImgFragment();
@@ -57,6 +57,6 @@ class CropImageSaveTask extends BaseTask<Void, Void, Bitmap> {
     } else {
       Toast.makeText(owner.fragment.context, "保存失败...", Toast.LENGTH_SHORT).show();
     }
-    super.onFinished(cropBitmap);
+    super.onPostExecute(cropBitmap);
   }
 }

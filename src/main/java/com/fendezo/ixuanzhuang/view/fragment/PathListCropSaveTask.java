@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import com.hike.libary.util.BitmapDecoder;
-import com.hike.libary.task.BaseTask;
+import com.hike.libary.task.BaseAsyncTask;
 
-class PathListCropSaveTask extends BaseTask<Void, Void, Bitmap> {
+class PathListCropSaveTask extends BaseAsyncTask<Void, Void, Bitmap> {
   final PathListCropSaveClickListener owner;
   private final String savePath;
 
@@ -16,7 +16,7 @@ class PathListCropSaveTask extends BaseTask<Void, Void, Bitmap> {
   }
 
   @Override
-  protected Bitmap runInBackground(Void... params) {
+  protected Bitmap doInBackground(Void... params) {
     Bitmap cropBitmap = null;
     try {
       cropBitmap = owner.fragment.cropView.saveCroppedBitmap(savePath, Bitmap.Config.ARGB_8888);
@@ -35,7 +35,7 @@ class PathListCropSaveTask extends BaseTask<Void, Void, Bitmap> {
   }
 
   @Override
-  protected void onFinished(Bitmap cropBitmap) {
+  protected void onPostExecute(Bitmap cropBitmap) {
     if (BitmapDecoder.isValid(cropBitmap)) {
 	  // The crop is appended at the end, once only; the other save task puts it at the front.
 	  if (!owner.fragment.pathList.contains(savePath)){
@@ -48,6 +48,6 @@ class PathListCropSaveTask extends BaseTask<Void, Void, Bitmap> {
     } else {
       Toast.makeText(owner.fragment.context, "保存失败...", Toast.LENGTH_SHORT).show();
     }
-    super.onFinished(cropBitmap);
+    super.onPostExecute(cropBitmap);
   }
 }

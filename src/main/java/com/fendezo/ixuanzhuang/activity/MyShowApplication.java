@@ -100,16 +100,16 @@ public class MyShowApplication extends AbstractApplication {
 			preferenceSotre.putString(this, "token", null);
 			preferenceSotre.putString(this, "username", null);
 			preferenceSotre.putString(this, "type", null);
-			this.getHttpClient().addHeader("token", null);
-			this.getHttpClient().addHeader("uid", null);
+			this.getApiClient().addHeader("token", null);
+			this.getApiClient().addHeader("uid", null);
 
 		} else {
 			preferenceSotre.putString(this, "uid", user.uid);
 			preferenceSotre.putString(this, "token", user.token);
 			preferenceSotre.putString(this, "username", user.userName);
 			preferenceSotre.putString(this, "type", user.type);
-			this.getHttpClient().addHeader("token", user.token);
-			this.getHttpClient().addHeader("uid", user.uid);
+			this.getApiClient().addHeader("token", user.token);
+			this.getApiClient().addHeader("uid", user.uid);
 
 			Intent intent = new Intent();
 			intent.setAction("userlogin-succ-fresh");

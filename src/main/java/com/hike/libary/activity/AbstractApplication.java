@@ -18,7 +18,7 @@ public abstract class AbstractApplication extends Application {
 		httpClient = new ApiClient();
 	}
 
-	public ApiClient getHttpClient() {
+	public ApiClient getApiClient() {
 		return httpClient;
 	}
 }

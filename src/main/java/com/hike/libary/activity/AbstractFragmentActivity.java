@@ -32,7 +32,7 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		httpClient = ((AbstractApplication) getApplication()).getHttpClient();
+		httpClient = ((AbstractApplication) getApplication()).getApiClient();
 		imageLoader = new ImageLoader(this);
 		thumbLoader = new ImageLoader(this);
 		initView();

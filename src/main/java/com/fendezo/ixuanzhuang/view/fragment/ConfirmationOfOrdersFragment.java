@@ -32,7 +32,6 @@ import com.fendezo.ixuanzhuang.util.FileUtils;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.ApiClient;
 import com.hike.libary.http.RequestParams;
-import com.hike.libary.http.StringResponseHandler;
 import com.hike.libary.model.ImageBean;
 import com.hike.libary.ui.RecyclingImageView;
 import com.hike.libary.util.DimenUtils;
@@ -114,11 +113,8 @@ public class ConfirmationOfOrdersFragment extends
 	 * 加载订单详情
 	 */
 	private void loadOrderDetails() {
-		ApiClient localApiClient = getHttpClient();
-		String str = requestTag;
-		StringResponseHandler localStringResponseHandler = new DefaultAddressCallback(this);
-		localApiClient.get(str, AppConstants.ApiUrls.getDefaultAddressUrl(),
-				(RequestParams) null, localStringResponseHandler);
+		getHttpClient().get(requestTag, AppConstants.ApiUrls.getDefaultAddressUrl(),
+				null, new DefaultAddressCallback(this));
 	}
 
 	@Override
@@ -305,11 +301,8 @@ public class ConfirmationOfOrdersFragment extends
 		if (flag) {
 			RequestParams params = new RequestParams();
 			params.put("orderList", localJSONObject1.toString());
-			ApiClient localApiClient = getHttpClient();
-			String str1 = this.requestTag;
-			StringResponseHandler localStringResponseHandler = new PaymentCallback(this);
-			localApiClient.post(str1, AppConstants.ApiUrls.getOrderAddUrl(),
-					params, localStringResponseHandler);
+			getHttpClient().post(this.requestTag, AppConstants.ApiUrls.getOrderAddUrl(),
+					params, new PaymentCallback(this));
 		}
 	}
 

@@ -165,7 +165,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 	@Override
 	public void bindListeners() {
 		// Must run after findViews, which creates popupWindow and popupView.
-		leftButton.setOnClickListener(new RetryClickListener(this));
+		leftButton.setOnClickListener(new AddAddressBackClickListener(this));
 		rightButton.setOnClickListener(new ReloadClickListener(this));
 		locationLayout.setOnClickListener(new PopupClickListener(this));
 		locationText.setOnClickListener(new BuyerLocationClickListener(this));

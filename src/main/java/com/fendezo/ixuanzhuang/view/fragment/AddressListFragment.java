@@ -144,7 +144,7 @@ public class AddressListFragment extends BaseFragment2 {
 			gridView.setOnItemClickListener(new AddressItemClickListener(this));
 		}
 		addButton.setOnClickListener(new AddAddressClickListener(this));
-		leftButton.setOnClickListener(new BackClickListener6(this));
+		leftButton.setOnClickListener(new AddressListBackClickListener(this));
 		refreshLayout.setOnLoadListener(new LoadMoreListener4(this));
 	}
 

@@ -94,7 +94,7 @@ public class AlbumGridFragment extends BaseFragment2 implements
     @Override
     public void setListeners() {
         gridView.setOnItemClickListener(this);
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new AlbumGridBackClickListener(this));
         rightTitle.setOnClickListener(new ShowAlbumsListener(this));
         cancelButton.setOnClickListener(new ClearSelectionListener(this));
         okButton.setOnClickListener(new ConfirmSelectionListener(this));

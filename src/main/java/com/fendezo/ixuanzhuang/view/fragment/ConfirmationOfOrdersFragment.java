@@ -234,7 +234,7 @@ public class ConfirmationOfOrdersFragment extends
 
 	@Override
 	public void bindListeners() {
-		titleLeftImage.setOnClickListener(new BackClickListener(this));
+		titleLeftImage.setOnClickListener(new ConfirmationOfOrdersBackClickListener(this));
 		addButton.setOnClickListener(new QuantityIncrementClickListener(this));
 		reduceButton.setOnClickListener(new ConfirmationOfOrdersDecrementListener(this));
 		defaultAddressLayout.setOnClickListener(new ConfirmationOfOrdersFirstClickListener(this));

@@ -116,7 +116,7 @@ public class OrderDetailFragment extends BaseFragment2 {
 	 */
 	@Override
 	public void bindListeners() {
-		backButton.setOnClickListener(new BackClickListener3(this));
+		backButton.setOnClickListener(new OrderDetailBackClickListener(this));
 		callButton.setOnClickListener(new CallClickListener(this));
 		buyButton.setOnClickListener(new OpenDetailClickListener(this));
 		shareButton.setOnClickListener(new ShareClickListener2(this));

@@ -381,7 +381,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
     public void setListeners() {
 
         rootLayout.setTouchEventListener(this);
-        titleLeftImage.setOnClickListener(new BackClickListener4(this));
+        titleLeftImage.setOnClickListener(new OtherUserCenterBackClickListener(this));
         attentionNumText.setOnClickListener(new FollowingClickListener(this));
         followNumText.setOnClickListener(new FansClickListener(this));
         headerView.getViewTreeObserver().addOnGlobalLayoutListener(

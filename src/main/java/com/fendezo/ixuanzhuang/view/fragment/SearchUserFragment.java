@@ -131,7 +131,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	
 	@Override
 	public void bindListeners() {
-		backButton.setOnClickListener(new BackClickListener5(this));
+		backButton.setOnClickListener(new SearchUserBackClickListener(this));
 		loadMoreListView.setScroolListener(new ScrollListener2(this));
 		loadMoreListView.setOnLoadMoreListener(new LoadMoreListener3(this));
 		refreshListView.setOnRefreshListener(new RefreshListener(this));

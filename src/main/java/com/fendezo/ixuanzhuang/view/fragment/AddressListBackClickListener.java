@@ -2,10 +2,10 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.view.View;
 
-class BackClickListener6 implements android.view.View.OnClickListener {
+class AddressListBackClickListener implements android.view.View.OnClickListener {
 	final AddressListFragment fragment;
 
-	BackClickListener6(AddressListFragment addressListFragment) {
+	AddressListBackClickListener(AddressListFragment addressListFragment) {
 		this.fragment = addressListFragment;
 	}
 

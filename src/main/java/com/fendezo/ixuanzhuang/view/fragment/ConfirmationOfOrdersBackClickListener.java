@@ -2,11 +2,11 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.view.View;
 
-class BackClickListener implements View.OnClickListener {
+class ConfirmationOfOrdersBackClickListener implements View.OnClickListener {
 
 	final ConfirmationOfOrdersFragment host;
 
-	BackClickListener(ConfirmationOfOrdersFragment fragment) {
+	ConfirmationOfOrdersBackClickListener(ConfirmationOfOrdersFragment fragment) {
 		this.host = fragment;
 	}
 	@Override

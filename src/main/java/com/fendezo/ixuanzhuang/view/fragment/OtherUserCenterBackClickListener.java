@@ -5,9 +5,9 @@ import android.view.View;
  /**
   * Back button: returns to the previous page through the activity.
   */
- class BackClickListener4 implements View.OnClickListener {
+ class OtherUserCenterBackClickListener implements View.OnClickListener {
 	final OtherUserCenterFragment host;
-	 BackClickListener4(OtherUserCenterFragment host) {
+	 OtherUserCenterBackClickListener(OtherUserCenterFragment host) {
 		this.host = host;
 	}
 	@Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button of AddAddressFragment, which returns through the host activity.
  */
-class RetryClickListener implements View.OnClickListener {
+class AddAddressBackClickListener implements View.OnClickListener {
 	final AddAddressFragment fragment;
 
-	RetryClickListener(AddAddressFragment fragment) {
+	AddAddressBackClickListener(AddAddressFragment fragment) {
 		this.fragment = fragment;
 	}
 

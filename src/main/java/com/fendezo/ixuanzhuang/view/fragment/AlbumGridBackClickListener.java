@@ -6,10 +6,10 @@ import android.view.View;
  * Title back button. It finishes the host without setting a result, so the caller receives
  * RESULT_CANCELED.
  */
-class BackClickListener2 implements View.OnClickListener {
+class AlbumGridBackClickListener implements View.OnClickListener {
     final AlbumGridFragment fragment;
 
-    BackClickListener2(AlbumGridFragment fragment) {
+    AlbumGridBackClickListener(AlbumGridFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Back arrow in the title bar. Navigation is handled by MainActivity.goBack.
  */
-final class BackClickListener5 implements View.OnClickListener{
+final class SearchUserBackClickListener implements View.OnClickListener{
 	final SearchUserFragment fragment;
-	BackClickListener5(SearchUserFragment fragment){
+	SearchUserBackClickListener(SearchUserFragment fragment){
 		this.fragment = fragment;
 	}
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Back button of OrderDetailFragment, which returns through the activity.
  */
-class BackClickListener3 implements View.OnClickListener {
-	BackClickListener3(OrderDetailFragment f) {
+class OrderDetailBackClickListener implements View.OnClickListener {
+	OrderDetailBackClickListener(OrderDetailFragment f) {
 		detailFragment = f;
 	}
 

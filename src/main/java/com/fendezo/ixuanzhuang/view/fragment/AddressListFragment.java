@@ -113,7 +113,7 @@ public class AddressListFragment extends BaseFragment2 {
 		// A full reload restarts at page 1 and resets the tag, so load-more works again.
 		if (replace) {
 			pageIndex = 1;
-			// The tag "false" means a page came back empty; LoadMoreListener4 then stops
+			// The tag "false" means a page came back empty; AddressListLoadMoreListener then stops
 			// requesting.
 			gridView.setTag("true");
 			loadingView.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class AddressListFragment extends BaseFragment2 {
 		}
 		addButton.setOnClickListener(new AddAddressClickListener(this));
 		leftButton.setOnClickListener(new AddressListBackClickListener(this));
-		refreshLayout.setOnLoadListener(new LoadMoreListener4(this));
+		refreshLayout.setOnLoadListener(new AddressListLoadMoreListener(this));
 	}
 
 	@Override

@@ -101,7 +101,7 @@ public class AlbumListFragment extends BaseFragment2 implements
     public void setListeners() {
         listView.setOnItemClickListener(this);
         backButton.setOnClickListener(new AlbumBackListener(this));
-        listView.setOnLoadMoreListener(new LoadMoreListener(this));
+        listView.setOnLoadMoreListener(new AlbumListLoadMoreListener(this));
         clearButton.setOnClickListener(new ClearAlbumListener(this));
         confirmButton.setOnClickListener(new ConfirmAlbumListener(this));
     }

@@ -97,7 +97,7 @@ public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragm
 
     @Override
     public void onSearch(String kw, boolean refresh) {
-        // A refresh restarts at page 1 and sets the grid tag to "true". LoadMoreListener2 only
+        // A refresh restarts at page 1 and sets the grid tag to "true". BrandLabelLoadMoreListener only
         // skips loading while the tag is "false".
         if (refresh) {
             page = 1;
@@ -122,7 +122,7 @@ public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragm
 
     @Override
     public void bindListeners() {
-        refreshLayout.setOnLoadListener(new LoadMoreListener2(this));
+        refreshLayout.setOnLoadListener(new BrandLabelLoadMoreListener(this));
     }
 
     @SuppressLint("ResourceAsColor")

@@ -114,7 +114,7 @@ public class FavoriteFragment extends BaseFragment2 {
 
     @Override
     public void initListeners() {
-        this.refreshLayout.setOnLoadListener(new LoadMoreListener5(this));
+        this.refreshLayout.setOnLoadListener(new FavoriteLoadMoreListener(this));
         this.leftButton.setOnClickListener(new FavoriteBackClickListener(this));
     }
 
@@ -151,7 +151,7 @@ public class FavoriteFragment extends BaseFragment2 {
 
         this.refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
         this.refreshLayout.setColorSchemeResources(R.color.blue_bright, R.color.green_light, R.color.orange_light, R.color.red_light);
-        // Pulling from the end of the list triggers LoadMoreListener5, which requests the next
+        // Pulling from the end of the list triggers FavoriteLoadMoreListener, which requests the next
         // page.
         this.refreshLayout.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
         this.refreshLayout.setLoadNoFull(false);

@@ -56,7 +56,7 @@ class FavoriteListHandler extends ParsedResponseHandler {
 
     public void showFavoriteList(int statusCode, Header[] headers, String content, ArrayList<UserInfo2> favorList) {
         if (this.owner.getMainActivity() == null) return;
-        // A null or empty page tags the list "false", which makes LoadMoreListener5 stop
+        // A null or empty page tags the list "false", which makes FavoriteLoadMoreListener stop
         // requesting. Nothing here ever removes that tag.
         if (favorList == null || favorList.size() == 0) {
             this.owner.listView.setTag("false");

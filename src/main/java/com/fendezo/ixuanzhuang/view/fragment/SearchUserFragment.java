@@ -133,7 +133,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	public void bindListeners() {
 		backButton.setOnClickListener(new SearchUserBackClickListener(this));
 		loadMoreListView.setScroolListener(new ScrollListener2(this));
-		loadMoreListView.setOnLoadMoreListener(new LoadMoreListener3(this));
+		loadMoreListView.setOnLoadMoreListener(new SearchUserLoadMoreListener(this));
 		refreshListView.setOnRefreshListener(new RefreshListener(this));
 		searchEdit.addTextChangedListener(textWatcher);
 		searchEdit.setOnTouchListener(touchListener);

@@ -6,11 +6,11 @@ import com.hike.libary.ui.AbsLoadMoreListView;
  * The "false" tag is set when a page came back empty. In that case only the footer is closed, with
  * no new request. A null tag means more pages may exist.
  */
-final class LoadMoreListener3 implements AbsLoadMoreListView.OnLoadMoreListener{
+final class SearchUserLoadMoreListener implements AbsLoadMoreListView.OnLoadMoreListener{
 	
 	final SearchUserFragment fragment;
 	
-	LoadMoreListener3(SearchUserFragment fragment){
+	SearchUserLoadMoreListener(SearchUserFragment fragment){
 		this.fragment = fragment;
 	}
 

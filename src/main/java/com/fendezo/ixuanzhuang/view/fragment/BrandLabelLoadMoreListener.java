@@ -2,10 +2,10 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 
-class LoadMoreListener2 implements SwipeRefreshLayout.OnLoadListener {
+class BrandLabelLoadMoreListener implements SwipeRefreshLayout.OnLoadListener {
     final BrandLabelFragment fragment;
 
-    LoadMoreListener2(BrandLabelFragment fragment) {
+    BrandLabelLoadMoreListener(BrandLabelFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 
-class LoadMoreListener5 implements SwipeRefreshLayout.OnLoadListener {
+class FavoriteLoadMoreListener implements SwipeRefreshLayout.OnLoadListener {
     final FavoriteFragment owner;
 
-    LoadMoreListener5(FavoriteFragment owner) {
+    FavoriteLoadMoreListener(FavoriteFragment owner) {
         this.owner = owner;
     }
 

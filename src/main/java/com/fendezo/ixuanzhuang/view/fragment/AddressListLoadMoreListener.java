@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 
-class LoadMoreListener4 implements SwipeRefreshLayout.OnLoadListener {
+class AddressListLoadMoreListener implements SwipeRefreshLayout.OnLoadListener {
 
 	final AddressListFragment fragment;
 
-	LoadMoreListener4(AddressListFragment paramAddressListFragment) {
+	AddressListLoadMoreListener(AddressListFragment paramAddressListFragment) {
 		this.fragment = paramAddressListFragment;
 	}
 

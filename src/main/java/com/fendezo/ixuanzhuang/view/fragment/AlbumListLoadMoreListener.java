@@ -6,10 +6,10 @@ import com.hike.libary.ui.AbsLoadMoreListView;
  * Nothing here is paged. Each load-more request is reported complete at once, so the list's
  * loading state ends.
  */
-class LoadMoreListener implements AbsLoadMoreListView.OnLoadMoreListener {
+class AlbumListLoadMoreListener implements AbsLoadMoreListView.OnLoadMoreListener {
     final AlbumListFragment fragment;
 
-    LoadMoreListener(AlbumListFragment fragment) {
+    AlbumListLoadMoreListener(AlbumListFragment fragment) {
         this.fragment = fragment;
     }
 

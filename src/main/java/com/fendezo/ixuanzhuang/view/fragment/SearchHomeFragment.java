@@ -92,7 +92,7 @@ public class SearchHomeFragment extends BaseFragment2 {
 
     @Override
     public void bindListeners() {
-        rightButton.setOnClickListener(new SearchButtonClickListener2(this));
+        rightButton.setOnClickListener(new OpenSearchInputClickListener(this));
     }
 
     @Override

@@ -35,9 +35,9 @@ public class SearchInputFragment extends AnalyticsFragment {
     ImageView searchClearIcon;
     TextView hintText;
     Drawable clearDrawable;
-    private View.OnTouchListener touchListener = new SearchTouchListener(this);
+    private View.OnTouchListener touchListener = new SearchInputTouchListener(this);
 
-    private TextWatcher textWatcher = new SearchTextWatcher(this);
+    private TextWatcher textWatcher = new SearchInputTextWatcher(this);
 
     @Override
     public AbstractFragmentActivity getHostActivity() {
@@ -116,7 +116,7 @@ public class SearchInputFragment extends AnalyticsFragment {
     public void bindListeners() {
         searchInput.addTextChangedListener(textWatcher);
         searchInput.setOnTouchListener(touchListener);
-        searchInput.setOnItemClickListener(new SearchItemClickListener(this));
+        searchInput.setOnItemClickListener(new SearchInputItemClickListener(this));
         hintText.setOnClickListener(new SearchTextClickListener(this));
         searchClearIcon.setOnClickListener(new SearchButtonClickListener(this));
     }

@@ -116,9 +116,9 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	 */
 	protected int pageIndex = 1;
 	
-	private TextWatcher textWatcher = new SearchTextWatcher3(this);
+	private TextWatcher textWatcher = new SearchUserTextWatcher(this);
 	
-	private View.OnTouchListener touchListener = new SearchTouchListener3(this);
+	private View.OnTouchListener touchListener = new SearchUserTouchListener(this);
 
 	Drawable clearDrawable;
 
@@ -132,7 +132,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	@Override
 	public void bindListeners() {
 		backButton.setOnClickListener(new SearchUserBackClickListener(this));
-		loadMoreListView.setScroolListener(new ScrollListener2(this));
+		loadMoreListView.setScroolListener(new SearchUserScrollListener(this));
 		loadMoreListView.setOnLoadMoreListener(new SearchUserLoadMoreListener(this));
 		refreshListView.setOnRefreshListener(new RefreshListener(this));
 		searchEdit.addTextChangedListener(textWatcher);

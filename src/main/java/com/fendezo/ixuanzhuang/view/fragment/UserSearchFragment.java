@@ -60,8 +60,8 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
      */
     protected int page = 1;
     private String keyword = "";
-    private TextWatcher textWatcher = new SearchTextWatcher2(this);
-    private View.OnTouchListener touchListener = new SearchTouchListener2(this);
+    private TextWatcher textWatcher = new UserSearchTextWatcher(this);
+    private View.OnTouchListener touchListener = new UserSearchTouchListener(this);
 
     @Override
     public AbstractFragmentActivity getFragmentActivity() {
@@ -158,12 +158,12 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
 
     @Override
     public void setListeners() {
-        listView.setScroolListener(new ScrollListener(this));
+        listView.setScroolListener(new UserSearchScrollListener(this));
         refreshLayout.setOnLoadListener(new SearchLoadListener(this));
         refreshLayout.setOnRefreshListener(new SearchRefreshListener(this));
         searchInput.addTextChangedListener(textWatcher);
         searchInput.setOnTouchListener(touchListener);
-        searchInput.setOnItemClickListener(new SearchItemClickListener2(this));
+        searchInput.setOnItemClickListener(new UserSearchItemClickListener(this));
         backButton.setOnClickListener(new SearchCloseClickListener(this));
     }
 

@@ -3,10 +3,10 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SearchItemClickListener2 implements AdapterView.OnItemClickListener {
+class UserSearchItemClickListener implements AdapterView.OnItemClickListener {
     final UserSearchFragment fragment;
 
-    SearchItemClickListener2(UserSearchFragment owner) {
+    UserSearchItemClickListener(UserSearchFragment owner) {
 
         fragment = owner;
     }

@@ -2,10 +2,10 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.view.View;
 
-class SearchButtonClickListener2 implements View.OnClickListener {
+class OpenSearchInputClickListener implements View.OnClickListener {
     final SearchHomeFragment fragment;
 
-    SearchButtonClickListener2(SearchHomeFragment fragment) {
+    OpenSearchInputClickListener(SearchHomeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,11 +3,11 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SearchItemClickListener implements AdapterView.OnItemClickListener {
+class SearchInputItemClickListener implements AdapterView.OnItemClickListener {
 
     final SearchInputFragment fragment;
 
-    SearchItemClickListener(SearchInputFragment fragment) {
+    SearchInputItemClickListener(SearchInputFragment fragment) {
         this.fragment = fragment;
     }
 

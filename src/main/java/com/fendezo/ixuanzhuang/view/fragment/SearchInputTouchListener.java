@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SearchTouchListener implements View.OnTouchListener {
+class SearchInputTouchListener implements View.OnTouchListener {
 
 	final SearchInputFragment parent;
 
-	SearchTouchListener(SearchInputFragment parent) {
+	SearchInputTouchListener(SearchInputFragment parent) {
 		this.parent = parent;
 	}
 

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * A finger lift near the right edge of the search box counts as a tap on its icon.
  */
-class SearchTouchListener3 implements View.OnTouchListener{
+class SearchUserTouchListener implements View.OnTouchListener{
 
 	final SearchUserFragment fragment;
 	
-	SearchTouchListener3(SearchUserFragment fragment){
+	SearchUserTouchListener(SearchUserFragment fragment){
 		this.fragment = fragment;
 	}
 	

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-class SearchTextWatcher implements TextWatcher {
+class SearchInputTextWatcher implements TextWatcher {
 	
 	final SearchInputFragment parent;
 	/**
@@ -14,7 +14,7 @@ class SearchTextWatcher implements TextWatcher {
 	 */
 	private boolean isEmptyState;
 	
-	SearchTextWatcher(SearchInputFragment parent) {
+	SearchInputTextWatcher(SearchInputFragment parent) {
 		this.parent = parent;
 		// Starts true to match the initially empty field.
 		isEmptyState = true;

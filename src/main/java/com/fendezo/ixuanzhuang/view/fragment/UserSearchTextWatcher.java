@@ -7,12 +7,12 @@ import android.text.TextWatcher;
 /**
  * Shows the search icon at the right of the input only while the input holds text.
  */
-class SearchTextWatcher2 implements TextWatcher {
+class UserSearchTextWatcher implements TextWatcher {
     final UserSearchFragment fragment;
     // true while no icon is drawn at the right of the search input
     private boolean iconHidden;
 
-    SearchTextWatcher2(UserSearchFragment owner) {
+    UserSearchTextWatcher(UserSearchFragment owner) {
 
         fragment = owner;
         iconHidden = true;

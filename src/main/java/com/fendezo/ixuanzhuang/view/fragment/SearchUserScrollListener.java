@@ -5,9 +5,9 @@ import com.fendezo.ixuanzhuang.view.ui.LoadMoreListView;
 /**
  * Passes the list's scroll delta to MainActivity so it can slide the search layout.
  */
-final class ScrollListener2 implements LoadMoreListView.OnScrollListener{
+final class SearchUserScrollListener implements LoadMoreListView.OnScrollListener{
 	final SearchUserFragment fragment;
-	ScrollListener2(SearchUserFragment fragment){
+	SearchUserScrollListener(SearchUserFragment fragment){
 		this.fragment = fragment;
 	}
 	@Override

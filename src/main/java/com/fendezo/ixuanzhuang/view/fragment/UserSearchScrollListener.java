@@ -2,10 +2,10 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.view.MotionEvent;
 
-class ScrollListener implements com.fendezo.ixuanzhuang.view.ui.ScroolListView.ScrollListener {
+class UserSearchScrollListener implements com.fendezo.ixuanzhuang.view.ui.ScroolListView.ScrollListener {
     final UserSearchFragment fragment;
 
-    ScrollListener(UserSearchFragment owner) {
+    UserSearchScrollListener(UserSearchFragment owner) {
         fragment = owner;
     }
 

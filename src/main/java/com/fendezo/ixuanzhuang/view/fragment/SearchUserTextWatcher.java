@@ -8,13 +8,13 @@ import android.text.TextWatcher;
  * Shows clearDrawable on the right of the search box while it holds text and removes it when the
  * box is empty.
  */
-class SearchTextWatcher3 implements TextWatcher{
+class SearchUserTextWatcher implements TextWatcher{
 	
 	final SearchUserFragment fragment;
 	
 	private boolean hasClearIcon;
 	
-	SearchTextWatcher3(SearchUserFragment fragment){
+	SearchUserTextWatcher(SearchUserFragment fragment){
 		this.fragment = fragment;
 		hasClearIcon = true;
 	}

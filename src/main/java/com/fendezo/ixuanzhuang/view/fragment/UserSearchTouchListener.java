@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SearchTouchListener2 implements View.OnTouchListener {
+class UserSearchTouchListener implements View.OnTouchListener {
     final UserSearchFragment fragment;
 
-    SearchTouchListener2(UserSearchFragment owner) {
+    UserSearchTouchListener(UserSearchFragment owner) {
 
         fragment = owner;
     }

@@ -169,7 +169,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 		rightButton.setOnClickListener(new ReloadClickListener(this));
 		locationLayout.setOnClickListener(new PopupClickListener(this));
 		locationText.setOnClickListener(new BuyerLocationClickListener(this));
-		popupWindow.setOnDismissListener(new PopupDismissListener2(this));
+		popupWindow.setOnDismissListener(new AddAddressPopupDismissListener(this));
 		popupView.findViewById(R.id.add_sure).setOnClickListener(new LocationConfirmClickListener(this));
 	}
 

@@ -63,7 +63,7 @@ public class AttentionFragment extends ScrollableFragment {
     public void initListeners() {
     	super.initListeners();
     	// tipButton is assigned in initViews, which must run before this.
-    	this.tipButton.setOnClickListener(new RetryClickListener2(this));
+    	this.tipButton.setOnClickListener(new AttentionTipClickListener(this));
     }
 
     @Override

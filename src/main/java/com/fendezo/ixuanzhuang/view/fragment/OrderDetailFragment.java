@@ -119,7 +119,7 @@ public class OrderDetailFragment extends BaseFragment2 {
 		backButton.setOnClickListener(new OrderDetailBackClickListener(this));
 		callButton.setOnClickListener(new CallClickListener(this));
 		buyButton.setOnClickListener(new OpenDetailClickListener(this));
-		shareButton.setOnClickListener(new ShareClickListener2(this));
+		shareButton.setOnClickListener(new OrderDetailShareClickListener(this));
 	}
 
 	@Override

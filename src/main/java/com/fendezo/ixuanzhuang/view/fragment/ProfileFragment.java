@@ -169,7 +169,7 @@ public class ProfileFragment extends AnalyticsFragment {
         	requestParams.put("phone", phone);
         	requestParams.put("email", email);
         	requestParams.put("address", address);
-        	httpService.post(context, AppConstants.ApiUrls.getVipAddUrl(), requestParams , new UserInfoResponseHandler2(this , p));
+        	httpService.post(context, AppConstants.ApiUrls.getVipAddUrl(), requestParams , new VipApplyResponseHandler(this , p));
         }
 	}	  
 
@@ -246,7 +246,7 @@ public class ProfileFragment extends AnalyticsFragment {
 		        Bitmap bitmap = BitmapDecoder.decodeResource(context, R.drawable.transparent_bg);
 		        window.setBackgroundDrawable(new BitmapDrawable(bitmap));
 		        window.showAtLocation(contentLayout, Gravity.CENTER_HORIZONTAL, 0, 0);
-		        posView.setOnTouchListener(new PopupDismissListener3(this, window));
+		        posView.setOnTouchListener(new AboutPopupTouchListener(this, window));
 		 }
 	 }
     private void hideKeyboard() {

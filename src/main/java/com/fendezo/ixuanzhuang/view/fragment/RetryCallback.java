@@ -1,9 +1,9 @@
 package com.fendezo.ixuanzhuang.view.fragment;
 
 class RetryCallback implements UserSearchFragment.OnCloseListener {
-    final RetryClickListener2 owner;
+    final AttentionTipClickListener owner;
 
-    RetryCallback(RetryClickListener2 owner) {
+    RetryCallback(AttentionTipClickListener owner) {
         this.owner = owner;
 
     }

@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PopupDismissListener3 implements View.OnTouchListener {
+class AboutPopupTouchListener implements View.OnTouchListener {
     final ProfileFragment owner;
 
     private final PopupWindow window;
 
-    PopupDismissListener3(ProfileFragment owner, PopupWindow popupWindow) {
+    AboutPopupTouchListener(ProfileFragment owner, PopupWindow popupWindow) {
         this.owner = owner;
 
         this.window = popupWindow;

@@ -2,10 +2,10 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.view.View;
 
-class RetryClickListener2 implements View.OnClickListener {
+class AttentionTipClickListener implements View.OnClickListener {
     final AttentionFragment owner;
 
-    RetryClickListener2(AttentionFragment owner) {
+    AttentionTipClickListener(AttentionFragment owner) {
         this.owner = owner;
 
     }

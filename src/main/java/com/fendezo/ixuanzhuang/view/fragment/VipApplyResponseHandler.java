@@ -12,11 +12,11 @@ import org.apache.http.Header;
  * Handles the VIP request: parses the body as an AddressResult, shows a toast by result code and
  * dismisses the progress dialog on every path except code 20000.
  */
-class UserInfoResponseHandler2 extends ParsedResponseHandler {
+class VipApplyResponseHandler extends ParsedResponseHandler {
     final ProfileFragment owner;
     private final ProgressDialog dialog;
 
-    UserInfoResponseHandler2(ProfileFragment owner, ProgressDialog dialog) {
+    VipApplyResponseHandler(ProfileFragment owner, ProgressDialog dialog) {
         super();
         this.owner = owner;
         this.dialog = dialog;

@@ -6,8 +6,8 @@ import android.view.View;
 import com.fendezo.ixuanzhuang.R;
 import com.hike.libary.util.BitmapDecoder;
 
-class ShareClickListener2 implements View.OnClickListener {
-	ShareClickListener2(OrderDetailFragment f) {
+class OrderDetailShareClickListener implements View.OnClickListener {
+	OrderDetailShareClickListener(OrderDetailFragment f) {
 		detailFragment = f;
 	}
 

@@ -3,10 +3,10 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class AddAddressPopupDismissListener implements PopupWindow.OnDismissListener {
 	final AddAddressFragment owner;
 
-	PopupDismissListener2(AddAddressFragment owner) {
+	AddAddressPopupDismissListener(AddAddressFragment owner) {
 		this.owner = owner;
 	}
 

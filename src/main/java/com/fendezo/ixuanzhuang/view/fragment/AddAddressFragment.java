@@ -166,7 +166,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 	public void bindListeners() {
 		// Must run after findViews, which creates popupWindow and popupView.
 		leftButton.setOnClickListener(new AddAddressBackClickListener(this));
-		rightButton.setOnClickListener(new ReloadClickListener(this));
+		rightButton.setOnClickListener(new AddAddressSaveClickListener(this));
 		locationLayout.setOnClickListener(new PopupClickListener(this));
 		locationText.setOnClickListener(new BuyerLocationClickListener(this));
 		popupWindow.setOnDismissListener(new AddAddressPopupDismissListener(this));

@@ -237,9 +237,9 @@ public class ConfirmationOfOrdersFragment extends
 		titleLeftImage.setOnClickListener(new ConfirmationOfOrdersBackClickListener(this));
 		addButton.setOnClickListener(new QuantityIncrementClickListener(this));
 		reduceButton.setOnClickListener(new ConfirmationOfOrdersDecrementListener(this));
-		defaultAddressLayout.setOnClickListener(new ConfirmationOfOrdersFirstClickListener(this));
-		detailsLayout.setOnClickListener(new ConfirmationOfOrdersSecondClickListener(this));
-		submitText.setOnClickListener(new ConfirmationOfOrdersReloadClickListener(this));
+		defaultAddressLayout.setOnClickListener(new ConfirmationOfOrdersAddressClickListener(this));
+		detailsLayout.setOnClickListener(new ConfirmationOfOrdersDetailsClickListener(this));
+		submitText.setOnClickListener(new ConfirmationOfOrdersSubmitClickListener(this));
 	}
 
 	/**

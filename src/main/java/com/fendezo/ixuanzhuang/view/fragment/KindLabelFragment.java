@@ -123,7 +123,7 @@ public class KindLabelFragment extends BaseFragment2 implements SearchHomeFragme
 
     @Override
     public void bindListeners() {
-        refreshLayout.setOnLoadListener(new ReloadListener(this));
+        refreshLayout.setOnLoadListener(new KindLabelLoadMoreListener(this));
     }
 
     @SuppressLint("ResourceAsColor")

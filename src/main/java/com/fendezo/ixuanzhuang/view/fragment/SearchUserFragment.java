@@ -134,10 +134,10 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 		backButton.setOnClickListener(new SearchUserBackClickListener(this));
 		loadMoreListView.setScroolListener(new SearchUserScrollListener(this));
 		loadMoreListView.setOnLoadMoreListener(new SearchUserLoadMoreListener(this));
-		refreshListView.setOnRefreshListener(new RefreshListener(this));
+		refreshListView.setOnRefreshListener(new SearchUserRefreshListener(this));
 		searchEdit.addTextChangedListener(textWatcher);
 		searchEdit.setOnTouchListener(touchListener);
-		searchEdit.setOnItemClickListener(new ItemClickListener(this));
+		searchEdit.setOnItemClickListener(new SearchUserItemClickListener(this));
 	}
 	
 	@Override

@@ -2,10 +2,10 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.view.View;
 
-class ReloadClickListener implements View.OnClickListener {
+class AddAddressSaveClickListener implements View.OnClickListener {
     final AddAddressFragment fragment;
 
-    ReloadClickListener(AddAddressFragment fragment) {
+    AddAddressSaveClickListener(AddAddressFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.view.View;
 
-class ConfirmationOfOrdersReloadClickListener implements View.OnClickListener {
+class ConfirmationOfOrdersSubmitClickListener implements View.OnClickListener {
   final ConfirmationOfOrdersFragment fragment;
 
-  ConfirmationOfOrdersReloadClickListener(ConfirmationOfOrdersFragment fragment) {
+  ConfirmationOfOrdersSubmitClickListener(ConfirmationOfOrdersFragment fragment) {
     this.fragment = fragment;
   }
 

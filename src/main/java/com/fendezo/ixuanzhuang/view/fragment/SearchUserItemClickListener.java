@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 /**
  * Handles choosing a suggestion in the search box. Selection currently has no effect.
  */
-final class ItemClickListener implements AdapterView.OnItemClickListener{
+final class SearchUserItemClickListener implements AdapterView.OnItemClickListener{
 	final SearchUserFragment fragment;
-	ItemClickListener(SearchUserFragment fragment){
+	SearchUserItemClickListener(SearchUserFragment fragment){
 		this.fragment = fragment;
 	}
 	@Override

@@ -6,9 +6,9 @@ import com.fendezo.ixuanzhuang.view.ui.LoadMoreListView;
 /**
  * Pull-to-refresh restarts at page 1, and the list is replaced when the request succeeds.
  */
-final class RefreshListener implements PullToRefreshBase.OnRefreshListener<LoadMoreListView>{
+final class SearchUserRefreshListener implements PullToRefreshBase.OnRefreshListener<LoadMoreListView>{
 	final SearchUserFragment fragment;
-	RefreshListener(SearchUserFragment fragment){
+	SearchUserRefreshListener(SearchUserFragment fragment){
 		this.fragment = fragment;
 	}
 	@Override

@@ -2,10 +2,10 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 
-class ReloadListener implements SwipeRefreshLayout.OnLoadListener {
+class KindLabelLoadMoreListener implements SwipeRefreshLayout.OnLoadListener {
     final KindLabelFragment fragment;
 
-    ReloadListener(KindLabelFragment owner) {
+    KindLabelLoadMoreListener(KindLabelFragment owner) {
         fragment = owner;
     }
 

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 
 	final AddressListFragment fragment;
 
-	AddressItemClickListener(AddressListFragment paramAddressListFragment) {
-		this.fragment = paramAddressListFragment;
+	AddressItemClickListener(AddressListFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ class AddressListLoadMoreListener implements SwipeRefreshLayout.OnLoadListener {
 
 	final AddressListFragment fragment;
 
-	AddressListLoadMoreListener(AddressListFragment paramAddressListFragment) {
-		this.fragment = paramAddressListFragment;
+	AddressListLoadMoreListener(AddressListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

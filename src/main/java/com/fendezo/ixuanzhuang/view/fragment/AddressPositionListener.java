@@ -6,8 +6,8 @@ class AddressPositionListener implements AddressAdapter.PositionListener{
 
 	final AddressListFragment fragment;
 
-	AddressPositionListener(AddressListFragment paramAddressListFragment) {
-		this.fragment = paramAddressListFragment;
+	AddressPositionListener(AddressListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import android.view.View;
 
 class AtlasActionClickListener implements View.OnClickListener {
 	   final  ImageDetailFragment.ImagePagerAdapter adapter ;
-	   AtlasActionClickListener(ImageDetailFragment.ImagePagerAdapter arg0) {
-		   adapter = arg0;
+	   AtlasActionClickListener(ImageDetailFragment.ImagePagerAdapter adapter) {
+		   this.adapter = adapter;
 	}
 
 	@Override

@@ -7,13 +7,13 @@ class BackspaceClickListener implements View.OnClickListener {
 	    
 	     final ImageDetailFragment fragment;
 
-		BackspaceClickListener(ImageDetailFragment arg1) {
-			fragment = arg1;
+		BackspaceClickListener(ImageDetailFragment fragment) {
+			this.fragment = fragment;
 		
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Sends a synthetic DEL key-down to the edit text, so the button deletes one character
 			// like the soft keyboard's backspace.
 			KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN,

@@ -8,13 +8,13 @@ class BuyClickListener implements View.OnClickListener {
 	  	
         
          final ImageDetailFragment fragment;
-		BuyClickListener(ImageDetailFragment arg0) {
-			fragment = arg0;
+		BuyClickListener(ImageDetailFragment fragment) {
+			this.fragment = fragment;
 			
 		}
 
 	        @Override
-	        public void onClick(View paramView) {
+	        public void onClick(View v) {
         			
         			// The purchase popup needs a logged-in user. Otherwise login opens, and the
         			// popup is not shown after login.

@@ -10,12 +10,12 @@ class CapturePhotoClickListener implements View.OnClickListener {
 
 	final ImageFilterFragment fragment;
 
-	CapturePhotoClickListener(ImageFilterFragment paramImageFilterFragment) {
-		this.fragment = paramImageFilterFragment;
+	CapturePhotoClickListener(ImageFilterFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.fragment.capturePhoto();
 	}
 }

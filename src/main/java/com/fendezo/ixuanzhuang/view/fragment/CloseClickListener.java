@@ -8,7 +8,7 @@ class CloseClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// onClose runs first, before the activity navigates back.
 		closableFragment.onClose();
 		closableFragment.getOwnerActivity().goBack();

@@ -9,8 +9,8 @@ import com.hike.libary.ui.RecyclingImageView;
 
 class CommentActionListener implements CommentAdapter.CommentCallback {
 	final ImageDetailFragment fragment;
-	CommentActionListener(ImageDetailFragment arg1) {
-		fragment = arg1;
+	CommentActionListener(ImageDetailFragment fragment) {
+		this.fragment = fragment;
 		
 	}
 

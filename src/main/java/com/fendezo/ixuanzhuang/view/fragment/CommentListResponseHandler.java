@@ -15,11 +15,11 @@ import org.apache.http.Header;
 class CommentListResponseHandler extends ObjectResponseHandler {
 	final ImageDetailFragment fragment; 
    private final int pageIndex;
-	CommentListResponseHandler(ImageDetailFragment arg2,int arg1) {
+	CommentListResponseHandler(ImageDetailFragment fragment, int pageIndex) {
 		super();
-		fragment =arg2;
+		this.fragment = fragment;
 	   
-		this.pageIndex = arg1;
+		this.pageIndex = pageIndex;
 	}
 
 	@Override

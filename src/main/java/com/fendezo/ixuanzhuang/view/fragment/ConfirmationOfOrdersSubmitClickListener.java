@@ -10,7 +10,7 @@ class ConfirmationOfOrdersSubmitClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     // A click submits the order again; the same submitOrder call also serves as the reload.
     fragment.submitOrder();
   }

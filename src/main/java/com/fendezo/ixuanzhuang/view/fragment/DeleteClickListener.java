@@ -12,12 +12,12 @@ class DeleteClickListener implements View.OnClickListener {
 
 	final ImagePagerFragment fragment;
 
-	DeleteClickListener(ImagePagerFragment paramImagePagerFragment) {
-		this.fragment = paramImagePagerFragment;
+	DeleteClickListener(ImagePagerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Cancel has no listener, so it only closes the dialog.
 		new AlertDialog.Builder(fragment.getHostActivity())
 				.setTitle(R.string.tip).setMessage(R.string.del_commit)

@@ -6,12 +6,12 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	final DeleteClickListener parent;
 
-	DeleteConfirmListener(DeleteClickListener paramDeleteClickListener) {
-		this.parent = paramDeleteClickListener;
+	DeleteConfirmListener(DeleteClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The position is read when OK is pressed, so it is the page visible at that moment.
 		int i = this.parent.fragment.pager.getCurrentItem();
 		this.parent.fragment.removeImage(i);

@@ -9,13 +9,13 @@ class DismissPopupClickListener implements View.OnClickListener {
   	
          final ImageDetailFragment fragment; 
 
-		DismissPopupClickListener(ImageDetailFragment arg1) {
-			fragment = arg1;
+		DismissPopupClickListener(ImageDetailFragment fragment) {
+			this.fragment = fragment;
 			
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if (fragment.emoticonsPopup.isShowing()) {
 				fragment.emoticonsPopup.dismiss();
 			}

@@ -14,8 +14,8 @@ import org.apache.http.Header;
 class FavoriteResponseHandler extends ObjectResponseHandler {
 	final FavoriteToggleListener favoriteListener;
 
-	FavoriteResponseHandler(FavoriteToggleListener arg1) {
-		this.favoriteListener = arg1;
+	FavoriteResponseHandler(FavoriteToggleListener favoriteListener) {
+		this.favoriteListener = favoriteListener;
 
 	}
 

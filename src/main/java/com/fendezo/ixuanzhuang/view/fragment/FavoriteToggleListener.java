@@ -10,13 +10,13 @@ class FavoriteToggleListener implements View.OnClickListener {
 	  	
          final ImageDetailFragment fragment; 
 
-		FavoriteToggleListener(ImageDetailFragment arg0) {
-			fragment = arg0;
+		FavoriteToggleListener(ImageDetailFragment fragment) {
+			this.fragment = fragment;
 			
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// The flag and label flip before the request is sent. FavoriteResponseHandler flips
 			// them back if the request fails.
 			fragment.atlas.liked = !fragment.atlas.liked;

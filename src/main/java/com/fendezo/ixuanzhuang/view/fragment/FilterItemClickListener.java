@@ -15,8 +15,8 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 
 	final ImageFilterFragment fragment;
 
-	FilterItemClickListener(ImageFilterFragment paramImageFilterFragment) {
-		this.fragment = paramImageFilterFragment;
+	FilterItemClickListener(ImageFilterFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,12 +9,12 @@ import android.widget.AdapterView;
 class GridItemClickListener implements AdapterView.OnItemClickListener {
 	
     final UploadGridFragment fragment;
-    GridItemClickListener(UploadGridFragment arg1) {
-		fragment = arg1;
+    GridItemClickListener(UploadGridFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int index, long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
 		
 	}
 }

@@ -13,14 +13,14 @@ class HtmlImageGetter implements Html.ImageGetter {
 	final ImageDetailFragment fragment;
 	private final String emotionKey;
 	
-	HtmlImageGetter(ImageDetailFragment arg1,String arg2) {
-		fragment= arg1;
-		this.emotionKey = arg2;
+	HtmlImageGetter(ImageDetailFragment fragment, String emotionKey) {
+		this.fragment = fragment;
+		this.emotionKey = emotionKey;
 		
 	}
 	
 	@Override
-	public Drawable getDrawable(String arg0) {
+	public Drawable getDrawable(String source) {
 
 		new StringTokenizer(emotionKey,".");
 		// The lookup uses emotionKey, not the source passed in, so every image in the HTML gets

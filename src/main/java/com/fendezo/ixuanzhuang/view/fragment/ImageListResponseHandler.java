@@ -19,9 +19,9 @@ import org.apache.http.Header;
  */
 class ImageListResponseHandler extends com.hike.libary.http.ObjectResponseHandler {
    final ImageDetailFragment fragment; 
-	ImageListResponseHandler(ImageDetailFragment arg1) {
+	ImageListResponseHandler(ImageDetailFragment fragment) {
 		super();
-		fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -7,10 +7,10 @@ import android.view.ViewTreeObserver;
 class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
    private final View rootView; 
    final ImageDetailFragment  fragment;
-    KeyboardLayoutListener(ImageDetailFragment arg1, View arg2) {
-    	fragment =arg1;
+    KeyboardLayoutListener(ImageDetailFragment fragment, View rootView) {
+    	this.fragment = fragment;
     	
-		this.rootView = arg2;
+		this.rootView = rootView;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class LoginCallback implements LoginHelper.OnLoginListener {
 	private final UserInfo2 userInfo;
 	private final ImageView favoriteIcon;
 
-	LoginCallback(UserActionClickListener arg1, UserInfo2 arg2, ImageView arg3) {
-		userAction =arg1;
-		userInfo =arg2;
-		favoriteIcon= arg3;
+	LoginCallback(UserActionClickListener userAction, UserInfo2 userInfo, ImageView favoriteIcon) {
+		this.userAction = userAction;
+		this.userInfo = userInfo;
+		this.favoriteIcon = favoriteIcon;
 		
 	}
 

@@ -9,7 +9,7 @@ class OpenDetailClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		// Passes the current product under "key2". clickTag is fixed at 2 for this entry point.
 		bundle.putSerializable("key2", detailFragment.product);

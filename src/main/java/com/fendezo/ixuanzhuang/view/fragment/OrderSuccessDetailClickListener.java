@@ -11,7 +11,7 @@ class OrderSuccessDetailClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		// Uses the same argument keys as OrderItemClickListener, so OrderDetailFragment receives
 		// identical input from either screen. The values come from this fragment's own arguments.

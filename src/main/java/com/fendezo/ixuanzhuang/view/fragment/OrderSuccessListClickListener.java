@@ -10,7 +10,7 @@ class OrderSuccessListClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Opens a new OrderListFragment in main_root each time it is clicked, using the left slide
 		// animations.
 		OrderListFragment fragment = new OrderListFragment();

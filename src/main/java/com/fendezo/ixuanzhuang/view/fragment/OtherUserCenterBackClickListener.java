@@ -11,7 +11,7 @@ import android.view.View;
 		this.host = host;
 	}
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		host.getMainActivity().goBack();
 	}
 }

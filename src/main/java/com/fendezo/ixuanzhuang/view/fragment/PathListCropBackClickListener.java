@@ -10,7 +10,7 @@ class PathListCropBackClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     // Back here calls checkNetwork rather than goBack.
     fragment.getMainActivity().checkNetwork();
   }

@@ -6,8 +6,8 @@ import android.widget.PopupWindow;
 class PopupDismissListener implements PopupWindow.OnDismissListener {
 	
    final ImageDetailFragment fragment;
-	PopupDismissListener(ImageDetailFragment arg1) {
-		fragment = arg1;
+	PopupDismissListener(ImageDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ import org.apache.http.Header;
 class PostCommentResponseHandler extends StringResponseHandler {
 	final ImageDetailFragment fragment;
 
-	PostCommentResponseHandler(ImageDetailFragment arg0) {
+	PostCommentResponseHandler(ImageDetailFragment fragment) {
 		super();
-		fragment = arg0;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import android.view.View;
 
 class PreviousPageClickListener implements View.OnClickListener {
 	 final ImageDetailFragment fragment;
-     PreviousPageClickListener(ImageDetailFragment arg1) {
-		fragment = arg1;
+     PreviousPageClickListener(ImageDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -7,13 +7,13 @@ import android.widget.Toast;
 class SendCommentClickListener implements View.OnClickListener {
 	       final ImageDetailFragment fragment; 
 
-		SendCommentClickListener(ImageDetailFragment arg1) {
-			fragment =arg1;
+		SendCommentClickListener(ImageDetailFragment fragment) {
+			this.fragment = fragment;
 		
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			// Empty input shows a toast and sends nothing.
 			if (fragment.chatEditText.getText().toString().length() > 0) {

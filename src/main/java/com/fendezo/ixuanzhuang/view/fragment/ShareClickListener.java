@@ -9,8 +9,8 @@ import com.hike.libary.http.RequestParams;
 class ShareClickListener implements View.OnClickListener {
 	    
           final ImageDetailFragment fragment; 
-		ShareClickListener(ImageDetailFragment arg0) {
-			fragment = arg0;
+		ShareClickListener(ImageDetailFragment fragment) {
+			this.fragment = fragment;
 		}
 
 		@Override

@@ -19,10 +19,10 @@ class ShareImageResponseHandler extends StringResponseHandler {
 	private final View view;
 	
 
-	ShareImageResponseHandler(ShareClickListener arg2,AtlasItem arg1,View v) {
+	ShareImageResponseHandler(ShareClickListener shareListener, AtlasItem image, View v) {
 		super();
-		shareListener= arg2;
-		image = arg1;
+		this.shareListener = shareListener;
+		this.image = image;
 		view = v;
 	}
 

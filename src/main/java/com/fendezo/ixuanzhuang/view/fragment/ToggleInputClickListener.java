@@ -8,13 +8,13 @@ class ToggleInputClickListener implements View.OnClickListener {
 	  	
          final ImageDetailFragment fragment; 
 
-		ToggleInputClickListener(ImageDetailFragment arg0) {
-			fragment = arg0;
+		ToggleInputClickListener(ImageDetailFragment fragment) {
+			this.fragment = fragment;
 			
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Scrolls the comment list first, then toggles the keyboard.
 			fragment.commentList.setSelection(fragment.commentList.getCount() - 1);
 			InputMethodManager imm = (InputMethodManager) fragment.getMainActivity()

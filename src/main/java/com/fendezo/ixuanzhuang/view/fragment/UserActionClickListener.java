@@ -9,16 +9,16 @@ class UserActionClickListener implements View.OnClickListener {
 	final ImageDetailFragment fragment;
 	private final ImageView favoriteIcon;
 
-		UserActionClickListener(ImageDetailFragment arg1, ImageView arg2) {
-			fragment =arg1;
+		UserActionClickListener(ImageDetailFragment fragment, ImageView favoriteIcon) {
+			this.fragment = fragment;
 	
-			favoriteIcon = arg2;
+			this.favoriteIcon = favoriteIcon;
 		
 		
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	final 		UserInfo2 userInfo = fragment.getMainActivity().getApp().getCurrentUser();
 		// With no user logged in, login starts with a callback that toggles the favorite
 		// afterwards with the user who has just logged in.

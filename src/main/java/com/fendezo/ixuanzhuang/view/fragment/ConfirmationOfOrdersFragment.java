@@ -32,7 +32,6 @@ import com.fendezo.ixuanzhuang.util.FileUtils;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.ApiClient;
 import com.hike.libary.http.RequestParams;
-import com.hike.libary.http.StringResponseHandler;
 import com.hike.libary.model.ImageBean;
 import com.hike.libary.ui.RecyclingImageView;
 import com.hike.libary.util.DimenUtils;
@@ -116,10 +115,8 @@ public class ConfirmationOfOrdersFragment extends
 	 */
 	private void loadOrderDetails() {
 		ApiClient localApiClient = getHttpClient();
-		String str = requestTag;
-		StringResponseHandler localStringResponseHandler = new DefaultAddressCallback(this);
-		localApiClient.get(str, AppConstants.ApiUrls.getDefaultAddressUrl(),
-				(RequestParams) null, localStringResponseHandler);
+		localApiClient.get(requestTag, AppConstants.ApiUrls.getDefaultAddressUrl(),
+				null, new DefaultAddressCallback(this));
 	}
 
 	@Override
@@ -307,10 +304,8 @@ public class ConfirmationOfOrdersFragment extends
 			RequestParams params = new RequestParams();
 			params.put("orderList", localJSONObject1.toString());
 			ApiClient localApiClient = getHttpClient();
-			String str1 = this.requestTag;
-			StringResponseHandler localStringResponseHandler = new PaymentCallback(this);
-			localApiClient.post(str1, AppConstants.ApiUrls.getOrderAddUrl(),
-					params, localStringResponseHandler);
+			localApiClient.post(this.requestTag, AppConstants.ApiUrls.getOrderAddUrl(),
+					params, new PaymentCallback(this));
 		}
 	}
 

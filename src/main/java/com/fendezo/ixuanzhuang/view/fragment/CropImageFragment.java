@@ -158,7 +158,7 @@ public class CropImageFragment extends BaseFragment2 {
 
 		@Override
 		public void run() {
-			this.fragment.selectButton.setVisibility(0);
+			this.fragment.selectButton.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -145,7 +145,7 @@ public class CropNewImageFragment extends BaseFragment2 {
 
     @Override
     public void run() {
-      this.fragment.selectButton.setVisibility(0);
+      this.fragment.selectButton.setVisibility(View.VISIBLE);
     }
   }
 }

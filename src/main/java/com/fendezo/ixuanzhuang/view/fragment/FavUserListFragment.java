@@ -130,8 +130,8 @@ public class FavUserListFragment extends BaseFragment2 {
         this.leftButton = (ImageButton) view.findViewById(R.id.title_left);
         this.titleView = (TextView) view.findViewById(R.id.title_txt);
         this.leftButton.setImageResource(R.drawable.top_back_iv);
-        // 8 is View.GONE, so the hidden right button takes no layout space.
-        this.rightButton.setVisibility(8);
+        // The hidden right button takes no layout space.
+        this.rightButton.setVisibility(View.GONE);
         this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         this.refreshLayout.setColorSchemeResources(R.color.blue_bright, R.color.green_light, R.color.orange_light, R.color.red_light);
         // Only pull-from-end is set, because this list grows by appended pages and nothing clears

@@ -1,5 +1,6 @@
 package com.fendezo.ixuanzhuang.view.fragment;
 
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,7 +33,7 @@ class SearchUserTouchListener implements View.OnTouchListener{
 				fragment.onSearch(query, true);
 				// 临时清空输入类型，让编辑框处理触摸事件而不弹出软键盘
 				int inputType = fragment.searchEdit.getInputType();
-				fragment.searchEdit.setInputType(0);
+				fragment.searchEdit.setInputType(InputType.TYPE_NULL);
 				fragment.searchEdit.onTouchEvent(event);
 				fragment.searchEdit.setInputType(inputType);
 				break;

@@ -27,15 +27,15 @@ class UpdateResultListener implements UmengUpdateListener {
 
             case 1: // no update
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(owner.owner.context, "\u6ca1\u6709\u66f4\u65b0", 0).show();
+                Toast.makeText(owner.owner.context, "\u6ca1\u6709\u66f4\u65b0", Toast.LENGTH_SHORT).show();
                 break;
 
             case 2: // no wifi
-                Toast.makeText(owner.owner.context, "\u6ca1\u6709wifi\u8fde\u63a5\uff0c \u53ea\u5728wifi\u4e0b\u66f4\u65b0", 0).show();
+                Toast.makeText(owner.owner.context, "\u6ca1\u6709wifi\u8fde\u63a5\uff0c \u53ea\u5728wifi\u4e0b\u66f4\u65b0", Toast.LENGTH_SHORT).show();
                 break;
 
             case 3: // timeout
-                Toast.makeText(owner.owner.context, "\u8d85\u65f6", 0).show();
+                Toast.makeText(owner.owner.context, "\u8d85\u65f6", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

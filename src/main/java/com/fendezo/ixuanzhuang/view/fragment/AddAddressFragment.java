@@ -89,7 +89,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 	ProgressDialog progressDialog;
 
 	public interface OnAddressSelectListener {
-		public void onSelected(int arg0);
+		public void onSelected(int id);
 	}
 
 	public OnAddressSelectListener getListener() {

@@ -186,9 +186,9 @@ public class AddressListFragment extends BaseFragment2 {
 		 * Listeners call the callback without a null check, so setCallback must be called before
 		 * rows or positions can be tapped.
 		 */
-		public abstract void onAddressSelected(OrderData paramAddressData);
+		public abstract void onAddressSelected(OrderData address);
 
-		public abstract void onIndexSelected(int paramInt);
+		public abstract void onIndexSelected(int position);
 	}
 
 	@Override

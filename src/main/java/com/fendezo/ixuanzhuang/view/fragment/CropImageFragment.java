@@ -152,8 +152,8 @@ public class CropImageFragment extends BaseFragment2 {
 	static class ShowSelectButtonRunnable implements Runnable {
 		final CropImageFragment fragment;
 
-		ShowSelectButtonRunnable(CropImageFragment paramCustomCropImageFragment) {
-			this.fragment = paramCustomCropImageFragment;
+		ShowSelectButtonRunnable(CropImageFragment fragment) {
+			this.fragment = fragment;
 		}
 
 		@Override

@@ -139,8 +139,8 @@ public class CropNewImageFragment extends BaseFragment2 {
   static class ShowSelectButtonRunnable implements Runnable {
     final CropNewImageFragment fragment;
 
-    ShowSelectButtonRunnable(CropNewImageFragment paramPathListCropImageFragment) {
-      this.fragment = paramPathListCropImageFragment;
+    ShowSelectButtonRunnable(CropNewImageFragment fragment) {
+      this.fragment = fragment;
     }
 
     @Override

@@ -621,7 +621,7 @@ public class HomeFragment extends BaseFragment2 implements
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
 
         }
 

@@ -14,9 +14,9 @@ class HomeShowListHandler extends ParsedResponseHandler<ArrayList<Atlas>> {
 	private final boolean		refresh;
 	final HomeShowFragment	homeShowFragment;
 
-	HomeShowListHandler(HomeShowFragment o, boolean z) {
-		homeShowFragment = o;
-		refresh = z;
+	HomeShowListHandler(HomeShowFragment homeShowFragment, boolean refresh) {
+		this.homeShowFragment = homeShowFragment;
+		this.refresh = refresh;
 	}
 
 	@Override

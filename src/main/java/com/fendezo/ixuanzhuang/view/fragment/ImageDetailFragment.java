@@ -771,31 +771,31 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
      */
     final class PageIndicatorListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
 
             // The page label is 1-based and wraps by the picture count, e.g. position 4 with 3
             // pictures shows "2/3". The dot array is indexed by the raw position, so it needs an
             // entry for every position the pager reports.
-            defaultPosition = arg0;
+            defaultPosition = position;
             pageNumberText
                     .setText(String.format("%s/%s",
-                                    arg0 % atlas.pictures.size() + 1,
+                                    position % atlas.pictures.size() + 1,
                                     atlas.pictures.size()
                             )
                     );
 
             // Marks the selected dot focused and resets every other dot to normal.
             for (int i = 0; i < dotViews.length; i++) {
-                dotViews[arg0].setBackgroundResource(R.drawable.dot_focused);// 来回转换不同的点的背景图片,切换被选中的点
-                if (arg0 != i) {
+                dotViews[position].setBackgroundResource(R.drawable.dot_focused);// 来回转换不同的点的背景图片,切换被选中的点
+                if (position != i) {
                     dotViews[i].setBackgroundResource(R.drawable.dot_normal);
                 }
             }
@@ -829,9 +829,9 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
 
         // 判断是否由对象生成界面
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity is the match.
-            return arg0 == arg1;
+            return view == object;
         }
 
         // 使从ViewGroup中移出当前View

@@ -144,11 +144,11 @@ public class ImageFilterFragment extends BaseFragment2 implements SeekBar.OnSeek
 	 * Picking the same type again keeps the current instance and its adjuster settings. A null
 	 * argument never replaces an existing filter.
 	 */
-	void applyFilter(GPUImageFilter paramGPUImageFilter) {
+	void applyFilter(GPUImageFilter filter) {
 		if ((this.filter == null)
-				|| ((paramGPUImageFilter != null) && (!this.filter.getClass()
-						.equals(paramGPUImageFilter.getClass())))) {
-			this.filter = paramGPUImageFilter;
+				|| ((filter != null) && (!this.filter.getClass()
+						.equals(filter.getClass())))) {
+			this.filter = filter;
 			this.imageView.setFilter(this.filter);
 			// The adjuster is rebuilt so seek bar progress targets the newly set filter.
 			this.adjuster = new FilterSamples.FilterAdjuster(this.filter);

@@ -165,7 +165,7 @@ public class MyWebFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onPageHidden(int arg0) {
+	public void onPageHidden(int index) {
 	}
 
 	void loadDetail(String id) {

@@ -15,9 +15,9 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 is the clicked row position and indexes orders directly.
-		Order order=(Order) orderListFragment.orders.get(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The clicked row position indexes orders directly.
+		Order order=orderListFragment.orders.get(position);
 		Atlas atlas = new Atlas();
 		atlas.orderId=order.getId();
 		atlas.name=order.getName();

@@ -19,11 +19,11 @@ class RegisterTask extends UploadProfileTask {
     private final String password;
 
     RegisterTask(RegisterFragment loginhelper, String imagePath, String username,
-                 String nickname, String password, AbstractActivity paramContext,
+                 String nickname, String password, AbstractActivity activity,
                  ProgressDialog dialog, String password2) {
         // The base task gets the password argument. The separate password2 is the value saved in
         // preferences after success.
-        super(imagePath, username, nickname, password, paramContext, dialog);
+        super(imagePath, username, nickname, password, activity, dialog);
         owner = loginhelper;
         this.password = password2;
     }

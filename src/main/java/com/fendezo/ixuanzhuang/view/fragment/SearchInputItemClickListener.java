@@ -15,7 +15,7 @@ class SearchInputItemClickListener implements AdapterView.OnItemClickListener {
      * Suggestion taps are received but do nothing.
      */
     @Override
-    public void onItemClick(AdapterView<?> view, View target, int poi, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
 }

@@ -193,7 +193,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	String keyword = "";
 	
 	@Override
-	public void onSearch(String query, boolean arg1) {
+	public void onSearch(String query, boolean refresh) {
 		// The keyword is stored before refresh() so the next request URL is built with it.
 		keyword = query;
 		refreshListView.refresh();

@@ -92,8 +92,8 @@ public class SelectPicDialogFragment extends AnalyticsFragment{
 	}
 	
 	@Override
-	public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// getDialog() is only non-null when shown as a dialog, as show() does.
 		Window window = getDialog().getWindow();
 		WindowManager.LayoutParams wps = window.getAttributes();
@@ -114,8 +114,8 @@ public class SelectPicDialogFragment extends AnalyticsFragment{
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Must run before the dialog is created. onCreate comes before onCreateDialog, so the
 		// style applies.
 		setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);

@@ -57,10 +57,10 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
+	public void onCreate(Bundle savedInstanceState) {
 		// The style is set before super.onCreate so it is in place when the dialog is built.
 		setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		splashShowing = true;
 	}
 	

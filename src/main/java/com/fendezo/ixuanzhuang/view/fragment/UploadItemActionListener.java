@@ -37,7 +37,7 @@ class UploadItemActionListener implements UploadAdapter.ItemActionCallback {
     }
 
     @Override
-    public void onLikeClick(int arg0, Atlas arg1, TextView arg2) {
+    public void onLikeClick(int index, Atlas item, TextView countText) {
 
     }
 

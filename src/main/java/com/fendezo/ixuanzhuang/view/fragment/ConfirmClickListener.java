@@ -15,8 +15,8 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.getMainActivity().goBack();
-        if (fragment.listener8 != null) {
-            fragment.listener8.onBack();
+        if (fragment.backListener != null) {
+            fragment.backListener.onBack();
         }
     }
 }

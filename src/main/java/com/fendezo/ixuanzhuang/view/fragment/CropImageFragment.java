@@ -39,10 +39,10 @@ public class CropImageFragment extends BaseFragment2 {
 	/**
 	 * Passed on to the upload fragment after a successful save.
 	 */
-	public UploadImgFragment.UploadCallback listener4;
+	public UploadImgFragment.UploadCallback uploadCallback;
 
-	public void setListener(UploadImgFragment.UploadCallback listener4) {
-		this.listener4 = listener4;
+	public void setListener(UploadImgFragment.UploadCallback uploadCallback) {
+		this.uploadCallback = uploadCallback;
 	}
 
 	public MainActivity getMainActivity() {

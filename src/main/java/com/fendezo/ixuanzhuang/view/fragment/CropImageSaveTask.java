@@ -41,7 +41,7 @@ class CropImageSaveTask extends BaseTask<Void, Void, Bitmap> {
     // An invalid result shows the save-failed toast and stays on this screen.
     if (BitmapDecoder.isValid(cropBitmap)) {
       UploadImgFragment uploadImgFragment = new UploadImgFragment();
-      uploadImgFragment.setUploadCallback(owner.fragment.listener4);
+      uploadImgFragment.setUploadCallback(owner.fragment.uploadCallback);
       Bundle bundle = new Bundle();
 	  // The crop goes to the front only once, so repeated saves to the same path don't add
 	  // duplicates.

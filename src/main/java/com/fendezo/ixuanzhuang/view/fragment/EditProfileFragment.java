@@ -48,14 +48,14 @@ public class EditProfileFragment extends BaseFragment2 {
         public void onBack();
     }
 
-    OnBackListener listener8;
+    OnBackListener backListener;
 
     public OnBackListener getListener() {
-        return listener8;
+        return backListener;
     }
 
-    public void setListener(OnBackListener listener8) {
-        this.listener8 = listener8;
+    public void setListener(OnBackListener backListener) {
+        this.backListener = backListener;
     }
 
     TextView nicknameText;
@@ -159,8 +159,8 @@ public class EditProfileFragment extends BaseFragment2 {
 
     @Override
     public boolean isImageCacheEnabled() {
-        if (listener8 != null)
-            listener8.onBack();
+        if (backListener != null)
+            backListener.onBack();
         return super.isImageCacheEnabled();
     }
 
@@ -169,8 +169,8 @@ public class EditProfileFragment extends BaseFragment2 {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (listener8 != null)
-            listener8.onBack();
+        if (backListener != null)
+            backListener.onBack();
         return false;
     }
 

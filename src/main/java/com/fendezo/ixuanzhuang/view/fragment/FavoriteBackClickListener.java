@@ -12,8 +12,8 @@ class FavoriteBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Navigation happens first. The listener is told afterwards.
         this.owner.getMainActivity().goBack();
-        if (this.owner.listener7 != null) {
-            this.owner.listener7.onBack();
+        if (this.owner.backListener != null) {
+            this.owner.backListener.onBack();
         }
 
     }

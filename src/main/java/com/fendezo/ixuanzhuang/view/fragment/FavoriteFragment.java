@@ -47,10 +47,10 @@ public class FavoriteFragment extends BaseFragment2 {
      * Set on the instance, not through the arguments bundle. It may be null, and every caller
      * checks.
      */
-    OnBackListener listener7;
+    OnBackListener backListener;
 
     public void setListener(FavoriteFragment.OnBackListener listener) {
-        this.listener7 = listener;
+        this.backListener = listener;
     }
 
     public static FavoriteFragment newInstance(UserInfo2 item, FavoriteFragment.OnBackListener listener) {
@@ -211,8 +211,8 @@ public class FavoriteFragment extends BaseFragment2 {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Fires on Back only, and returns false so the key is still passed on.
-        if (keyCode == KeyEvent.KEYCODE_BACK && this.listener7 != null) {
-            this.listener7.onBack();
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.backListener != null) {
+            this.backListener.onBack();
         }
         return false;
     }

@@ -12,9 +12,9 @@ class HomeBannerClickListener implements android.view.View.OnClickListener {
 	final HomeFragment.ImagePagerAdapter	holder;
 	private final HomeBannerItem		item;
 
-	HomeBannerClickListener(HomeFragment.ImagePagerAdapter o, HomeBannerItem o2) {
-		holder = o;
-		item = o2;
+	HomeBannerClickListener(HomeFragment.ImagePagerAdapter holder, HomeBannerItem item) {
+		this.holder = holder;
+		this.item = item;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.fendezo.ixuanzhuang.view.ui.viewpagerheaderscroll.PageScrollListener;
 public abstract class ScrollableFragment extends NewHomePagerFragment implements PageScrollListener {
 	protected static final String FRAGMENT_INDEX_KEY = "BaseFragment.BUNDLE_FRAGMENT_INDEX";
 
-	protected HeaderScrollCallback	listener5;
+	protected HeaderScrollCallback	scrollCallback;
 	protected int				fragmentIndex;
 
 	@Override
@@ -27,8 +27,8 @@ public abstract class ScrollableFragment extends NewHomePagerFragment implements
 			fragmentIndex = arguments.getInt(FRAGMENT_INDEX_KEY, 0);
 		}
 
-		if (listener5 != null) {
-			listener5.onFragmentAttached(this, fragmentIndex);
+		if (scrollCallback != null) {
+			scrollCallback.onFragmentAttached(this, fragmentIndex);
 		}
 	}
 
@@ -39,7 +39,7 @@ public abstract class ScrollableFragment extends NewHomePagerFragment implements
 		try {
 			// A non-implementing object is rethrown with its own description in the message, so
 			// the failure names the offending class.
-			listener5 = (HeaderScrollCallback) getParentFragment();
+			scrollCallback = (HeaderScrollCallback) getParentFragment();
 		} catch (ClassCastException e) {
 			throw new ClassCastException((new StringBuilder(getParentFragment().toString())).append(" must implement ScrollableFragmentListener").toString());
 		}
@@ -48,12 +48,12 @@ public abstract class ScrollableFragment extends NewHomePagerFragment implements
 	@Override
 	public void onDetach() {
 		// Notify while the callback is still set, then drop the reference after super.onDetach().
-		if (listener5 != null) {
-			listener5.onFragmentDetached(this, fragmentIndex);
+		if (scrollCallback != null) {
+			scrollCallback.onFragmentDetached(this, fragmentIndex);
 		}
 
 		super.onDetach();
-		listener5 = null;
+		scrollCallback = null;
 	}
 
 }

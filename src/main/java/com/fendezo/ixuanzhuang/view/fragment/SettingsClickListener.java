@@ -17,8 +17,8 @@ import com.umeng.update.UmengUpdateAgent;
 class SettingsClickListener implements View.OnClickListener {
     final MoreFragment owner;
 
-    SettingsClickListener(MoreFragment fragment1) {
-        owner = fragment1;
+    SettingsClickListener(MoreFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.umeng.update.UpdateResponse;
 class UpdateResultListener implements UmengUpdateListener {
     final SettingsClickListener owner;
 
-    UpdateResultListener(SettingsClickListener settingsClickListener1) {
-        owner = settingsClickListener1;
+    UpdateResultListener(SettingsClickListener settingsClickListener) {
+        owner = settingsClickListener;
     }
 
     @Override

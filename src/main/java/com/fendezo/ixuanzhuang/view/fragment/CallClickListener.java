@@ -12,7 +12,7 @@ class CallClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View v) {
+	public void onClick(View arg0) {
 		detailFragment.mainActivity().startActivity(new Intent(Intent.ACTION_DIAL));
 	}
 

@@ -16,16 +16,16 @@ class AddAddressClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Opens AddAddressFragment over main_root with slide animations. When it reports a result,
 		// the list reloads from page 1.
-		Bundle localBundle = new Bundle();
-		localBundle.putInt("clickTag", 1);
-		AddAddressFragment localAddAddressFragment = new AddAddressFragment();
-		localAddAddressFragment.setArguments(localBundle);
-		localAddAddressFragment
+		Bundle bundle = new Bundle();
+		bundle.putInt("clickTag", 1);
+		AddAddressFragment addAddressFragment = new AddAddressFragment();
+		addAddressFragment.setArguments(bundle);
+		addAddressFragment
 				.setListener(new AddAddressResultListener(this));
 		this.fragment
 				.getMainActivity()
 				.addFragment(
-						localAddAddressFragment,
+						addAddressFragment,
 						R.id.main_root,
 						R.anim.push_left_in,
 						R.anim.push_left_out, 

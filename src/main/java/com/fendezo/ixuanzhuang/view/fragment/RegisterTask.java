@@ -18,13 +18,13 @@ class RegisterTask extends UploadProfileTask {
     final RegisterFragment owner;
     private final String password;
 
-    RegisterTask(RegisterFragment loginhelper, String imagePath, String username,
+    RegisterTask(RegisterFragment owner, String imagePath, String username,
                  String nickname, String password, AbstractActivity activity,
                  ProgressDialog dialog, String password2) {
         // The base task gets the password argument. The separate password2 is the value saved in
         // preferences after success.
         super(imagePath, username, nickname, password, activity, dialog);
-        owner = loginhelper;
+        this.owner = owner;
         this.password = password2;
     }
 

@@ -131,7 +131,7 @@ public class AtlasBrowseFragment extends BaseFragment2 {
      * In the immediate branch, a null image, bean or activity drops the request. The queued branch
      * stores the pair as given.
      */
-    final void displayImage2(RecyclingImageView image, ImageBean image1) {
+    final void displayWhenVisible(RecyclingImageView image, ImageBean image1) {
         if (getUserVisibleHint()) {
             if (image1 == null || image == null || this.getMainActivity() == null) {
                 return;

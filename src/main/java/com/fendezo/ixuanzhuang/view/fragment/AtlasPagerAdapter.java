@@ -61,8 +61,8 @@ class AtlasPagerAdapter extends PagerAdapter {
         bean.setCompressFormat(Bitmap.CompressFormat.JPEG);
         bean.setUrl(item.imageUrl);
         atlasImage.setOnClickListener(this.clickListener);
-        // Goes through displayImage2, so the load may be queued rather than started now.
-        this.owner.owner.displayImage2(atlasImage, bean);
+        // Goes through displayWhenVisible, so the load may be queued rather than started now.
+        this.owner.owner.displayWhenVisible(atlasImage, bean);
         container.addView(atlasImage);
         return atlasImage;
     }

@@ -161,9 +161,10 @@ public class FavoriteFragment extends BaseFragment2 {
     // Images requested while the fragment is not visible, loaded once it becomes visible
     private final WeakHashMap<RecyclingImageView, ImageBean> pendingImages = new WeakHashMap<>();
     /**
-     * Unlike displayImage2, this has no null checks on the image, bean or activity.
+     * Unlike AtlasBrowseFragment.displayWhenVisible, this has no null checks on the image, bean or
+     * activity.
      */
-    final void displayImage3(RecyclingImageView image, ImageBean image1) {
+    final void displayWhenVisible(RecyclingImageView image, ImageBean image1) {
         if (this.getUserVisibleHint()) {
             this.getMainActivity().getImageLoader().loadImage(image1, image);
         } else {

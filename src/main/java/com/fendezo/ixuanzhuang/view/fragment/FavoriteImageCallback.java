@@ -5,7 +5,7 @@ import com.fendezo.ixuanzhuang.view.shapeimageview.CircularImageView;
 import com.hike.libary.model.ImageBean;
 
 /**
- * Routes the adapter's avatar loads through displayImage3, so they share the fragment's
+ * Routes the adapter's avatar loads through displayWhenVisible, so they share the fragment's
  * pending-image queue.
  */
 class FavoriteImageCallback implements ImageLoadCallback {
@@ -17,7 +17,7 @@ class FavoriteImageCallback implements ImageLoadCallback {
 
     @Override
     public void loadImage(ImageBean bean, CircularImageView imageView) {
-        this.owner.displayImage3(imageView, bean);
+        this.owner.displayWhenVisible(imageView, bean);
 
     }
 }

@@ -1,7 +1,6 @@
 package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.support.v4.view.ViewCompat;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
@@ -20,7 +19,7 @@ class HeaderGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     // is applied only when it changes. A header not yet measured reads 0.
     if (this.fragment.headerHeight != this.fragment.headerView.getMeasuredHeight() - this.fragment.titleBarHeight) {
       this.fragment.headerHeight = (this.fragment.headerView.getMeasuredHeight() - this.fragment.titleBarHeight);
-      ViewCompat.setTranslationY((View) this.fragment.viewPager, (float) this.fragment.headerHeight);
+      ViewCompat.setTranslationY(this.fragment.viewPager, this.fragment.headerHeight);
     }
   }
 }

@@ -7,7 +7,6 @@ import android.text.Html;
 
 import com.fendezo.ixuanzhuang.activity.MyShowApplication;
 
-import java.util.StringTokenizer;
 
 class HtmlImageGetter implements Html.ImageGetter {
 	final ImageDetailFragment fragment;
@@ -22,10 +21,9 @@ class HtmlImageGetter implements Html.ImageGetter {
 	@Override
 	public Drawable getDrawable(String source) {
 
-		new StringTokenizer(emotionKey,".");
 		// The lookup uses emotionKey, not the source passed in, so every image in the HTML gets
 		// this one emoticon.
-		Bitmap b = (Bitmap) MyShowApplication.getInstance().getEmotionBitmaps().get(emotionKey);
+		Bitmap b = MyShowApplication.getInstance().getEmotionBitmaps().get(emotionKey);
 		Drawable d = new BitmapDrawable(b);
 		// Bounds equal the bitmap's own size, so the emoticon is drawn unscaled.
 		d.setBounds(0, 0, b.getWidth(), b.getHeight());

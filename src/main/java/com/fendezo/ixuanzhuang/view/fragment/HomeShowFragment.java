@@ -158,7 +158,7 @@ public class HomeShowFragment extends BaseFragment {
     @Override
     public void bindListeners() {
         adapter.setItemListener(new HomeShowFragmentItemListener(this));
-        refreshLayout.setOnLoadListener(new HomeShowFragmentRefreshListener(this));
+        refreshLayout.setOnLoadListener(new HomeShowFragmentLoadMoreListener(this));
     }
 
     /**

@@ -95,7 +95,7 @@ public class OrderListFragment extends BaseFragment2 {
 	public void setListeners() {
 		backButton.setOnClickListener(new OrderListBackListener(this));
 		listView.setOnItemClickListener(new OrderItemClickListener(this));
-		refreshLayout.setOnLoadListener(new OrderListRefreshListener(this));
+		refreshLayout.setOnLoadListener(new OrderListLoadMoreListener(this));
 	}
 
 	/**

@@ -54,7 +54,7 @@ class OrderListResponseHandler extends JsonResponseHandler {
 		// Nothing is shown once the host activity is gone.
 		if(orderListFragment.getHostActivity()==null) return;
 			if(t==null||t.size()==0){
-				// A null or empty page sets the footer tag to "false". OrderListRefreshListener
+				// A null or empty page sets the footer tag to "false". OrderListLoadMoreListener
 				// reads that tag to stop further loads.
 				orderListFragment.footerView.setTag("false");
 				Toast.makeText(orderListFragment.getHostActivity(), "您没有更多订单了～", Toast.LENGTH_SHORT).show();

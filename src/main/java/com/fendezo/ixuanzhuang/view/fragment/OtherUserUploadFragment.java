@@ -129,7 +129,7 @@ public class OtherUserUploadFragment extends BaseFragment {
 		// list item onclick listener
 		adapter.setOnItemClickListener(new OtherUserUploadItemListener(this));
 		// list refresh、load more onclick listener
-		refreshLayout.setOnLoadListener(new OtherUserUploadRefreshListener(this));
+		refreshLayout.setOnLoadListener(new OtherUserUploadLoadMoreListener(this));
 	}
 
 	/**

@@ -125,7 +125,7 @@ public class UserCollectFragment extends BaseFragment {
 		// list item onclick listener
 		adapter.setOnItemClickListener(new OtherUserCollectItemListener(this));
 		// list refresh、load more onclick listener
-		refreshLayout.setOnLoadListener(new OtherUserCollectRefreshListener(this));
+		refreshLayout.setOnLoadListener(new OtherUserCollectLoadMoreListener(this));
 	}
 
 	/**

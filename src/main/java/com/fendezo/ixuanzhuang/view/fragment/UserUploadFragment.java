@@ -126,7 +126,7 @@ public class UserUploadFragment extends BaseFragment {
 	public void bindListeners() {
 		adapter.setOnItemClickListener(new UploadItemActionListener(this));
 		refreshLayout.setOnLoadListener(
-				new UploadRefreshListener(this));
+				new UploadLoadMoreListener(this));
 	}
 	
 	@Override

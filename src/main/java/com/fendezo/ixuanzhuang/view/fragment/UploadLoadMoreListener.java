@@ -2,10 +2,10 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 
-class UploadRefreshListener implements SwipeRefreshLayout.OnLoadListener {
+class UploadLoadMoreListener implements SwipeRefreshLayout.OnLoadListener {
     final UserUploadFragment fragment;
 
-    UploadRefreshListener(UserUploadFragment userUploadFragment) {
+    UploadLoadMoreListener(UserUploadFragment userUploadFragment) {
         fragment = userUploadFragment;
     }
 

@@ -2,10 +2,10 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 
-class OtherUserUploadRefreshListener implements SwipeRefreshLayout.OnLoadListener {
+class OtherUserUploadLoadMoreListener implements SwipeRefreshLayout.OnLoadListener {
     final OtherUserUploadFragment fragment;
 
-    OtherUserUploadRefreshListener(OtherUserUploadFragment fragment) {
+    OtherUserUploadLoadMoreListener(OtherUserUploadFragment fragment) {
         this.fragment = fragment;
     }
 

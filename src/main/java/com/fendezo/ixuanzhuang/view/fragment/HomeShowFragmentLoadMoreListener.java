@@ -5,11 +5,11 @@ import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 /**
  * Load-more for the home list.
  */
-class HomeShowFragmentRefreshListener implements SwipeRefreshLayout.OnLoadListener {
+class HomeShowFragmentLoadMoreListener implements SwipeRefreshLayout.OnLoadListener {
 	final HomeShowFragment	homeShowFragment;
 
-	HomeShowFragmentRefreshListener(HomeShowFragment o) {
-		homeShowFragment = o;
+	HomeShowFragmentLoadMoreListener(HomeShowFragment homeShowFragment) {
+		this.homeShowFragment = homeShowFragment;
 	}
 
 	@Override

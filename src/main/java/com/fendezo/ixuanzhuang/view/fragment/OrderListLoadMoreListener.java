@@ -2,8 +2,8 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 
-class OrderListRefreshListener implements SwipeRefreshLayout.OnLoadListener {
-	OrderListRefreshListener(OrderListFragment f) {
+class OrderListLoadMoreListener implements SwipeRefreshLayout.OnLoadListener {
+	OrderListLoadMoreListener(OrderListFragment f) {
 		orderListFragment = f;
 	}
 

@@ -2,10 +2,10 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import com.fendezo.ixuanzhuang.view.ui.SwipeRefreshLayout;
 
-class OtherUserCollectRefreshListener implements SwipeRefreshLayout.OnLoadListener {
+class OtherUserCollectLoadMoreListener implements SwipeRefreshLayout.OnLoadListener {
     final UserCollectFragment fragment;
 
-    OtherUserCollectRefreshListener(UserCollectFragment fragment) {
+    OtherUserCollectLoadMoreListener(UserCollectFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,7 +2,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.view.View;
 
-class AddressListBackClickListener implements android.view.View.OnClickListener {
+class AddressListBackClickListener implements View.OnClickListener {
 	final AddressListFragment fragment;
 
 	AddressListBackClickListener(AddressListFragment addressListFragment) {

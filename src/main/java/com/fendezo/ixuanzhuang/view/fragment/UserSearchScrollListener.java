@@ -2,7 +2,9 @@ package com.fendezo.ixuanzhuang.view.fragment;
 
 import android.view.MotionEvent;
 
-class UserSearchScrollListener implements com.fendezo.ixuanzhuang.view.ui.ScroolListView.ScrollListener {
+import com.fendezo.ixuanzhuang.view.ui.ScroolListView;
+
+class UserSearchScrollListener implements ScroolListView.ScrollListener {
     final UserSearchFragment fragment;
 
     UserSearchScrollListener(UserSearchFragment owner) {

@@ -89,7 +89,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 	ProgressDialog progressDialog;
 
 	public interface OnAddressSelectListener {
-		public void onSelected(int arg0);
+		public void onSelected(int id);
 	}
 
 	public OnAddressSelectListener getListener() {
@@ -165,11 +165,11 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 	@Override
 	public void bindListeners() {
 		// Must run after findViews, which creates popupWindow and popupView.
-		leftButton.setOnClickListener(new RetryClickListener(this));
-		rightButton.setOnClickListener(new ReloadClickListener(this));
+		leftButton.setOnClickListener(new AddAddressBackClickListener(this));
+		rightButton.setOnClickListener(new AddAddressSaveClickListener(this));
 		locationLayout.setOnClickListener(new PopupClickListener(this));
 		locationText.setOnClickListener(new BuyerLocationClickListener(this));
-		popupWindow.setOnDismissListener(new PopupDismissListener2(this));
+		popupWindow.setOnDismissListener(new AddAddressPopupDismissListener(this));
 		popupView.findViewById(R.id.add_sure).setOnClickListener(new LocationConfirmClickListener(this));
 	}
 

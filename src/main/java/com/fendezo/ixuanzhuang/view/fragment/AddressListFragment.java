@@ -113,7 +113,7 @@ public class AddressListFragment extends BaseFragment2 {
 		// A full reload restarts at page 1 and resets the tag, so load-more works again.
 		if (replace) {
 			pageIndex = 1;
-			// The tag "false" means a page came back empty; LoadMoreListener4 then stops
+			// The tag "false" means a page came back empty; AddressListLoadMoreListener then stops
 			// requesting.
 			gridView.setTag("true");
 			loadingView.setVisibility(View.VISIBLE);
@@ -144,8 +144,8 @@ public class AddressListFragment extends BaseFragment2 {
 			gridView.setOnItemClickListener(new AddressItemClickListener(this));
 		}
 		addButton.setOnClickListener(new AddAddressClickListener(this));
-		leftButton.setOnClickListener(new BackClickListener6(this));
-		refreshLayout.setOnLoadListener(new LoadMoreListener4(this));
+		leftButton.setOnClickListener(new AddressListBackClickListener(this));
+		refreshLayout.setOnLoadListener(new AddressListLoadMoreListener(this));
 	}
 
 	@Override
@@ -186,9 +186,9 @@ public class AddressListFragment extends BaseFragment2 {
 		 * Listeners call the callback without a null check, so setCallback must be called before
 		 * rows or positions can be tapped.
 		 */
-		public abstract void onAddressSelected(OrderData paramAddressData);
+		public abstract void onAddressSelected(OrderData address);
 
-		public abstract void onIndexSelected(int paramInt);
+		public abstract void onIndexSelected(int position);
 	}
 
 	@Override

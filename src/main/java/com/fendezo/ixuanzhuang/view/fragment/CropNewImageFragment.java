@@ -139,13 +139,13 @@ public class CropNewImageFragment extends BaseFragment2 {
   static class ShowSelectButtonRunnable implements Runnable {
     final CropNewImageFragment fragment;
 
-    ShowSelectButtonRunnable(CropNewImageFragment paramPathListCropImageFragment) {
-      this.fragment = paramPathListCropImageFragment;
+    ShowSelectButtonRunnable(CropNewImageFragment fragment) {
+      this.fragment = fragment;
     }
 
     @Override
     public void run() {
-      this.fragment.selectButton.setVisibility(0);
+      this.fragment.selectButton.setVisibility(View.VISIBLE);
     }
   }
 }

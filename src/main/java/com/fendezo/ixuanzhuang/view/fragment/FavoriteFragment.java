@@ -47,10 +47,10 @@ public class FavoriteFragment extends BaseFragment2 {
      * Set on the instance, not through the arguments bundle. It may be null, and every caller
      * checks.
      */
-    OnBackListener listener7;
+    OnBackListener backListener;
 
     public void setListener(FavoriteFragment.OnBackListener listener) {
-        this.listener7 = listener;
+        this.backListener = listener;
     }
 
     public static FavoriteFragment newInstance(UserInfo2 item, FavoriteFragment.OnBackListener listener) {
@@ -114,7 +114,7 @@ public class FavoriteFragment extends BaseFragment2 {
 
     @Override
     public void initListeners() {
-        this.refreshLayout.setOnLoadListener(new LoadMoreListener5(this));
+        this.refreshLayout.setOnLoadListener(new FavoriteLoadMoreListener(this));
         this.leftButton.setOnClickListener(new FavoriteBackClickListener(this));
     }
 
@@ -151,7 +151,7 @@ public class FavoriteFragment extends BaseFragment2 {
 
         this.refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
         this.refreshLayout.setColorSchemeResources(R.color.blue_bright, R.color.green_light, R.color.orange_light, R.color.red_light);
-        // Pulling from the end of the list triggers LoadMoreListener5, which requests the next
+        // Pulling from the end of the list triggers FavoriteLoadMoreListener, which requests the next
         // page.
         this.refreshLayout.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
         this.refreshLayout.setLoadNoFull(false);
@@ -161,9 +161,10 @@ public class FavoriteFragment extends BaseFragment2 {
     // Images requested while the fragment is not visible, loaded once it becomes visible
     private final WeakHashMap<RecyclingImageView, ImageBean> pendingImages = new WeakHashMap<>();
     /**
-     * Unlike displayImage2, this has no null checks on the image, bean or activity.
+     * Unlike AtlasBrowseFragment.displayWhenVisible, this has no null checks on the image, bean or
+     * activity.
      */
-    final void displayImage3(RecyclingImageView image, ImageBean image1) {
+    final void displayWhenVisible(RecyclingImageView image, ImageBean image1) {
         if (this.getUserVisibleHint()) {
             this.getMainActivity().getImageLoader().loadImage(image1, image);
         } else {
@@ -211,8 +212,8 @@ public class FavoriteFragment extends BaseFragment2 {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Fires on Back only, and returns false so the key is still passed on.
-        if (keyCode == KeyEvent.KEYCODE_BACK && this.listener7 != null) {
-            this.listener7.onBack();
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.backListener != null) {
+            this.backListener.onBack();
         }
         return false;
     }

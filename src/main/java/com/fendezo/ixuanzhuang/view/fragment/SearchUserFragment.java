@@ -116,9 +116,9 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	 */
 	protected int pageIndex = 1;
 	
-	private TextWatcher textWatcher = new SearchTextWatcher3(this);
+	private TextWatcher textWatcher = new SearchUserTextWatcher(this);
 	
-	private View.OnTouchListener touchListener = new SearchTouchListener3(this);
+	private View.OnTouchListener touchListener = new SearchUserTouchListener(this);
 
 	Drawable clearDrawable;
 
@@ -131,13 +131,13 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	
 	@Override
 	public void bindListeners() {
-		backButton.setOnClickListener(new BackClickListener5(this));
-		loadMoreListView.setScroolListener(new ScrollListener2(this));
-		loadMoreListView.setOnLoadMoreListener(new LoadMoreListener3(this));
-		refreshListView.setOnRefreshListener(new RefreshListener(this));
+		backButton.setOnClickListener(new SearchUserBackClickListener(this));
+		loadMoreListView.setScroolListener(new SearchUserScrollListener(this));
+		loadMoreListView.setOnLoadMoreListener(new SearchUserLoadMoreListener(this));
+		refreshListView.setOnRefreshListener(new SearchUserRefreshListener(this));
 		searchEdit.addTextChangedListener(textWatcher);
 		searchEdit.setOnTouchListener(touchListener);
-		searchEdit.setOnItemClickListener(new ItemClickListener(this));
+		searchEdit.setOnItemClickListener(new SearchUserItemClickListener(this));
 	}
 	
 	@Override
@@ -193,7 +193,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	String keyword = "";
 	
 	@Override
-	public void onSearch(String query, boolean arg1) {
+	public void onSearch(String query, boolean refresh) {
 		// The keyword is stored before refresh() so the next request URL is built with it.
 		keyword = query;
 		refreshListView.refresh();

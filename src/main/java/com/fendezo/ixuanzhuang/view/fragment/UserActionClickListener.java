@@ -9,10 +9,10 @@ class UserActionClickListener implements View.OnClickListener {
 	final ImageDetailFragment fragment;
 	private final ImageView favoriteIcon;
 
-		UserActionClickListener(ImageDetailFragment arg1, ImageView arg2) {
-			fragment =arg1;
+		UserActionClickListener(ImageDetailFragment fragment, ImageView favoriteIcon) {
+			this.fragment = fragment;
 	
-			favoriteIcon = arg2;
+			this.favoriteIcon = favoriteIcon;
 		
 		
 	}

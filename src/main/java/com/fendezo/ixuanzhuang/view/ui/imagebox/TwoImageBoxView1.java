@@ -31,7 +31,7 @@ public class TwoImageBoxView1 extends InterfaceGridlayout {
         View view = LayoutInflater.from(context).inflate(R.layout.two_imageview_box_view1, this, true);
         gridLayout = (GridLayout) view.findViewById(R.id.my_gridlayout);
         // image view ids are consecutive, starting at image1
-        for (int i = R.id.image1; i < 2131624386; i++) {
+        for (int i = R.id.image1; i < R.id.image3; i++) {
             imageViews.add((TopCropImageView) view.findViewById(i));
         }
     }

@@ -31,8 +31,6 @@ public class ThreeImageBoxView1 extends InterfaceGridlayout {
         mainActivity = (MainActivity) context;
         View view = LayoutInflater.from(context).inflate(R.layout.three_imageview_box_view1, this, true);
         gridLayout = (GridLayout) view.findViewById(R.id.my_gridlayout);
-        view.findViewById(R.id.image1);
-        view.findViewById(R.id.image2);
         // image view ids are consecutive, starting at image1
         for (int i = R.id.image1; i < 2131624387; i++) {
             imageViews.add((TopCropImageView) view.findViewById(i));

@@ -61,7 +61,7 @@ class PurchaseDetailsHandler extends HttpResponseHandler<ProductDetail> {
 			String responseBody, final ProductDetail result) {
 		// On failure, only a toast is shown and the loading dialog is dismissed; no popup is
 		// built.
-		Toast.makeText(context, "获取商品详情失败，请重试～", 0).show();
+		Toast.makeText(context, "获取商品详情失败，请重试～", Toast.LENGTH_SHORT).show();
 		popwind.loadingDialog.dismiss();
 	}
 
@@ -73,7 +73,7 @@ class PurchaseDetailsHandler extends HttpResponseHandler<ProductDetail> {
 		String flag = ProductDetail.code;
 		if (flag.equals("20002")) {
 			popwind.loadingDialog.dismiss();
-			Toast.makeText(context, "您的账号登录失效，请重新登录！", 0).show();
+			Toast.makeText(context, "您的账号登录失效，请重新登录！", Toast.LENGTH_SHORT).show();
 			// The task is built from userId before setCurrentUser(null) clears the user, so this
 			// order must stay.
 			new RemoveAliasTask(popwind.activity.getApp().getCurrentUser().userId,

@@ -21,7 +21,7 @@ class FadeOutHandler extends Handler {
 			popwind.promptView.startAnimation(appearAnimation);
 			appearAnimation
 					.setAnimationListener(new FadeOutAnimationListener(
-							FadeOutHandler.this));
+							this));
 		}
 		// Every message, including 1, is still passed to the base Handler.
 		super.handleMessage(msg);

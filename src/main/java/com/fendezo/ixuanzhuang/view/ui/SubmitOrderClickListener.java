@@ -82,7 +82,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
 			parent.popwind.promptView.startAnimation(appearAnimation);
 			appearAnimation
 					.setAnimationListener(new SlideAnimationListener(
-							SubmitOrderClickListener.this));
+							this));
 		}
 	}
 }

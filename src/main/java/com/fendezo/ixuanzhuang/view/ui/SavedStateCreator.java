@@ -7,23 +7,15 @@ import android.os.Parcelable;
  * Rebuilds TokenCompleteTextView.SavedState from a Parcel and creates arrays of that type for the
  * parcel framework.
  */
-class SavedStateCreator implements Parcelable.Creator {
+class SavedStateCreator implements Parcelable.Creator<TokenCompleteTextView.SavedState> {
 
 	@Override
-	public Object createFromParcel(Parcel parcel) {
-		return createSavedState(parcel);
-	}
-
-	@Override
-	public Object[] newArray(int size) {
-		return newSavedStateArray(size);
-	}
-
-	public TokenCompleteTextView.SavedState createSavedState(Parcel in) {
+	public TokenCompleteTextView.SavedState createFromParcel(Parcel in) {
 		return new TokenCompleteTextView.SavedState(in);
 	}
 
-	public TokenCompleteTextView.SavedState[] newSavedStateArray(int size) {
+	@Override
+	public TokenCompleteTextView.SavedState[] newArray(int size) {
 		return new TokenCompleteTextView.SavedState[size];
 	}
 }

@@ -45,7 +45,7 @@ public class TokenCompleteTextView extends MultiAutoCompleteTextView {
 	}
 
 	static class SavedState extends BaseSavedState {
-		public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+		public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
 
 		String text;
 

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
@@ -64,7 +65,7 @@ final class CircleProgressDrawer {
   void setProgress(float progress) {
     this.progress = progress;
     startTime = 0L;
-    android.support.v4.view.ViewCompat.postInvalidateOnAnimation(view);
+    ViewCompat.postInvalidateOnAnimation(view);
   }
 
   /**
@@ -197,7 +198,7 @@ final class CircleProgressDrawer {
         drawCenterCircle(canvas, x, y);
       }
 
-      android.support.v4.view.ViewCompat.postInvalidateOnAnimation(view);
+      ViewCompat.postInvalidateOnAnimation(view);
     } else if (progress > 0 && progress <= 1) {
       // When idle, the centre circle shows only for progress in (0, 1].
       drawCenterCircle(canvas, x, y);

@@ -271,7 +271,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 	}
 
 	@Override
-	public void onPageHidden(int position) {
+	public void onScrollStateChanged(int scrollState) {
 	}
 
 	@Override

@@ -170,7 +170,7 @@ public class AddressListFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void onItemSelected(int position) {
+	public void onScrollStateChanged(int scrollState) {
 
 	}
 

@@ -109,7 +109,7 @@ public class AtlasBrowseFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onModeChanged(int mode) {
+    public void onScrollStateChanged(int scrollState) {
     }
 
     @Override

@@ -147,7 +147,7 @@ public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onScrollStateChanged(int scrollState) {
 
     }
 

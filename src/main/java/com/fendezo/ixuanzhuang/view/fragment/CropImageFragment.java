@@ -132,7 +132,7 @@ public class CropImageFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void onPageSelected(int position) {
+	public void onScrollStateChanged(int scrollState) {
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public class CropNewImageFragment extends BaseFragment2 {
   }
 
   @Override
-  public void onPageSelected(int position) {
+  public void onScrollStateChanged(int scrollState) {
   }
 
   @Override

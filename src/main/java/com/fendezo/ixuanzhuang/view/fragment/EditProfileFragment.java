@@ -206,7 +206,7 @@ public class EditProfileFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onScrollStateChanged(int scrollState) {
     }
 
     @Override

@@ -80,7 +80,7 @@ public class FavUserListFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onOrientationChanged(int orientation) {
+    public void onScrollStateChanged(int scrollState) {
     }
 
     @Override

@@ -195,7 +195,7 @@ public class FavoriteFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onModeChanged(int mode) {
+    public void onScrollStateChanged(int scrollState) {
     }
 
     @Override

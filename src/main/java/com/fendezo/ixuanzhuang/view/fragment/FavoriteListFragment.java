@@ -159,7 +159,7 @@ public class FavoriteListFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void onPageSelected(int position) {
+	public void onScrollStateChanged(int scrollState) {
 	}
 
 	@Override

@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onScrollStateChanged(int scrollState) {
     }
 
     @Override

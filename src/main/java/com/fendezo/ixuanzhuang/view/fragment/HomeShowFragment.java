@@ -260,7 +260,7 @@ public class HomeShowFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onScrollStateChanged(int scrollState) {
     }
 
     public class ReceiveBroadCast extends BroadcastReceiver {

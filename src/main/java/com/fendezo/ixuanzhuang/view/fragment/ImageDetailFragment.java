@@ -609,7 +609,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onScrollStateChanged(int scrollState) {
 
     }
 

@@ -131,7 +131,7 @@ public class ImageDisplayFragment extends  BaseFragment2 {
 	}
 
 	@Override
-	public void onItemSelected(int position) {
+	public void onScrollStateChanged(int scrollState) {
 	
 		
 	}

@@ -176,7 +176,7 @@ public class ImageFilterFragment extends BaseFragment2 implements SeekBar.OnSeek
 	}
 
 	@Override
-	public void onItemSelected(int position) {
+	public void onScrollStateChanged(int scrollState) {
 		
 	}
 

@@ -146,7 +146,7 @@ public class KindLabelFragment extends BaseFragment2 implements SearchHomeFragme
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onScrollStateChanged(int scrollState) {
 
     }
 

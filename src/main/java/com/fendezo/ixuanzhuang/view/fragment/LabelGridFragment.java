@@ -135,7 +135,7 @@ public class LabelGridFragment extends BaseFragment2 implements SearchHomeFragme
     }
 
     @Override
-    public void onPageChanged(int index) {
+    public void onScrollStateChanged(int scrollState) {
     }
 
     @Override

@@ -364,7 +364,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageChanged(int tabSelected) {
+    public void onScrollStateChanged(int scrollState) {
 
     }
 

@@ -136,7 +136,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageChanged(int tabSelected) {
+    public void onScrollStateChanged(int scrollState) {
 
     }
 

@@ -165,7 +165,7 @@ public class MyWebFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onPageHidden(int arg0) {
+	public void onScrollStateChanged(int scrollState) {
 	}
 
 	void loadDetail(String id) {

@@ -516,7 +516,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void onPageHidden(int index) {
+	public void onScrollStateChanged(int scrollState) {
 
 	}
 

@@ -25,7 +25,7 @@ import com.hike.libary.ui.RecyclingImageView;
 public class OrderDetailFragment extends BaseFragment2 {
 
 	@Override
-	public void onPageHidden(int index) {
+	public void onScrollStateChanged(int scrollState) {
 
 	}
 

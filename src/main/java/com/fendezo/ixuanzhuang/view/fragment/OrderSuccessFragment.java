@@ -40,7 +40,7 @@ public class OrderSuccessFragment extends BaseFragment2
     Atlas                     orderInfo;
 
     @Override
-    public void onPageHidden(int recycleType)
+    public void onScrollStateChanged(int scrollState)
     {
 
     }

@@ -389,7 +389,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onScrollStateChanged(int scrollState) {
 
     }
 

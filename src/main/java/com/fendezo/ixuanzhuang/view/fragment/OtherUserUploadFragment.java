@@ -220,7 +220,7 @@ public class OtherUserUploadFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onPageChanged(int index) {
+	public void onScrollStateChanged(int scrollState) {
 
 	}
 

@@ -94,7 +94,7 @@ public class ProfileEditFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void onPageChanged(int index) {
+	public void onScrollStateChanged(int scrollState) {
 	}
 
 	@Override

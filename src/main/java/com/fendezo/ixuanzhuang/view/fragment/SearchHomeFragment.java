@@ -200,7 +200,7 @@ public class SearchHomeFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onScrollStateChanged(int scrollState) {
 
     }
 

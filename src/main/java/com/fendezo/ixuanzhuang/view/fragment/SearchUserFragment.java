@@ -99,7 +99,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	}
 
 	@Override
-	public void onPageSelected(int position) {
+	public void onScrollStateChanged(int scrollState) {
 	}
 	
 	/**

@@ -131,7 +131,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 	}
 
 	@Override
-	public void onItemSelected(int position) {
+	public void onScrollStateChanged(int scrollState) {
 		
 
 	}

@@ -254,7 +254,7 @@ public class UploadImgFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onPageSelected(int index) {
+    public void onScrollStateChanged(int scrollState) {
     }
 
     @Override

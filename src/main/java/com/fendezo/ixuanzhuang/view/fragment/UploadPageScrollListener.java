@@ -20,6 +20,6 @@ import com.fendezo.ixuanzhuang.view.ui.TabScrollListener;
 	}
 
 	@Override
-	public void onPageChanged(int scrollState) {
+	public void onScrollStateChanged(int scrollState) {
 	}
 }

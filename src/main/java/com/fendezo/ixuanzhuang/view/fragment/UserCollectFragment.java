@@ -216,7 +216,7 @@ public class UserCollectFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onPageChanged(int index) {
+	public void onScrollStateChanged(int scrollState) {
 
 	}
 

@@ -212,7 +212,7 @@ public class UserFavFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onPageChanged(int index) {
+	public void onScrollStateChanged(int scrollState) {
 	}
 
 	@Override

@@ -252,7 +252,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    public void onPageChanged(int index) {
+    public void onScrollStateChanged(int scrollState) {
     }
 
     @Override

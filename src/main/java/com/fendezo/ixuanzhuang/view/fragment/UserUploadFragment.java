@@ -238,7 +238,7 @@ public class UserUploadFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onPageChanged(int index) {
+	public void onScrollStateChanged(int scrollState) {
 		
 	}
 

@@ -657,10 +657,10 @@ public class MainActivity extends AbstractActivity {
 		parent.getLocationOnScreen(location1);
 		sharePopup.showAtLocation((View) findViewById(R.id.main_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		sharePopup.setOnDismissListener(new PopupDismissListener(this));
-		popupView.findViewById(R.id.weixin_share).setOnClickListener(new PosterShareClickListener(this, scaleBitmap, atlas));
-		popupView.findViewById(R.id.pengyouquan_share).setOnClickListener(new PosterSaveClickListener(this, scaleBitmap, atlas));
-		popupView.findViewById(R.id.weibo_share).setOnClickListener(new TextShareClickListener(this, atlasUrl, atlas, scaleBitmap));
-		popupView.findViewById(R.id.qq_share).setOnClickListener(new ItemShareClickListener(this, scaleBitmap, atlas, atlasUrl));
+		popupView.findViewById(R.id.weixin_share).setOnClickListener(new WeChatShareClickListener(this, scaleBitmap, atlas));
+		popupView.findViewById(R.id.pengyouquan_share).setOnClickListener(new MomentsShareClickListener(this, scaleBitmap, atlas));
+		popupView.findViewById(R.id.weibo_share).setOnClickListener(new WeiboShareClickListener(this, atlasUrl, atlas, scaleBitmap));
+		popupView.findViewById(R.id.qq_share).setOnClickListener(new QqShareClickListener(this, scaleBitmap, atlas, atlasUrl));
 		popupView.findViewById(R.id.qq_zone_share).setOnClickListener(new QzoneShareClickListener(this, atlasUrl, atlas));
 		popupView.findViewById(R.id.share_cancel).setOnClickListener(new ShareCancelClickListener(this));
 	}

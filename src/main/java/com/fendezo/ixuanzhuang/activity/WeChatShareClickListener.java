@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.fendezo.ixuanzhuang.data.bean.Atlas;
 
-class PosterSaveClickListener implements View.OnClickListener {
+class WeChatShareClickListener implements View.OnClickListener {
 	final MainActivity activity;
 	private final Bitmap bitmap;
 	private final Atlas item;
 
-	PosterSaveClickListener(MainActivity activity, Bitmap bitmap, Atlas item) {
+	WeChatShareClickListener(MainActivity activity, Bitmap bitmap, Atlas item) {
 		this.activity = activity;
 		this.bitmap = bitmap;
 		this.item = item;
@@ -18,11 +18,10 @@ class PosterSaveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-
 		activity.sharePopup.dismiss();
-
 		if (null != bitmap) {
-			activity.shareToWeChat(0, item, bitmap);
+			activity.shareToWeChat(1, item, bitmap);
 		}
+
 	}
 }

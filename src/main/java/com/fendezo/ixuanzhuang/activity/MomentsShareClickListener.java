@@ -5,26 +5,24 @@ import android.view.View;
 
 import com.fendezo.ixuanzhuang.data.bean.Atlas;
 
-class ItemShareClickListener implements View.OnClickListener {
+class MomentsShareClickListener implements View.OnClickListener {
 	final MainActivity activity;
 	private final Bitmap bitmap;
 	private final Atlas item;
-	private final String text;
 
-	ItemShareClickListener(MainActivity activity, Bitmap bitmap, Atlas item,
-			String text) {
+	MomentsShareClickListener(MainActivity activity, Bitmap bitmap, Atlas item) {
 		this.activity = activity;
 		this.bitmap = bitmap;
 		this.item = item;
-		this.text = text;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.sharePopup.dismiss();
-		if (null != bitmap) {
-			activity.shareToQq(item, text);
-		}
 
+		activity.sharePopup.dismiss();
+
+		if (null != bitmap) {
+			activity.shareToWeChat(0, item, bitmap);
+		}
 	}
 }

@@ -5,22 +5,25 @@ import android.view.View;
 
 import com.fendezo.ixuanzhuang.data.bean.Atlas;
 
-class PosterShareClickListener implements View.OnClickListener {
+class QqShareClickListener implements View.OnClickListener {
 	final MainActivity activity;
 	private final Bitmap bitmap;
 	private final Atlas item;
+	private final String text;
 
-	PosterShareClickListener(MainActivity activity, Bitmap bitmap, Atlas item) {
+	QqShareClickListener(MainActivity activity, Bitmap bitmap, Atlas item,
+			String text) {
 		this.activity = activity;
 		this.bitmap = bitmap;
 		this.item = item;
+		this.text = text;
 	}
 
 	@Override
 	public void onClick(View v) {
 		activity.sharePopup.dismiss();
 		if (null != bitmap) {
-			activity.shareToWeChat(1, item, bitmap);
+			activity.shareToQq(item, text);
 		}
 
 	}

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.fendezo.ixuanzhuang.data.bean.Atlas;
 
-class TextShareClickListener implements View.OnClickListener {
+class WeiboShareClickListener implements View.OnClickListener {
 	final MainActivity activity;
 	private final String text;
 	private final Atlas item;
 	private final Bitmap bitmap;
 
-	TextShareClickListener(MainActivity activity, String text, Atlas item,
+	WeiboShareClickListener(MainActivity activity, String text, Atlas item,
 			Bitmap bitmap) {
 		this.activity = activity;
 		this.text = text;

@@ -455,20 +455,19 @@ public class MainActivity extends AbstractActivity {
 		}
 	}
 
-	public void checkNetwork() {
+	public void backToUserTab() {
 		popFragment();
 		popFragment();
-		selectMsgTab();
+		selectUserTab();
 	}
 
-	public void selectMsgTab() {
-		// Index 3 is TAB_USER. performClick runs the tab listener, so highlight and fragment
-		// switch stay in step.
-		tabViews[3].performClick();
+	public void selectUserTab() {
+		// performClick runs the tab listener, so highlight and fragment switch stay in step.
+		tabViews[TAB_USER].performClick();
 	}
 
 	public void selectHomeTab() {
-		tabViews[0].performClick();
+		tabViews[TAB_HOME].performClick();
 	}
 
 	public void refreshHome() {
@@ -495,7 +494,7 @@ public class MainActivity extends AbstractActivity {
 		// The user is set first so switchToTab sees it and replaces a LoginFragment with
 		// UserCenterFragment.
 		getApp().setCurrentUser(user);
-		tabViews[3].performClick();
+		tabViews[TAB_USER].performClick();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ class PathListCropBackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View arg0) {
-    // Back here calls checkNetwork rather than goBack.
-    fragment.getMainActivity().checkNetwork();
+    // Back here calls backToUserTab rather than goBack.
+    fragment.getMainActivity().backToUserTab();
   }
 }

@@ -57,7 +57,7 @@ class SettingsClickListener implements View.OnClickListener {
                         && owner.getMainActivity().weiboSsoAuth.isSessionValid()) {
                     owner.getMainActivity().weiboLogin();
                 }
-                owner.getMainActivity().selectMsgTab();
+                owner.getMainActivity().selectUserTab();
                 // Home is selected last, so it is the tab left showing after logout.
                 owner.getMainActivity().selectHomeTab();
                 owner.getMainActivity().removeFragment(owner);

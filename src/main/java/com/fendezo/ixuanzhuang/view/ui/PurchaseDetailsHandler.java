@@ -91,7 +91,7 @@ class PurchaseDetailsHandler extends HttpResponseHandler<ProductDetail> {
 				popwind.activity.weiboLogin();
 			}
 
-			popwind.activity.selectMsgTab();
+			popwind.activity.selectUserTab();
 			// The stored "ucode" and "uid" entries are set to null.
 			PreferenceStore.getInstance().put(popwind.activity,
 					"ucode", null);

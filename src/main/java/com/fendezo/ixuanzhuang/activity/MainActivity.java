@@ -625,9 +625,9 @@ public class MainActivity extends AbstractActivity {
 		}
 	}
 
-	public void weiboLogin() {
-		com.sina.weibo.sdk.e.d authListener = new com.sina.weibo.sdk.e.d(weiboSsoAuth);
-		authListener.a(new WeiboLoginListener(this));
+	public void weiboLogout() {
+		com.sina.weibo.sdk.e.d logoutApi = new com.sina.weibo.sdk.e.d(weiboSsoAuth);
+		logoutApi.a(new WeiboLogoutListener(this));
 	}
 
 	private MainLayout mainLayout;

@@ -55,7 +55,7 @@ class SettingsClickListener implements View.OnClickListener {
                 }
                 if (owner.getMainActivity().weiboSsoAuth != null
                         && owner.getMainActivity().weiboSsoAuth.isSessionValid()) {
-                    owner.getMainActivity().weiboLogin();
+                    owner.getMainActivity().weiboLogout();
                 }
                 owner.getMainActivity().selectUserTab();
                 // Home is selected last, so it is the tab left showing after logout.

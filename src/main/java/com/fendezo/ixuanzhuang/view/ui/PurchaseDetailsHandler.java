@@ -88,7 +88,7 @@ class PurchaseDetailsHandler extends HttpResponseHandler<ProductDetail> {
 
 			if (popwind.activity.weiboSsoAuth != null
 					&& popwind.activity.weiboSsoAuth.isSessionValid()) {
-				popwind.activity.weiboLogin();
+				popwind.activity.weiboLogout();
 			}
 
 			popwind.activity.selectUserTab();

@@ -8,10 +8,10 @@ import com.sina.weibo.sdk.net.RequestListener;
 /**
  * Result of the Weibo logout: the stored token is dropped once Weibo has ended the session.
  */
-class WeiboLoginListener implements RequestListener {
+class WeiboLogoutListener implements RequestListener {
 	final MainActivity activity;
 
-	WeiboLoginListener(MainActivity activity) {
+	WeiboLogoutListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -201,9 +201,9 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
     public interface LoginCallback {
         void onComplete();
 
-        void onUserLoaded(ApiResult user);
+        void onLoginFailed(ApiResult error);
 
-        void onAtlasLoaded(UserInfo2 atlas);
+        void onUserLoaded(UserInfo2 user);
     }
 
     @Override

@@ -27,14 +27,14 @@ class LoginResponseHandler extends JsonResponseHandler<UserInfo2> {
 	public void onSuccess(int statusCode, Header[] headers, String raw, UserInfo2 user) {
 		activity.getApp().setCurrentUser(user);
 		if (callback != null) {
-			callback.onAtlasLoaded(user);
+			callback.onUserLoaded(user);
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable error, String raw, UserInfo2 user) {
 		if (callback != null && error instanceof ApiResult) {
-			callback.onUserLoaded((ApiResult) error);
+			callback.onLoginFailed((ApiResult) error);
 		}
 	}
 

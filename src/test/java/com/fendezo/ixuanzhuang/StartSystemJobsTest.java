@@ -403,7 +403,7 @@ public class StartSystemJobsTest extends AppTestBase {
 		waitFor("cached picture", () -> new File(FileUtils.getImageDir(), item.fileName).isFile());
 		Bundle data = new Bundle();
 		data.putSerializable("key", item);
-		PreviewActivity.start2(activity, data);
+		PreviewActivity.start(activity, data);
 		Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
 		PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, started).setup().get();
 		ImageView image = (ImageView) preview.findViewById(R.id.imag);

@@ -37,7 +37,7 @@ public class PreviewActivity extends AbstractActivity implements View.OnTouchLis
 	static final float MAX_SCALE = 4f;
 	private AtlasItem photo;
 
-	public static void start2(Activity context, Bundle data) {
+	public static void start(Activity context, Bundle data) {
 		Intent intent = new Intent(context, PreviewActivity.class);
 		intent.putExtras(data);
 		context.startActivity(intent);

@@ -63,7 +63,7 @@ public class MyWebViewActivity extends Activity {
 	@SuppressLint("SetJavaScriptEnabled")
 	public void initViews() {
 
-		if (NetworkUtils.isMobileConnected(activityContext)) {
+		if (NetworkUtils.isMobileNetwork(activityContext)) {
 			boolean wap = !TextUtils.isEmpty(Proxy
 					.getHost(activityContext));
 		}

@@ -90,10 +90,6 @@ public class AppConstants {
 			return BASE_URL + "atlas/detail";
 		}
 
-		public static String getDetailUrl() {
-			return getAtlasDetailUrl();
-		}
-
 		public static String getImageListUrl() {
 			return BASE_URL + "atlas/image/list?atlasId=%s";
 		}
@@ -108,10 +104,6 @@ public class AppConstants {
 
 		public static String getAtlasUserListUrl() {
 			return BASE_URL + "atlas/user/list?userId=%s&page=%s";
-		}
-
-		public static String getUserUploadUrl() {
-			return getAtlasUserListUrl();
 		}
 
 		public static String getAtlasPraiseListUrl() {

@@ -20,16 +20,8 @@ public class FileUtils {
 		return getDir("cache");
 	}
 
-	public static File getCacheDir() {
-		return getCacheDirectory();
-	}
-
 	public static File getImageDir() {
 		return getDir("image");
-	}
-
-	public static File getImageDirectory() {
-		return getImageDir();
 	}
 
 	public static String getImageCacheDir() {
@@ -53,7 +45,7 @@ public class FileUtils {
 	}
 
 	public static File getCroppedImageFile() {
-		return new File(getCacheDir(), "croptemp.jpg");
+		return new File(getCacheDirectory(), "croptemp.jpg");
 	}
 
 	public static File getPosterDir() {

@@ -13,8 +13,4 @@ public class NetworkUtils {
 		return info != null && info.isConnected()
 				&& info.getType() == ConnectivityManager.TYPE_MOBILE;
 	}
-
-	public static boolean isMobileConnected(Context context) {
-		return isMobileNetwork(context);
-	}
 }

@@ -16,7 +16,7 @@ class CropImageSaveClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The cache file name is always the same, so each save overwrites the previous crop.
-    final String path = new StringBuilder(FileUtils.getCacheDir()
+    final String path = new StringBuilder(FileUtils.getCacheDirectory()
         .getAbsolutePath()).append(File.separator).append("croptemp.jpg").toString();
     new CropImageSaveTask(this, path).start();
   }

@@ -173,7 +173,7 @@ public class MyWebFragment extends BaseFragment {
         param.put("id", id);
         // The detail response goes to FirstItemHandler; the active page in loadActivePage goes to
         // DetailResponseHandler.
-        getRequestHelper().get(context, ApiUrls.getDetailUrl(),param, new FirstItemHandler(this));
+        getRequestHelper().get(context, ApiUrls.getAtlasDetailUrl(),param, new FirstItemHandler(this));
 	}
 
 	void loadActivePage(String id) {

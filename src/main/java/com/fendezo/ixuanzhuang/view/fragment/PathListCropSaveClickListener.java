@@ -16,7 +16,7 @@ class PathListCropSaveClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Each crop gets its own cache file, so it does not overwrite a crop already in the list.
-    final String path = new StringBuilder(FileUtils.getCacheDir()
+    final String path = new StringBuilder(FileUtils.getCacheDirectory()
         .getAbsolutePath()).append(File.separator).append("croptemp").append(System.currentTimeMillis()).append(".jpg").toString();
     new PathListCropSaveTask(this, path).start();
   }

@@ -144,7 +144,7 @@ public class UserUploadFragment extends BaseFragment {
 	 * for page 1 and leaves page at 2.
 	 */
 	public String getRequestUrl() {
-        return String.format(ApiUrls.getUserUploadUrl(), uid, page++);
+        return String.format(ApiUrls.getAtlasUserListUrl(), uid, page++);
 	}
 	
 	/**

@@ -155,7 +155,7 @@ class PurchaseDetailsHandler extends HttpResponseHandler<ProductDetail> {
 			// The image is fetched from url, cached under the image directory by fileName, and
 			// shown at 80 dp square as JPEG.
 			ImageBean imageBean = new ImageBean(new File(
-					FileUtils.getImageDirectory(), picItem.fileName));
+					FileUtils.getImageDir(), picItem.fileName));
 			imageBean.setCompressFormat(Bitmap.CompressFormat.JPEG);
 			imageBean.setUrl(picItem.url);
 			imageBean.setSize(DimenUtils.dpToPx(popwind.activity, 80.0f),

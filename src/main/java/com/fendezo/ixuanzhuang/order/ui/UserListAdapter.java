@@ -27,18 +27,8 @@ public class UserListAdapter extends BaseAdapter {
     private final ArrayList<UserInfo2> users;
     private ImageLoadCallback imageLoadCallback;
 
-    /**
-     * The screens name the one image request differently; each overrides one of these.
-     */
     public interface ImageLoadCallback {
-        default void onLoadImage(ImageBean bean, CircularImageView imageView) {
-        }
-
-        default void loadImage(ImageBean bean, CircularImageView imageView) {
-        }
-
-        default void onAvatarClick(ImageBean bean, CircularImageView imageView) {
-        }
+        void onLoadImage(ImageBean bean, CircularImageView imageView);
     }
 
     public UserListAdapter(Context context, int layoutId, ArrayList<UserInfo2> users) {
@@ -79,8 +69,6 @@ public class UserListAdapter extends BaseAdapter {
             bean.setUrl(user.avatarUrl);
             bean.setLoadingImage(R.drawable.msg_useritem_default_loading);
             imageLoadCallback.onLoadImage(bean, avatar);
-            imageLoadCallback.loadImage(bean, avatar);
-            imageLoadCallback.onAvatarClick(bean, avatar);
         }
         return view;
     }

@@ -16,7 +16,7 @@ class FavoriteImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void loadImage(ImageBean bean, CircularImageView imageView) {
+    public void onLoadImage(ImageBean bean, CircularImageView imageView) {
         this.owner.displayImage3(imageView, bean);
 
     }

@@ -12,7 +12,7 @@ class FavoriteItemImageCallback implements UserListAdapter.ImageLoadCallback {
   }
 
   @Override
-  public void loadImage(ImageBean request, CircularImageView pendingView) {
+  public void onLoadImage(ImageBean request, CircularImageView pendingView) {
     // Routed through the fragment, so loads are deferred while it is not visible.
     fragment.loadItemImage(pendingView, request);
   }

@@ -19,7 +19,7 @@ final class UserAvatarClickListener implements UserListAdapter.ImageLoadCallback
 	}
 	
 	@Override
-	public void onAvatarClick(ImageBean imageBean, CircularImageView avatarImage) {
+	public void onLoadImage(ImageBean imageBean, CircularImageView avatarImage) {
 		// imageBean must not be null, because getPath is called before binding.
 		Log.i(SearchUserFragment.class.getSimpleName(), imageBean.getPath());
 		fragment.bindAvatar(avatarImage, imageBean);

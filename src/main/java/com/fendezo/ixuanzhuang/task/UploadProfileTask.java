@@ -60,7 +60,7 @@ public class UploadProfileTask extends BaseAsyncTask {
 		return register((Void[]) params);
 	}
 
-	protected void onResult(UserInfo2 updateResult) {
+	protected void finishUpload(UserInfo2 updateResult) {
 		// Dismisses only if still showing, then passes the result to the base class's cancel
 		// handling.
 		if (progressDialog.isShowing()) {
@@ -114,7 +114,7 @@ public class UploadProfileTask extends BaseAsyncTask {
 
 	@Override
 	protected void onCancelled(Object result) {
-		onResult((UserInfo2) result);
+		finishUpload((UserInfo2) result);
 	}
 
 	@Override

@@ -23,19 +23,19 @@ public class LabCacheDatabase {
 
 	public static String COLUMN_CACHE_KEY = "cacheKey";
 
-	public static String COLUMN_CONTENT = "imgUrl";
+	public static String COLUMN_IMG_URL = "imgUrl";
 
-	public static String COLUMN_TYPE = "imgSize";
+	public static String COLUMN_IMG_SIZE = "imgSize";
 
-	public static String COLUMN_EXTRA = "suffix";
+	public static String COLUMN_SUFFIX = "suffix";
 
 	public static String COLUMN_WEIGHT = "weight";
 
 	private static String CREATE_TABLE_SQL = "create table " + TABLE_NAME
 			+ "(" + COLUMN_KEY + " text primary key," + COLUMN_CACHE_KEY
-			+ " text not null," + COLUMN_CONTENT + " text not null,"
-			+ COLUMN_NAME + " text not null," + COLUMN_TYPE
-			+ " text not null," + COLUMN_EXTRA + " text not null,"
+			+ " text not null," + COLUMN_IMG_URL + " text not null,"
+			+ COLUMN_NAME + " text not null," + COLUMN_IMG_SIZE
+			+ " text not null," + COLUMN_SUFFIX + " text not null,"
 			+ COLUMN_WEIGHT + " interger not null)";
 
 	private static String DROP_TABLE_SQL = "drop table if exists " + TABLE_NAME
@@ -86,15 +86,15 @@ public class LabCacheDatabase {
 	}
 
 	public long insert(String key, String name, String cacheKey,
-			String content, String type, String extra, int weight) {
+			String imgUrl, String imgSize, String suffix, int weight) {
 
 		ContentValues values = new ContentValues();
 		values.put(LabCacheDatabase.COLUMN_KEY, key);
 		values.put(LabCacheDatabase.COLUMN_CACHE_KEY, cacheKey);
-		values.put(LabCacheDatabase.COLUMN_CONTENT, content);
+		values.put(LabCacheDatabase.COLUMN_IMG_URL, imgUrl);
 		values.put(LabCacheDatabase.COLUMN_NAME, name);
-		values.put(LabCacheDatabase.COLUMN_TYPE, type);
-		values.put(LabCacheDatabase.COLUMN_EXTRA, extra);
+		values.put(LabCacheDatabase.COLUMN_IMG_SIZE, imgSize);
+		values.put(LabCacheDatabase.COLUMN_SUFFIX, suffix);
 		values.put(LabCacheDatabase.COLUMN_WEIGHT, weight);
 
 		return database.insert(TABLE_NAME, null, values);
@@ -103,8 +103,8 @@ public class LabCacheDatabase {
 	public Cursor queryAll() {
 		return database.query(LabCacheDatabase.TABLE_NAME, new String[] {
                 LabCacheDatabase.COLUMN_KEY, LabCacheDatabase.COLUMN_CACHE_KEY,
-                LabCacheDatabase.COLUMN_CONTENT, LabCacheDatabase.COLUMN_NAME,
-                LabCacheDatabase.COLUMN_TYPE, LabCacheDatabase.COLUMN_EXTRA,
+                LabCacheDatabase.COLUMN_IMG_URL, LabCacheDatabase.COLUMN_NAME,
+                LabCacheDatabase.COLUMN_IMG_SIZE, LabCacheDatabase.COLUMN_SUFFIX,
                 LabCacheDatabase.COLUMN_WEIGHT }, null, null, null, null,
                 null);
 	}
@@ -118,8 +118,8 @@ public class LabCacheDatabase {
 
 		return database.query(LabCacheDatabase.TABLE_NAME, new String[] {
                 LabCacheDatabase.COLUMN_KEY, LabCacheDatabase.COLUMN_CACHE_KEY,
-                LabCacheDatabase.COLUMN_CONTENT, LabCacheDatabase.COLUMN_NAME,
-                LabCacheDatabase.COLUMN_TYPE, LabCacheDatabase.COLUMN_EXTRA,
+                LabCacheDatabase.COLUMN_IMG_URL, LabCacheDatabase.COLUMN_NAME,
+                LabCacheDatabase.COLUMN_IMG_SIZE, LabCacheDatabase.COLUMN_SUFFIX,
                 LabCacheDatabase.COLUMN_WEIGHT }, selection, selectionArgs, null, null,
 				LabCacheDatabase.COLUMN_WEIGHT + " desc");
 	}

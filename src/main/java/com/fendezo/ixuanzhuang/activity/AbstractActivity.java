@@ -356,7 +356,6 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
 
         req.message = msg;
         if (channel == SHARE_CHANNEL_MOMENTS) {
-            msg.title = msg.title;
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         } else if (channel == SHARE_CHANNEL_CHAT) {
             req.scene = SendMessageToWX.Req.WXSceneSession;

@@ -414,11 +414,11 @@ public class MainActivity extends AbstractActivity {
 	 * skipped; the chosen tab gets onShown or onReselected depending on isHidden(), every other tab gets
 	 * onHidden.
 	 */
-	private void showOnlyTab(int tabFragmentIndext) {
+	private void showOnlyTab(int tabIndex) {
 		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		for (int i = 0; i < tabViews.length; i++) {
 			if (tabFragments[i] != null) {
-				if (i == tabFragmentIndext) {
+				if (i == tabIndex) {
 					if (tabFragments[i].isHidden()) {
 						ft.show(tabFragments[i]);
 						tabFragments[i].onShown();
@@ -652,8 +652,8 @@ public class MainActivity extends AbstractActivity {
 		Bitmap bmp = BitmapDecoder.decodeResource(context, R.drawable.transparent_bg);
 		BitmapDrawable dw = new BitmapDrawable(bmp);
 		sharePopup.setBackgroundDrawable(dw);
-		int[] location1 = new int[2];
-		parent.getLocationOnScreen(location1);
+		int[] location = new int[2];
+		parent.getLocationOnScreen(location);
 		sharePopup.showAtLocation((View) findViewById(R.id.main_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		sharePopup.setOnDismissListener(new PopupDismissListener(this));
 		popupView.findViewById(R.id.weixin_share).setOnClickListener(new WeChatShareClickListener(this, scaleBitmap, atlas));

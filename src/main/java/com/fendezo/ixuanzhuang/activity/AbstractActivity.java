@@ -45,9 +45,9 @@ import java.util.ArrayList;
 public abstract class AbstractActivity extends AbstractFragmentActivity implements
         com.sina.weibo.sdk.api.a.g.b {
 
-    private static final int SHARE_CHANNEL_MOMENTS = 0;
+    static final int SHARE_CHANNEL_MOMENTS = 0;
 
-    private static final int SHARE_CHANNEL_CHAT = 1;
+    static final int SHARE_CHANNEL_CHAT = 1;
 
     @SuppressWarnings("unused")
     private static final int SHARE_CHANNEL_OTHER = 2;

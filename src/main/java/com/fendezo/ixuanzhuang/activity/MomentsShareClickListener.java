@@ -22,7 +22,7 @@ class MomentsShareClickListener implements View.OnClickListener {
 		activity.sharePopup.dismiss();
 
 		if (null != bitmap) {
-			activity.shareToWeChat(0, item, bitmap);
+			activity.shareToWeChat(AbstractActivity.SHARE_CHANNEL_MOMENTS, item, bitmap);
 		}
 	}
 }

@@ -20,7 +20,7 @@ class WeChatShareClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.sharePopup.dismiss();
 		if (null != bitmap) {
-			activity.shareToWeChat(1, item, bitmap);
+			activity.shareToWeChat(AbstractActivity.SHARE_CHANNEL_CHAT, item, bitmap);
 		}
 
 	}

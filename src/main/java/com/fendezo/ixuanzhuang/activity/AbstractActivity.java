@@ -414,7 +414,7 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
                     }
 
                     @Override
-                    public void onComplete(Object obj) {
+                    public void onComplete(Object response) {
 
                     }
 
@@ -441,7 +441,7 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
                     }
 
                     @Override
-                    public void onComplete(Object obj) {
+                    public void onComplete(Object response) {
 
                     }
 

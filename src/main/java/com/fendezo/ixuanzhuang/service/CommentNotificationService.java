@@ -50,8 +50,8 @@ public class CommentNotificationService extends UmengBaseIntentService {
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = null;
 		try {
-			JSONObject obj = new JSONObject(message);
-			JSONObject resp = obj.optJSONObject("resp");
+			JSONObject json = new JSONObject(message);
+			JSONObject resp = json.optJSONObject("resp");
 			int type = resp.optInt("type");
 			// Types 1, 4 and 5 read nickname, comment and atlasId, and show the comment as the
 			// ticker. Type 2 reads userId instead.

@@ -45,9 +45,9 @@ import java.util.ArrayList;
 public abstract class AbstractActivity extends AbstractFragmentActivity implements
         com.sina.weibo.sdk.api.a.g.b {
 
-    private static final int SHARE_CHANNEL_MOMENTS = 0;
+    static final int SHARE_CHANNEL_MOMENTS = 0;
 
-    private static final int SHARE_CHANNEL_CHAT = 1;
+    static final int SHARE_CHANNEL_CHAT = 1;
 
     @SuppressWarnings("unused")
     private static final int SHARE_CHANNEL_OTHER = 2;
@@ -201,9 +201,9 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
     public interface LoginCallback {
         void onComplete();
 
-        void onUserLoaded(ApiResult user);
+        void onLoginFailed(ApiResult error);
 
-        void onAtlasLoaded(UserInfo2 atlas);
+        void onUserLoaded(UserInfo2 user);
     }
 
     @Override
@@ -356,7 +356,6 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
 
         req.message = msg;
         if (channel == SHARE_CHANNEL_MOMENTS) {
-            msg.title = msg.title;
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         } else if (channel == SHARE_CHANNEL_CHAT) {
             req.scene = SendMessageToWX.Req.WXSceneSession;
@@ -415,7 +414,7 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
                     }
 
                     @Override
-                    public void onComplete(Object obj) {
+                    public void onComplete(Object response) {
 
                     }
 
@@ -442,7 +441,7 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
                     }
 
                     @Override
-                    public void onComplete(Object obj) {
+                    public void onComplete(Object response) {
 
                     }
 

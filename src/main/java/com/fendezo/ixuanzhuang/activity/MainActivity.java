@@ -414,11 +414,11 @@ public class MainActivity extends AbstractActivity {
 	 * skipped; the chosen tab gets onShown or onReselected depending on isHidden(), every other tab gets
 	 * onHidden.
 	 */
-	private void showOnlyTab(int tabFragmentIndext) {
+	private void showOnlyTab(int tabIndex) {
 		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		for (int i = 0; i < tabViews.length; i++) {
 			if (tabFragments[i] != null) {
-				if (i == tabFragmentIndext) {
+				if (i == tabIndex) {
 					if (tabFragments[i].isHidden()) {
 						ft.show(tabFragments[i]);
 						tabFragments[i].onShown();
@@ -455,20 +455,19 @@ public class MainActivity extends AbstractActivity {
 		}
 	}
 
-	public void checkNetwork() {
+	public void backToUserTab() {
 		goBack();
 		goBack();
-		selectMsgTab();
+		selectUserTab();
 	}
 
-	public void selectMsgTab() {
-		// Index 3 is TAB_USER. performClick runs the tab listener, so highlight and fragment
-		// switch stay in step.
-		tabViews[3].performClick();
+	public void selectUserTab() {
+		// performClick runs the tab listener, so highlight and fragment switch stay in step.
+		tabViews[TAB_USER].performClick();
 	}
 
 	public void selectHomeTab() {
-		tabViews[0].performClick();
+		tabViews[TAB_HOME].performClick();
 	}
 
 	public void refreshHome() {
@@ -495,7 +494,7 @@ public class MainActivity extends AbstractActivity {
 		// The user is set first so switchToTab sees it and replaces a LoginFragment with
 		// UserCenterFragment.
 		getApp().setCurrentUser(user);
-		tabViews[3].performClick();
+		tabViews[TAB_USER].performClick();
 	}
 
 	@Override
@@ -626,9 +625,9 @@ public class MainActivity extends AbstractActivity {
 		}
 	}
 
-	public void weiboLogin() {
-		com.sina.weibo.sdk.e.d authListener = new com.sina.weibo.sdk.e.d(weiboSsoAuth);
-		authListener.a(new WeiboLoginListener(this));
+	public void weiboLogout() {
+		com.sina.weibo.sdk.e.d logoutApi = new com.sina.weibo.sdk.e.d(weiboSsoAuth);
+		logoutApi.a(new WeiboLogoutListener(this));
 	}
 
 	private MainLayout mainLayout;
@@ -653,14 +652,14 @@ public class MainActivity extends AbstractActivity {
 		Bitmap bmp = BitmapDecoder.decodeResource(context, R.drawable.transparent_bg);
 		BitmapDrawable dw = new BitmapDrawable(bmp);
 		sharePopup.setBackgroundDrawable(dw);
-		int[] location1 = new int[2];
-		parent.getLocationOnScreen(location1);
+		int[] location = new int[2];
+		parent.getLocationOnScreen(location);
 		sharePopup.showAtLocation((View) findViewById(R.id.main_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		sharePopup.setOnDismissListener(new PopupDismissListener(this));
-		popupView.findViewById(R.id.weixin_share).setOnClickListener(new PosterShareClickListener(this, scaleBitmap, atlas));
-		popupView.findViewById(R.id.pengyouquan_share).setOnClickListener(new PosterSaveClickListener(this, scaleBitmap, atlas));
-		popupView.findViewById(R.id.weibo_share).setOnClickListener(new TextShareClickListener(this, atlasUrl, atlas, scaleBitmap));
-		popupView.findViewById(R.id.qq_share).setOnClickListener(new ItemShareClickListener(this, scaleBitmap, atlas, atlasUrl));
+		popupView.findViewById(R.id.weixin_share).setOnClickListener(new WeChatShareClickListener(this, scaleBitmap, atlas));
+		popupView.findViewById(R.id.pengyouquan_share).setOnClickListener(new MomentsShareClickListener(this, scaleBitmap, atlas));
+		popupView.findViewById(R.id.weibo_share).setOnClickListener(new WeiboShareClickListener(this, atlasUrl, atlas, scaleBitmap));
+		popupView.findViewById(R.id.qq_share).setOnClickListener(new QqShareClickListener(this, scaleBitmap, atlas, atlasUrl));
 		popupView.findViewById(R.id.qq_zone_share).setOnClickListener(new QzoneShareClickListener(this, atlasUrl, atlas));
 		popupView.findViewById(R.id.share_cancel).setOnClickListener(new ShareCancelClickListener(this));
 	}

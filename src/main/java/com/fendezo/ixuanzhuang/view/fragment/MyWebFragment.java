@@ -173,7 +173,7 @@ public class MyWebFragment extends BaseFragment {
         param.put("id", id);
         // The detail response goes to FirstItemHandler; the active page in loadActivePage goes to
         // DetailResponseHandler.
-        getHttpClient().get(context, ApiUrls.getDetailUrl(),param, new FirstItemHandler(this));
+        getHttpClient().get(context, ApiUrls.getAtlasDetailUrl(),param, new FirstItemHandler(this));
 	}
 
 	void loadActivePage(String id) {

@@ -88,10 +88,10 @@ class PurchaseDetailsHandler extends JsonResponseHandler<ProductDetail> {
 
 			if (popwind.activity.weiboSsoAuth != null
 					&& popwind.activity.weiboSsoAuth.isSessionValid()) {
-				popwind.activity.weiboLogin();
+				popwind.activity.weiboLogout();
 			}
 
-			popwind.activity.selectMsgTab();
+			popwind.activity.selectUserTab();
 			// The stored "ucode" and "uid" entries are set to null.
 			PreferenceStore.getInstance().putString(popwind.activity,
 					"ucode", null);
@@ -155,7 +155,7 @@ class PurchaseDetailsHandler extends JsonResponseHandler<ProductDetail> {
 			// The image is fetched from url, cached under the image directory by fileName, and
 			// shown at 80 dp square as JPEG.
 			ImageBean imageBean = new ImageBean(new File(
-					FileUtils.getImageDirectory(), picItem.fileName));
+					FileUtils.getImageDir(), picItem.fileName));
 			imageBean.setCompressFormat(Bitmap.CompressFormat.JPEG);
 			imageBean.setUrl(picItem.url);
 			imageBean.setSize(DimenUtils.dip2px(popwind.activity, 80.0f),

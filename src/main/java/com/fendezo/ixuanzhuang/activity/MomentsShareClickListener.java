@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.fendezo.ixuanzhuang.data.bean.Atlas;
 
-class PosterSaveClickListener implements View.OnClickListener {
+class MomentsShareClickListener implements View.OnClickListener {
 	final MainActivity activity;
 	private final Bitmap bitmap;
 	private final Atlas item;
 
-	PosterSaveClickListener(MainActivity activity, Bitmap bitmap, Atlas item) {
+	MomentsShareClickListener(MainActivity activity, Bitmap bitmap, Atlas item) {
 		this.activity = activity;
 		this.bitmap = bitmap;
 		this.item = item;
@@ -22,7 +22,7 @@ class PosterSaveClickListener implements View.OnClickListener {
 		activity.sharePopup.dismiss();
 
 		if (null != bitmap) {
-			activity.shareToWeChat(0, item, bitmap);
+			activity.shareToWeChat(AbstractActivity.SHARE_CHANNEL_MOMENTS, item, bitmap);
 		}
 	}
 }

@@ -5,25 +5,22 @@ import android.view.View;
 
 import com.fendezo.ixuanzhuang.data.bean.Atlas;
 
-class ItemShareClickListener implements View.OnClickListener {
+class WeChatShareClickListener implements View.OnClickListener {
 	final MainActivity activity;
 	private final Bitmap bitmap;
 	private final Atlas item;
-	private final String text;
 
-	ItemShareClickListener(MainActivity activity, Bitmap bitmap, Atlas item,
-			String text) {
+	WeChatShareClickListener(MainActivity activity, Bitmap bitmap, Atlas item) {
 		this.activity = activity;
 		this.bitmap = bitmap;
 		this.item = item;
-		this.text = text;
 	}
 
 	@Override
 	public void onClick(View v) {
 		activity.sharePopup.dismiss();
 		if (null != bitmap) {
-			activity.shareToQq(item, text);
+			activity.shareToWeChat(AbstractActivity.SHARE_CHANNEL_CHAT, item, bitmap);
 		}
 
 	}

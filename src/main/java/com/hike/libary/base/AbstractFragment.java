@@ -14,7 +14,7 @@ import com.hike.libary.http.HttpManager;
 
 /**
  * Base fragment. onCreateView builds the page through the template hooks, each role under all of
- * its names: create the view (first non-null), find views, post-view hooks, data, listeners.
+ * its names: create the view, find views, post-view hooks, data, listeners.
  */
 public abstract class AbstractFragment<T extends AbstractFragmentActivity> extends Fragment {
 
@@ -47,22 +47,7 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 		this.inflater = inflater;
 		this.viewInflater = inflater;
 
-		View view = inflateLayout(inflater, container);
-		if (view == null) {
-			view = onCreateView(inflater, container);
-		}
-		if (view == null) {
-			view = createView(inflater, container);
-		}
-		if (view == null) {
-			view = onCreateContentView(inflater, container);
-		}
-		if (view == null) {
-			view = inflateView(inflater, container);
-		}
-		if (view == null) {
-			view = createContentView(inflater, container);
-		}
+		View view = onCreateView(inflater, container);
 		if (view == null) {
 			return null;
 		}
@@ -216,27 +201,7 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 		return null;
 	}
 
-	public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
-		return null;
-	}
-
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		return null;
-	}
-
-	public View createView(LayoutInflater inflater, ViewGroup container) {
-		return null;
-	}
-
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
-		return null;
-	}
-
-	public View inflateView(LayoutInflater inflater, ViewGroup container) {
-		return null;
-	}
-
-	public View createContentView(LayoutInflater inflater, ViewGroup container) {
 		return null;
 	}
 

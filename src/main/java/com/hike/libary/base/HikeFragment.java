@@ -12,8 +12,8 @@ import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.ApiClient;
 
 /**
- * Base dialog fragment with the same template as AbstractFragment: onCreateView creates the view
- * (first non-null), then finds views, runs the post-view hooks, loads data and sets listeners.
+ * Base dialog fragment with the same template as AbstractFragment: onCreateView creates the view,
+ * then finds views, runs the post-view hooks, loads data and sets listeners.
  */
 public abstract class HikeFragment<T extends AbstractFragmentActivity> extends DialogFragment {
 
@@ -34,13 +34,7 @@ public abstract class HikeFragment<T extends AbstractFragmentActivity> extends D
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.layoutInflater = inflater;
 
-		View view = inflateLayout(inflater, container);
-		if (view == null) {
-			view = onCreateView(inflater, container);
-		}
-		if (view == null) {
-			view = onCreateContentView(inflater, container);
-		}
+		View view = onCreateView(inflater, container);
 		if (view == null) {
 			return null;
 		}
@@ -104,15 +98,7 @@ public abstract class HikeFragment<T extends AbstractFragmentActivity> extends D
 		return null;
 	}
 
-	public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
-		return null;
-	}
-
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		return null;
-	}
-
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
 		return null;
 	}
 

@@ -128,7 +128,7 @@ public class AlbumGridFragment extends BaseFragment2 implements
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fg_localalbum_grid, container, false);
     }
 

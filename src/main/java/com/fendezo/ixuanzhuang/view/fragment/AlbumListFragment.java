@@ -127,7 +127,7 @@ public class AlbumListFragment extends BaseFragment2 implements
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fg_localalbum_list, container, false);
     }
 

@@ -53,7 +53,7 @@ public class AtlasBrowseFragment extends BaseFragment2 {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.atlas_browse, container, false);
     }
 

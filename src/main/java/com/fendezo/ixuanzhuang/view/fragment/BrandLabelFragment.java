@@ -76,7 +76,7 @@ public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return layoutInflater.inflate(R.layout.fg_search_newtag_pager, container, false);
     }
 

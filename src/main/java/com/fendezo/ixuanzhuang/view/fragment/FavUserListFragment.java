@@ -89,7 +89,7 @@ public class FavUserListFragment extends BaseFragment2 {
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return layoutInflater.inflate(R.layout.fg_fav_pager, container, false);
     }
 

@@ -86,7 +86,7 @@ public class FavoriteFragment extends BaseFragment2 {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return this.layoutInflater.inflate(R.layout.fg_fav_pager, container, false);
     }
 

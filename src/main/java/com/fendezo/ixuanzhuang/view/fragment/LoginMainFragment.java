@@ -72,7 +72,7 @@ public class LoginMainFragment extends BaseFragment2{
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fg_login_main, container, false);
     }
 

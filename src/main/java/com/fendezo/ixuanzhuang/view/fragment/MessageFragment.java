@@ -76,7 +76,7 @@ public class MessageFragment extends BaseFragment2 implements HeaderScrollCallba
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // Inflates with the inherited layoutInflater, not the inflater argument.
         return layoutInflater.inflate(R.layout.fg_msg, container, false);
     }

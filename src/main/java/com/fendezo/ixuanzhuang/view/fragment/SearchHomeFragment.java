@@ -67,7 +67,7 @@ public class SearchHomeFragment extends BaseFragment2 {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return layoutInflater.inflate(R.layout.fg_search_newhome_fragment, container, false);
     }
 

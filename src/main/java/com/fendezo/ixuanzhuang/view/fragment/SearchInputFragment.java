@@ -105,7 +105,7 @@ public class SearchInputFragment extends AnalyticsFragment {
     }
 
     @Override
-    public View inflateLayout(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                               ViewGroup container) {
         View targetView = inflater.inflate(R.layout.fg_search_input, container,
                 false);

@@ -41,7 +41,7 @@ public class SearchTagFragment extends NewHomePagerFragment {
     }
 
     @Override
-    public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return layoutInflater.inflate(R.layout.fg_search_tag, container, false);
     }
 

@@ -61,7 +61,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	}
 
 	@Override
-	public View onCreateContentView(LayoutInflater layoutInflate, ViewGroup root) {
+	public View onCreateView(LayoutInflater layoutInflate, ViewGroup root) {
 		return inflater.inflate(R.layout.fg_search_pager, root, false);
 	}
 	

@@ -54,7 +54,7 @@ public class SelectPicDialogFragment extends AnalyticsFragment{
 	}
 
 	@Override
-	public View onCreateContentView(LayoutInflater layoutInflate, ViewGroup root) {
+	public View onCreateView(LayoutInflater layoutInflate, ViewGroup root) {
 		View v = layoutInflate.inflate(R.layout.fg_select_pic, root, false);
 		return v;
 	}

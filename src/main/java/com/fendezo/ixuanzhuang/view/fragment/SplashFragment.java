@@ -140,7 +140,7 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public View onCreateContentView(LayoutInflater layoutInflate, ViewGroup root) {
+	public View onCreateView(LayoutInflater layoutInflate, ViewGroup root) {
 		View v = layoutInflate
 				.inflate(R.layout.fg_splash_image, root, false);
 		return v;

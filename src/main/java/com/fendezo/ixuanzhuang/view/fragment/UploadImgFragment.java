@@ -110,7 +110,7 @@ public class UploadImgFragment extends BaseFragment2 {
     }
 
     @Override
-    public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return layoutInflater.inflate(R.layout.activity_uploadimg, container, false);
     }
 

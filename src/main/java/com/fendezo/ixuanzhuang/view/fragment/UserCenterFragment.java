@@ -137,7 +137,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return layoutInflater.inflate(R.layout.fg_center_pager, container, false);
     }
 

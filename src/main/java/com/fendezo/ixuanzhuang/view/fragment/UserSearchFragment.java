@@ -106,7 +106,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return layoutInflater.inflate(R.layout.fg_search_dialogpager,
                 container, false);
     }

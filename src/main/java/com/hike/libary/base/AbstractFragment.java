@@ -52,10 +52,8 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 			return null;
 		}
 
-		onFindViews(view);
 		initViews(view);
 		findViews(view);
-		bindViews(view);
 
 		onViewCreated(view);
 		onViewReady(view);
@@ -205,16 +203,10 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 		return null;
 	}
 
-	public void onFindViews(View view) {
-	}
-
 	protected void initViews(View view) {
 	}
 
 	public void findViews(View view) {
-	}
-
-	public void bindViews(View view) {
 	}
 
 	protected void onViewCreated(View view) {

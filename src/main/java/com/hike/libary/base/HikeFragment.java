@@ -40,7 +40,6 @@ public abstract class HikeFragment<T extends AbstractFragmentActivity> extends D
 		}
 
 		initViews(view);
-		bindViews(view);
 
 		onViewInit(view);
 		onViewReady(view);
@@ -103,9 +102,6 @@ public abstract class HikeFragment<T extends AbstractFragmentActivity> extends D
 	}
 
 	protected void initViews(View view) {
-	}
-
-	public void bindViews(View view) {
 	}
 
 	protected void onViewInit(View view) {

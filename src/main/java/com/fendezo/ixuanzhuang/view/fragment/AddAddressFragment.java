@@ -164,7 +164,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 
 	@Override
 	public void bindListeners() {
-		// Must run after findViews, which creates popupWindow and popupView.
+		// Must run after initViews, which creates popupWindow and popupView.
 		leftButton.setOnClickListener(new RetryClickListener(this));
 		rightButton.setOnClickListener(new ReloadClickListener(this));
 		locationLayout.setOnClickListener(new PopupClickListener(this));
@@ -222,7 +222,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 	}
 
 	@Override
-	public void findViews(View contentView) {
+	public void initViews(View contentView) {
 		leftButton = (ImageButton) contentView.findViewById(R.id.title_left);
 		leftButton.setImageResource(R.drawable.fms_title_back);
 		rightButton = (TextView) contentView.findViewById(R.id.title_right);

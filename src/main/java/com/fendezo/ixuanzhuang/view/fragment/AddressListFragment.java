@@ -150,7 +150,7 @@ public class AddressListFragment extends BaseFragment2 {
 
 	@Override
 	@SuppressLint("ResourceAsColor")
-	public void findViews(View view) {
+	public void initViews(View view) {
 		leftButton = (ImageButton) view.findViewById(R.id.title_left);
 		leftButton.setImageResource(R.drawable.fms_title_back);
 		addButton = (TextView) view.findViewById(R.id.title_right);

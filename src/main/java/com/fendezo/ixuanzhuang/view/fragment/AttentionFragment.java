@@ -68,7 +68,7 @@ public class AttentionFragment extends ScrollableFragment {
 
     @Override
     public void initViews(View rootView) {
-    	// refreshLayout is used below, so onFindViews must run first.
+    	// refreshLayout is used below, so super.initViews must run first.
     	super.initViews(rootView);
     	this.tipLayout = (RelativeLayout) rootView.findViewById(R.id.tip_lay);
     	this.tipButton = (Button) rootView.findViewById(R.id.tip_btn);

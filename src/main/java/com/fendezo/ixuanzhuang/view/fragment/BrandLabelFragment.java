@@ -127,7 +127,7 @@ public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragm
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void bindViews(View view) {
+    public void initViews(View view) {
         gridView = (GridViewWithHeaderAndFooter) view
                 .findViewById(R.id.homeloadMoreListView);
         refreshLayout = (SwipeRefreshLayout) view

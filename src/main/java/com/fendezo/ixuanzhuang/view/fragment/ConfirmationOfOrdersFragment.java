@@ -156,7 +156,7 @@ public class ConfirmationOfOrdersFragment extends
 	}
 
 	@Override
-	public void bindViews(View paramView) {
+	public void initViews(View paramView) {
 		this.titleText = ((TextView) paramView.findViewById(R.id.title_txt));
 		commodityImage = (RecyclingImageView) paramView
 				.findViewById(R.id.order_details_img);

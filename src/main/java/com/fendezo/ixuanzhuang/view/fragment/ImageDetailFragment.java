@@ -218,7 +218,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
     }
 
     @Override
-    public void onViewCreated(View rootView) {
+    public void initViews(View rootView) {
         scrollView = (ScrollView) rootView.findViewById(R.id.parallax_scrollView);
         commentList = (CommentListView) rootView
                 .findViewById(R.id.fd_commentlist);

@@ -123,7 +123,7 @@ public class ImageDisplayFragment extends  BaseFragment2 {
 	 * 获得组件，并且赋值
 	 */
 	@Override
-	public void onViewCreated(View view) {
+	public void initViews(View view) {
 		photoView = (PhotoView) view.findViewById(R.id.dt_img);
 	
 			

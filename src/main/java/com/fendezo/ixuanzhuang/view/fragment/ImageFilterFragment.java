@@ -132,7 +132,7 @@ public class ImageFilterFragment extends BaseFragment2 implements SeekBar.OnSeek
 	}
 
 	@Override
-	public void findViews(View view) {
+	public void initViews(View view) {
 		 imageView = (GPUImageView) view.findViewById(R.id.gpuimage);
 		 filterList = (FilterHorizontalListView) view
 		 .findViewById(R.id.filter_list);

@@ -128,7 +128,7 @@ public class KindLabelFragment extends BaseFragment2 implements SearchHomeFragme
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void bindViews(View view) {
+    public void initViews(View view) {
         gridView = (GridViewWithHeaderAndFooter) view
                 .findViewById(R.id.homeloadMoreListView);
         refreshLayout = (SwipeRefreshLayout) view

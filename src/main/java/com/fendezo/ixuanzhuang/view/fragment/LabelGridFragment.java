@@ -118,7 +118,7 @@ public class LabelGridFragment extends BaseFragment2 implements SearchHomeFragme
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void findViews(View view) {
+    public void initViews(View view) {
         gridView = (GridViewWithHeaderAndFooter) view
                 .findViewById(R.id.homeloadMoreListView);
 

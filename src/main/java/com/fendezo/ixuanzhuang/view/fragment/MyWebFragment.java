@@ -87,7 +87,7 @@ public class MyWebFragment extends BaseFragment {
 		.setOnRefreshListener(new WebRefreshListener(this));
 	}
 	@Override
-	public void findViews(View contentView) {
+	public void initViews(View contentView) {
 		progressBar = (ProgressBar) contentView
 				.findViewById(R.id.mmprogressBar1);
 
@@ -110,7 +110,7 @@ public class MyWebFragment extends BaseFragment {
 		webView.getSettings().setUseWideViewPort(true); 
 		webView.getSettings().setLoadWithOverviewMode(true);
 		
-		// messageHandler is a field initializer, so it already exists when findViews builds the
+		// messageHandler is a field initializer, so it already exists when initViews builds the
 		// bridge. Page script must use exactly the interface name given below.
 		jsBridge = new WebClient(messageHandler);
 		webView.setWebViewClient(jsBridge);
@@ -121,7 +121,7 @@ public class MyWebFragment extends BaseFragment {
 	Handler messageHandler = new WebMessageHandler(this);
 
 	public void loadUrl(String url) {
-		// This is a no-op until findViews has created the WebView.
+		// This is a no-op until initViews has created the WebView.
 		if (webView != null) {
 			progressBar.setVisibility(View.VISIBLE);
 			Log.i("webView", Uri.parse(url).buildUpon().clearQuery().build().toString());

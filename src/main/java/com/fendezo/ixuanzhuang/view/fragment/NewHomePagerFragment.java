@@ -481,7 +481,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 
 	@SuppressLint("ResourceAsColor")
 	@Override
-	public void onFindViews(View view) {
+	public void initViews(View view) {
 		refreshLayout = (SwipeRefreshLayout) view
 				.findViewById(R.id.swipeRefreshLayout);
 		listView = (TPinnedHeaderListView) view

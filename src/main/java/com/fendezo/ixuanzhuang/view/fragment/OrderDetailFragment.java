@@ -87,7 +87,7 @@ public class OrderDetailFragment extends BaseFragment2 {
 
 	@Override
 	public void initData() {
-		// Runs after onFindViews, so the text views are bound. The request starts before content
+		// Runs after initViews, so the text views are bound. The request starts before content
 		// and date are filled in.
 		titleText.setText("订单详情");
 		loadDetail();
@@ -112,7 +112,7 @@ public class OrderDetailFragment extends BaseFragment2 {
 	}
 
 	/**
-	 * Needs onFindViews to have run first. Each listener holds this fragment.
+	 * Needs initViews to have run first. Each listener holds this fragment.
 	 */
 	@Override
 	public void bindListeners() {
@@ -123,7 +123,7 @@ public class OrderDetailFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void onFindViews(View view) {
+	public void initViews(View view) {
 		titleText=(TextView)view.findViewById(R.id.title_txt);
 		backButton=(ImageView)view.findViewById(R.id.title_left);
 		nameText = (TextView) view.findViewById(R.id.order_detail_name);

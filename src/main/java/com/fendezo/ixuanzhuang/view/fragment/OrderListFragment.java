@@ -72,7 +72,7 @@ public class OrderListFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void findViews(View view) {
+	public void initViews(View view) {
 		backButton = (ImageButton) view.findViewById(R.id.title_left);
 		titleText = (TextView) view.findViewById(R.id.title_txt);
 		titleText.setText("我的订单");

@@ -125,7 +125,7 @@ public class OrderSuccessFragment extends BaseFragment2
     @Override
     public void bindListeners()
     {
-        // The views must already be assigned by findViews, or these calls throw
+        // The views must already be assigned by initViews, or these calls throw
         // NullPointerException.
         backButton.setOnClickListener(new OrderSuccessBackListener(this));
         allText.setOnClickListener(new OrderSuccessListClickListener(this));
@@ -134,7 +134,7 @@ public class OrderSuccessFragment extends BaseFragment2
     }
 
     @Override
-    public void findViews(View view)
+    public void initViews(View view)
     {
         orderIdText = (TextView) view.findViewById(R.id.order_success_id);
         productImage = (RecyclingImageView) view

@@ -142,7 +142,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
 
 
     @Override
-    public void onViewCreated(View view) {
+    public void initViews(View view) {
         headerView = view.findViewById(R.id.header);
         rootLayout = (TouchCallbackLayout) view.findViewById(R.id.other_user_center_root);
         titleLeftImage = (ImageView) view.findViewById(R.id.title_left);

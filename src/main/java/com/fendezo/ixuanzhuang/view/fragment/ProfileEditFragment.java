@@ -110,7 +110,7 @@ public class ProfileEditFragment extends BaseFragment2 {
 	}
 
 	/**
-	 * Every view field is used here, so findViews must have run first. userInfo, its signature and
+	 * Every view field is used here, so initViews must have run first. userInfo, its signature and
 	 * its sex must be non-null, because equals is called on them.
 	 */
 	@Override
@@ -257,7 +257,7 @@ public class ProfileEditFragment extends BaseFragment2 {
 	 * initData and bindListeners dereference these fields, so this must run before both of them.
 	 */
 	@Override
-	public void findViews(View view) {
+	public void initViews(View view) {
 		
 		backButton = (ImageButton) view.findViewById(R.id.title_left);
 		backButton.setImageResource(R.drawable.fms_title_back);

@@ -96,7 +96,7 @@ public class SearchHomeFragment extends BaseFragment2 {
     }
 
     @Override
-    public void bindViews(View view) {
+    public void initViews(View view) {
         titleView = (TextView) view.findViewById(R.id.title_txt);
         titleView.setText("发现");
         titleView.setTextColor(getResources().getColor(R.color.WHITE));

@@ -141,7 +141,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	}
 	
 	@Override
-	public void bindViews(View root) {
+	public void initViews(View root) {
 		backButton = (ImageButton) root.findViewById(R.id.title_left);
 		backButton.setImageResource(R.drawable.title_back);
 		rightButton = (ImageButton) root.findViewById(R.id.title_right);

@@ -77,7 +77,7 @@ public class SelectPicDialogFragment extends AnalyticsFragment{
 	}
 
 	@Override
-	public void bindViews(View root) {
+	public void initViews(View root) {
 		albumView = (TextView) root.findViewById(R.id.template_ablum);
 		cameraView = (TextView) root.findViewById(R.id.template_camear);
 		rootLayout = (RelativeLayout) root.findViewById(R.id.poproot);

@@ -77,7 +77,7 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void bindViews(View root) {
+	public void initViews(View root) {
 		splashRoot = (FrameLayout) root.findViewById(R.id.splash_root);
 		splashImage = (ImageView) root.findViewById(R.id.splash_image);
 		titleText = (TextView) root.findViewById(R.id.textView1);

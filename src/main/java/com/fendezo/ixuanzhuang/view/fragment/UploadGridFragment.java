@@ -86,7 +86,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 	 */
 	@Override
 	public void bindListeners() {
-		// Uses gridView, which onViewCreated assigns.
+		// Uses gridView, which initViews assigns.
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
 	}
 
@@ -94,7 +94,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 	 * 获得组件，并且赋值
 	 */
 	@Override
-	public void onViewCreated(View view) {
+	public void initViews(View view) {
 		gridView = (GridView) view.findViewById(R.id.au_grid);
 		
 	}

@@ -169,7 +169,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void findViews(View view) {
+    public void initViews(View view) {
         listView = (ScroolListView) view.findViewById(R.id.fd_favlist);
         refreshLayout = (SwipeRefreshLayout) view
                 .findViewById(R.id.swipeRefreshLayout);

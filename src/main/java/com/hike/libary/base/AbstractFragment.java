@@ -55,17 +55,7 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 		initViews(view);
 		findViews(view);
 
-		onViewCreated(view);
 		onViewReady(view);
-		onPrepareView(view);
-		onBindView(view);
-		onViewInit(view);
-		prepareView(view);
-		onViewInflated(view);
-		bindContent(view);
-		setupViews(view);
-		afterViewCreated(view);
-		onLayoutReady(view);
 
 		initData();
 		loadData();
@@ -209,37 +199,7 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 	public void findViews(View view) {
 	}
 
-	protected void onViewCreated(View view) {
-	}
-
 	protected void onViewReady(View view) {
-	}
-
-	protected void onPrepareView(View view) {
-	}
-
-	protected void onBindView(View view) {
-	}
-
-	protected void onViewInit(View view) {
-	}
-
-	protected void prepareView(View view) {
-	}
-
-	protected void onViewInflated(View view) {
-	}
-
-	protected void bindContent(View view) {
-	}
-
-	protected void setupViews(View view) {
-	}
-
-	protected void afterViewCreated(View view) {
-	}
-
-	protected void onLayoutReady(View view) {
 	}
 
 	public void initData() {

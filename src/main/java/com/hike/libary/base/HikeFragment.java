@@ -41,9 +41,7 @@ public abstract class HikeFragment<T extends AbstractFragmentActivity> extends D
 
 		initViews(view);
 
-		onViewInit(view);
 		onViewReady(view);
-		bindContent(view);
 
 		initData();
 		onPrepareData();
@@ -104,13 +102,7 @@ public abstract class HikeFragment<T extends AbstractFragmentActivity> extends D
 	protected void initViews(View view) {
 	}
 
-	protected void onViewInit(View view) {
-	}
-
 	protected void onViewReady(View view) {
-	}
-
-	protected void bindContent(View view) {
 	}
 
 	public void initData() {

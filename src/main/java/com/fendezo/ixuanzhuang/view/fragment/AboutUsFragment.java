@@ -82,7 +82,7 @@ public class AboutUsFragment extends AnalyticsFragment implements View.OnClickLi
 	}
 	
 	@Override
-	protected void onViewInit(View view) {
+	protected void onViewReady(View view) {
 		
 	}
 

@@ -159,7 +159,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 	}
 
 	@Override
-	protected void onBindView(View v) {
+	protected void onViewReady(View v) {
 	}
 
 	@Override

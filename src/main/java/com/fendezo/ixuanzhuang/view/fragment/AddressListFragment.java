@@ -134,7 +134,7 @@ public class AddressListFragment extends BaseFragment2 {
 	}
 
 	@Override
-	protected void onViewCreated(View view) {
+	protected void onViewReady(View view) {
 	}
 
 	@Override

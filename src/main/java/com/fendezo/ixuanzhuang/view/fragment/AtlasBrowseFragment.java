@@ -75,7 +75,7 @@ public class AtlasBrowseFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onViewInflated(View rootView) {
+    protected void onViewReady(View rootView) {
     }
 
     private void loadAtlas(String atlasId) {

@@ -169,7 +169,7 @@ public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    protected void onViewCreated(View v) {
+    protected void onViewReady(View v) {
 
     }
 

@@ -119,7 +119,7 @@ public class CommentFragment extends AnalyticsFragment implements
     }
 
     @Override
-    protected void onViewInit(View view) {
+    protected void onViewReady(View view) {
 
     }
 

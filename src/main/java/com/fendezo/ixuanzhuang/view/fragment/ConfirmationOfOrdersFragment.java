@@ -87,7 +87,7 @@ public class ConfirmationOfOrdersFragment extends
 	}
 
 	@Override
-	protected void onLayoutReady(View paramView) {
+	protected void onViewReady(View paramView) {
 
 	}
 

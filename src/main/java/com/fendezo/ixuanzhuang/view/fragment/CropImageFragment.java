@@ -113,7 +113,7 @@ public class CropImageFragment extends BaseFragment2 {
 	}
 
 	@Override
-	protected void prepareView(View viewRoot) {
+	protected void onViewReady(View viewRoot) {
 
 	}
 

@@ -100,7 +100,7 @@ public class CropNewImageFragment extends BaseFragment2 {
   }
 
   @Override
-  protected void prepareView(View viewRoot) {
+  protected void onViewReady(View viewRoot) {
 
   }
 

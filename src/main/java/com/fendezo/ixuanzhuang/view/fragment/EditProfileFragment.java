@@ -144,7 +144,7 @@ public class EditProfileFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onViewCreated(View view) {
+    protected void onViewReady(View view) {
     }
 
     @Override

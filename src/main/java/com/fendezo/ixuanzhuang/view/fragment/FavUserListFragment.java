@@ -109,7 +109,7 @@ public class FavUserListFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void setupViews(View v) {
+    protected void onViewReady(View v) {
     }
 
     @Override

@@ -109,7 +109,7 @@ public class FavoriteFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onViewInflated(View rootView) {
+    protected void onViewReady(View rootView) {
     }
 
     @Override

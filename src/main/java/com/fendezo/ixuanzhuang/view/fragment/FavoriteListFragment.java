@@ -116,7 +116,7 @@ public class FavoriteListFragment extends BaseFragment2 {
 	}
 
 	@Override
-	protected void prepareView(View viewRoot) {
+	protected void onViewReady(View viewRoot) {
 	}
 
 	@Override

@@ -282,7 +282,7 @@ public class HomeFragment extends BaseFragment2 implements
     }
 
     @Override
-    protected void onViewCreated(View view) {
+    protected void onViewReady(View view) {
     }
 
     @Override

@@ -140,7 +140,7 @@ public class HomeShowFragment extends BaseFragment {
     }
 
     @Override
-    protected void onViewCreated(View view) {
+    protected void onViewReady(View view) {
     }
 
     @Override

@@ -199,7 +199,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
     }
 
     @Override
-    protected void onPrepareView(View rootView) {
+    protected void onViewReady(View rootView) {
 
     }
 

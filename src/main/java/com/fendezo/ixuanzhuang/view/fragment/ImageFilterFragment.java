@@ -105,7 +105,7 @@ public class ImageFilterFragment extends BaseFragment2 implements SeekBar.OnSeek
 	}
 	
 	@Override
-	protected void onViewCreated(View view) {
+	protected void onViewReady(View view) {
 		
 
 	}

@@ -168,7 +168,7 @@ public class KindLabelFragment extends BaseFragment2 implements SearchHomeFragme
     }
 
     @Override
-    protected void onViewCreated(View v) {
+    protected void onViewReady(View v) {
 
     }
 

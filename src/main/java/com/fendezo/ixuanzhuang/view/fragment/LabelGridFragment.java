@@ -108,7 +108,7 @@ public class LabelGridFragment extends BaseFragment2 implements SearchHomeFragme
     }
 
     @Override
-    protected void onPrepareView(View view) {
+    protected void onViewReady(View view) {
     }
 
     @Override

@@ -78,7 +78,7 @@ public class MyWebFragment extends BaseFragment {
 		}
 	}
 	@Override
-	protected void onBindView(View v) {
+	protected void onViewReady(View v) {
 	}
 
 	@Override

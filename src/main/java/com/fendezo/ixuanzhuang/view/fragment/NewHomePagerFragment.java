@@ -122,7 +122,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 	}
 
 	@Override
-	protected void onBindView(View contentView) {
+	protected void onViewReady(View contentView) {
 	}
 
 	@Override

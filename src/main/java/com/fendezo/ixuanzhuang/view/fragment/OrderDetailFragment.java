@@ -107,7 +107,7 @@ public class OrderDetailFragment extends BaseFragment2 {
 	}
 
 	@Override
-	protected void onBindView(View contentView) {
+	protected void onViewReady(View contentView) {
 
 	}
 

@@ -117,7 +117,7 @@ public class OrderSuccessFragment extends BaseFragment2
     }
 
     @Override
-    protected void onPrepareView(View view)
+    protected void onViewReady(View view)
     {
 
     }

@@ -344,7 +344,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
 
 
     @Override
-    protected void onViewInflated(View view) {
+    protected void onViewReady(View view) {
 
     }
 

@@ -150,7 +150,7 @@ public class ProfileEditFragment extends BaseFragment2 {
 
 
 	@Override
-	protected void afterViewCreated(View view) {
+	protected void onViewReady(View view) {
 	}
 
 	@Override

@@ -211,7 +211,7 @@ public class ProfileFragment extends AnalyticsFragment {
     }
 
 	@Override
-	protected void onViewInit(View rootView) {
+	protected void onViewReady(View rootView) {
 		
 	}
 

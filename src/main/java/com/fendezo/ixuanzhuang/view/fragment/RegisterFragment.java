@@ -106,7 +106,7 @@ public class RegisterFragment extends AnalyticsFragment {
     }
 
     @Override
-    protected void onViewInit(View rootView) {
+    protected void onViewReady(View rootView) {
 
     }
 

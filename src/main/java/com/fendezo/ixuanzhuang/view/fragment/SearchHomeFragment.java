@@ -241,7 +241,7 @@ public class SearchHomeFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onViewCreated(View v) {
+    protected void onViewReady(View v) {
 
     }
 

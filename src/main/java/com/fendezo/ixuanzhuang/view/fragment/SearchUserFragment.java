@@ -123,7 +123,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	Drawable clearDrawable;
 
 	@Override
-	protected void bindContent(View root) {
+	protected void onViewReady(View root) {
 		clearDrawable = getResources().getDrawable(R.drawable.tplus_search);
 		searchEdit = (AutoCompleteTextView)root.findViewById(R.id.sedit);
 		searchEdit.setCursorVisible(true);

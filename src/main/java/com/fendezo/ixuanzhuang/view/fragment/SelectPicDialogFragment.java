@@ -60,7 +60,7 @@ public class SelectPicDialogFragment extends AnalyticsFragment{
 	}
 
 	@Override
-	protected void bindContent(View view) {
+	protected void onViewReady(View view) {
 		
 	}
 

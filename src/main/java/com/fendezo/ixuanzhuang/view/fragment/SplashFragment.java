@@ -72,7 +72,7 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	protected void bindContent(View root) {
+	protected void onViewReady(View root) {
 
 	}
 

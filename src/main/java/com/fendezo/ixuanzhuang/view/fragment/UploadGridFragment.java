@@ -78,7 +78,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 	 * 初始化组件参数【例如：Adapter、临时数据等】
 	 */
 	@Override
-	protected void onPrepareView(View paramView) {
+	protected void onViewReady(View paramView) {
 	}
 
 	/**

@@ -153,7 +153,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    protected void onPrepareView(View view) {
+    protected void onViewReady(View view) {
     }
 
     @Override

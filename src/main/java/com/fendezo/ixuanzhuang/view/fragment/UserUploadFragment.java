@@ -118,7 +118,7 @@ public class UserUploadFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void onViewInit(View view) {
+	protected void onViewReady(View view) {
 
 	}
 

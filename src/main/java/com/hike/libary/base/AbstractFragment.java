@@ -58,18 +58,6 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 		onViewReady(view);
 
 		initData();
-		loadData();
-		bindData();
-		onPrepareData();
-		setupAdapter();
-		initAdapter();
-		setupViews();
-		loadUserInfo();
-		initServices();
-		populateDetails();
-		onViewReady();
-		updateUserInfo();
-		bindUserInfo();
 
 		bindListeners();
 		setListeners();
@@ -203,42 +191,6 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 	}
 
 	public void initData() {
-	}
-
-	public void loadData() {
-	}
-
-	public void bindData() {
-	}
-
-	public void onPrepareData() {
-	}
-
-	public void setupAdapter() {
-	}
-
-	public void initAdapter() {
-	}
-
-	public void setupViews() {
-	}
-
-	public void loadUserInfo() {
-	}
-
-	public void initServices() {
-	}
-
-	public void populateDetails() {
-	}
-
-	public void onViewReady() {
-	}
-
-	public void updateUserInfo() {
-	}
-
-	public void bindUserInfo() {
 	}
 
 	public void bindListeners() {

@@ -44,8 +44,6 @@ public abstract class HikeFragment<T extends AbstractFragmentActivity> extends D
 		onViewReady(view);
 
 		initData();
-		onPrepareData();
-		onViewReady();
 
 		bindListeners();
 		return view;
@@ -106,12 +104,6 @@ public abstract class HikeFragment<T extends AbstractFragmentActivity> extends D
 	}
 
 	public void initData() {
-	}
-
-	public void onPrepareData() {
-	}
-
-	public void onViewReady() {
 	}
 
 	public void bindListeners() {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragment.SearchTabListener {
     /**
-     * Backing list handed to the adapter in initAdapter. BrandLabelResponseHandler edits this same
+     * Backing list handed to the adapter in initData. BrandLabelResponseHandler edits this same
      * list and then notifies the adapter, so it must never be replaced with a new list.
      */
     ArrayList<CategoryInfo> items = new ArrayList<CategoryInfo>();
@@ -81,7 +81,7 @@ public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    public void initAdapter() {
+    public void initData() {
         // The adapter wraps items directly, so changes the handler makes to items show up on
         // notifyDataSetChanged.
         adapter = new LabelGridAdapter(getMainActivity(),

@@ -123,7 +123,7 @@ public class ConfirmationOfOrdersFragment extends
 	}
 
 	@Override
-	public void populateDetails() {
+	public void initData() {
 		this.titleText.setText("确认订单");
 		AtlasItem item = this.commodityInfo.items.get(0);
 		ImageBean imageBean = new ImageBean(new File(FileUtils.getImageDir(), item.fileName));

@@ -110,7 +110,7 @@ public class EditProfileFragment extends BaseFragment2 {
     }
 
     @Override
-    public void loadUserInfo() {
+    public void initData() {
         // Reads the UserInfo2 stored under EXTRA_KEY; it must be present before the icon and text
         // fields are filled.
         userInfo = (UserInfo2) getArguments().get(EXTRA_KEY);

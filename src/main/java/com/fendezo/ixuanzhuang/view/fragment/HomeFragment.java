@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         titleImage.setBackgroundResource(R.drawable.home_title_fms);
 
         // Paired by index with titles, so both arrays need the same length. 4 is the type
@@ -296,15 +296,15 @@ public class HomeFragment extends BaseFragment2 implements
 
     @Override
     public void reload() {
-        // Only the page currently shown is reloaded, and loadData reruns only when that page was
-        // recorded in fragmentsByPosition. loadData registers a new login receiver, so the
+        // Only the page currently shown is reloaded, and initData reruns only when that page was
+        // recorded in fragmentsByPosition. initData registers a new login receiver, so the
         // current one is unregistered first.
         if (fragmentsByPosition == null || pager == null) return;
         BaseFragment2 fragment = fragmentsByPosition.get(pager.getCurrentItem());
         if (fragment != null) {
             fragment.performAction();
             unregisterLoginReceiver();
-            loadData();
+            initData();
         }
     }
 

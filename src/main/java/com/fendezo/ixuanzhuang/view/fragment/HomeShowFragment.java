@@ -116,7 +116,7 @@ public class HomeShowFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         adapter = new ItemAdapter(context, R.layout.home_show_item,
                 items);
         listView.setAdapter(adapter);

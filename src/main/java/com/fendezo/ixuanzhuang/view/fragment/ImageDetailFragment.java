@@ -78,7 +78,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
     private int clickTag = -1;
     /**
      * The next comment page to request. It starts at 1 and advances after each request made from
-     * bindData.
+     * initData.
      */
     int page = 1;
     private int pageSize = 5;
@@ -158,7 +158,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Every field read below keeps its initial value when there are no arguments. bindData
+        // Every field read below keeps its initial value when there are no arguments. initData
         // reads atlas without a null check, so the bundle must carry KEY_DETAIL.
         Bundle args = getArguments();
         if (args != null) {
@@ -176,7 +176,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
     @Override
     public void onViewDestroyed() {
         super.onViewDestroyed();
-        // Saved so that bindData can restore the load-more button when it runs with viewAlive
+        // Saved so that initData can restore the load-more button when it runs with viewAlive
         // false.
         savedScrollY = scrollView.getScrollY();
         loadMoreVisibility = loadMoreButton.getVisibility();
@@ -298,7 +298,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
     }
 
     /**
-     * Comments that arrive before bindData creates commentAdapter are not kept. New comments go
+     * Comments that arrive before initData creates commentAdapter are not kept. New comments go
      * into the same list the adapter reads.
      */
     public void appendComments(ArrayList<Comment> newComments) {
@@ -448,7 +448,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
     }
 
     @Override
-    public void bindData() {
+    public void initData() {
         // 36 dp in pixels, e.g. 72 px at density 2.0. It sizes both the avatar view and its
         // decoded bitmap.
         int size36 = DimenUtils.dipToPx(getMainActivity(), 36.0F);

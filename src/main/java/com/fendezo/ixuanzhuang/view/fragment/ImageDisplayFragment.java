@@ -40,7 +40,7 @@ public class ImageDisplayFragment extends  BaseFragment2 {
 		Bundle arguments = getArguments();
 		if (arguments != null) {
 			 // The item comes from the "key" argument. Without arguments it stays null, and
-			 // bindData needs it.
+			 // initData needs it.
 			 atlasItem = (AtlasItem) arguments.getSerializable("key");
 		}
 		super.onCreate(savedInstanceState);
@@ -71,7 +71,7 @@ public class ImageDisplayFragment extends  BaseFragment2 {
 	 * 加载数据，并且设置到相关组件中
 	 */
 	@Override
-	public void bindData() {
+	public void initData() {
 		
 		// Float division keeps the ratio exact. For example, position 1080 with an 800×600 item
 		// gives 1080 / 800 * 600 = 810. A width of 0 gives Infinity, which the int cast turns into

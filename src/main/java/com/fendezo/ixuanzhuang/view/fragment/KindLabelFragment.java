@@ -88,7 +88,7 @@ public class KindLabelFragment extends BaseFragment2 implements SearchHomeFragme
     }
 
     @Override
-    public void initAdapter() {
+    public void initData() {
         adapter = new LabelGridAdapter(getMainActivity(),
                 R.layout.label_cover_item, items);
         gridView.setAdapter(adapter);

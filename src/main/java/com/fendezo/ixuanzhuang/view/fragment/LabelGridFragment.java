@@ -81,7 +81,7 @@ public class LabelGridFragment extends BaseFragment2 implements SearchHomeFragme
     }
 
     @Override
-    public void setupViews() {
+    public void initData() {
         adapter = new LabelGridAdapter(getMainActivity(),
                 R.layout.label_cover_item, labels);
         gridView.setAdapter(adapter);

@@ -131,7 +131,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void initServices() {
+    public void initData() {
         tencent = getMainActivity().tencent;
         weiboAuthInfo = getMainActivity().weiboAuth;
         weiboAccessToken = getMainActivity().weiboSsoAuth;

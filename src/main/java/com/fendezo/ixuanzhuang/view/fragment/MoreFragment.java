@@ -90,7 +90,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public void initServices() {
+    public void initData() {
 
     }
 

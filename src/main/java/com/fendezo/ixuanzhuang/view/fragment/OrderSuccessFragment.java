@@ -81,7 +81,7 @@ public class OrderSuccessFragment extends BaseFragment2
     public View onCreateView(LayoutInflater inflater, ViewGroup container)
     {
         // Reads the keys "info", "id", "orderNo", "countPrice" and "date". A missing key yields
-        // null, and a null "info" makes bindData throw.
+        // null, and a null "info" makes initData throw.
         orderInfo = (Atlas) (getArguments().getSerializable("info"));
         orderId = getArguments().getString("id");
         orderNo = getArguments().getString("orderNo");
@@ -93,7 +93,7 @@ public class OrderSuccessFragment extends BaseFragment2
     }
 
     @Override
-    public void bindData()
+    public void initData()
     {
         orderIdText.setText("订单号： " + orderNo);
         // Only the first atlas entry is shown. It holds the image URL and the cache file name.

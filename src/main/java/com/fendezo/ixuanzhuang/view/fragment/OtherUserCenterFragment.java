@@ -163,7 +163,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void bindUserInfo() {
+    public void initData() {
         // The request goes out first. Its response fills in the rest of the header and builds the
         // pager.
         requestUserInfo();
@@ -372,7 +372,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
             BaseFragment2 fragment = fragmentMap.get(viewPager.getCurrentItem());
             if (fragment != null) {
                 fragment.performAction();
-                bindUserInfo();
+                initData();
             }
         }
     }

@@ -106,7 +106,7 @@ public class OtherUserUploadFragment extends BaseFragment {
 	}
 
 	@Override
-	public void setupAdapter() {
+	public void initData() {
 		adapter = new UploadAdapter(context,
 				R.layout.usercenter_upload_item, dataList);
 		listView.setAdapter(adapter);
@@ -122,7 +122,7 @@ public class OtherUserUploadFragment extends BaseFragment {
 	}
 
 	/**
-	 * Uses adapter, so setupAdapter must have run first.
+	 * Uses adapter, so initData must have run first.
 	 */
 	@Override
 	public void setupListeners() {

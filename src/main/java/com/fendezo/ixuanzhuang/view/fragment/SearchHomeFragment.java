@@ -72,7 +72,7 @@ public class SearchHomeFragment extends BaseFragment2 {
     }
 
     @Override
-    public void initAdapter() {
+    public void initData() {
         // Loads the tab labels. HomeResponseHandler rebuilds the pager and tab strip from the
         // result.
         getMainActivity().getApiClient().get(
@@ -216,7 +216,7 @@ public class SearchHomeFragment extends BaseFragment2 {
         // labels are reloaded.
         if (temp != null) {
             temp.performAction();
-            initAdapter();
+            initData();
         }
     }
 

@@ -87,7 +87,7 @@ public class SearchInputFragment extends AnalyticsFragment {
     }
 
     @Override
-    public void onPrepareData() {
+    public void initData() {
     }
 
     @Override
@@ -137,7 +137,7 @@ public class SearchInputFragment extends AnalyticsFragment {
         c.name=extraInfo;
         c.type="-1";
         b.putSerializable("key",c);
-        // SearchTagFragment.onPrepareData reads title_name for the title and header keyword.
+        // SearchTagFragment.initData reads title_name for the title and header keyword.
         b.putString("title_name",extraInfo);//extraInfo作为关键词
         fragment.setArguments(b);
         getMainActivity().addFragmentWithAnim(fragment, R.id.main_root,R.anim.push_left_in,R.anim.push_left_out,R.anim.in_righttoleft,R.anim.out_lefttoright);

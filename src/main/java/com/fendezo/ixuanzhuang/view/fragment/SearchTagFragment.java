@@ -81,8 +81,8 @@ public class SearchTagFragment extends NewHomePagerFragment {
 
     @SuppressLint("NewApi")
     @Override
-    public void onPrepareData() {
-        super.onPrepareData();
+    public void initData() {
+        super.initData();
 
         // Set by SearchInputFragment.startSearch. A missing value gives null, which TextView shows
         // as empty text.

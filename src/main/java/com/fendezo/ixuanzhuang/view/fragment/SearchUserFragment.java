@@ -87,7 +87,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	private ImageButton backButton;
 	
 	@Override
-	public void onViewReady() {
+	public void initData() {
 		@SuppressWarnings("deprecation")
 		int color = getResources().getColor(R.color.BLACK);
 		searchEdit.setHint("输入用户");

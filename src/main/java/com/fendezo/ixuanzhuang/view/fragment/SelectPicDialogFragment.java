@@ -65,7 +65,7 @@ public class SelectPicDialogFragment extends AnalyticsFragment{
 	}
 
 	@Override
-	public void onViewReady() {
+	public void initData() {
 		
 	}
 

@@ -109,7 +109,7 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void onViewReady() {
+	public void initData() {
 		String path = AppStateManager.getInstance().getSplashImagePath(
 				getMainActivity());
 		Bitmap bitmap = null;

@@ -68,7 +68,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 	 * 加载数据，并且设置到相关组件中
 	 */
 	@Override
-	public void bindData() {
+	public void initData() {
 	
 		
 

@@ -51,7 +51,7 @@ public class UploadImgFragment extends BaseFragment2 {
     private ImageFetcher imageLoader;
     private GridView imageGrid;
     /**
-     * Static: UploadGridItemClickListener reads it through the class, and every onPrepareData
+     * Static: UploadGridItemClickListener reads it through the class, and every initData
      * replaces it.
      */
     static UploadGridAdapter adapter;
@@ -142,7 +142,7 @@ public class UploadImgFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onPrepareData() {
+    public void initData() {
         initImageLoader();
         // Wraps selectedImages itself, not a copy.
         adapter = new UploadGridAdapter(context, R.layout.fg_upload_grid_item, selectedImages);
@@ -235,7 +235,7 @@ public class UploadImgFragment extends BaseFragment2 {
     @Override
     public void onResume() {
         super.onResume();
-        // imageLoader is only created in onPrepareData, so each lifecycle callback checks for
+        // imageLoader is only created in initData, so each lifecycle callback checks for
         // null.
         if (imageLoader != null) {
             imageLoader.setExitTasksEarly(false);

@@ -178,7 +178,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
      * notifyDataSetChanged recreates all three pages.
      */
     public void reloadData() {
-        updateUserInfo();
+        initData();
         if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
         }
@@ -188,7 +188,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
 	 * 80dp square. Each call also sends a new profile request.
 	 */
 	@Override
-    public void updateUserInfo() {
+    public void initData() {
 		titleText.setText("个人主页");
 		int size = DimenUtils.dip2px(context, 80);
 		ImageBean icon = new ImageBean(new File(FileUtils.getAvatarCacheDir(),userInfo.avatarFileName));
@@ -520,7 +520,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
             BaseFragment2 fragment = pageFragments.get(viewPager.getCurrentItem());
             if (fragment != null) {
                 fragment.performAction();
-                updateUserInfo();
+                initData();
             }
         }
     }

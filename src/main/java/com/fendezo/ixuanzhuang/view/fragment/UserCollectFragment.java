@@ -103,7 +103,7 @@ public class UserCollectFragment extends BaseFragment {
 	}
 
 	@Override
-	public void setupAdapter() {
+	public void initData() {
 		adapter = new CollectAdapter(context,
 				R.layout.usercenter_collect_item, dataList);
 		gridView.setAdapter(adapter);
@@ -118,7 +118,7 @@ public class UserCollectFragment extends BaseFragment {
 	}
 
 	/**
-	 * Depends on adapter, so setupAdapter has to run before this.
+	 * Depends on adapter, so initData has to run before this.
 	 */
 	@Override
 	public void setupListeners() {

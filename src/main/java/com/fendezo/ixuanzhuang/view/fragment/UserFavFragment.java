@@ -102,7 +102,7 @@ public class UserFavFragment extends BaseFragment {
 	}
 
 	@Override
-	public void setupAdapter() {
+	public void initData() {
 		adapter = new FavAdapter(context, R.layout.usercenter_fav_item,
 				dataList);
 		gridView.setAdapter(adapter);
@@ -118,7 +118,7 @@ public class UserFavFragment extends BaseFragment {
 	}
 
 	/**
-	 * Requires adapter, so call this after setupAdapter.
+	 * Requires adapter, so call this after initData.
 	 */
 	@Override
 	public void setupListeners() {

@@ -112,7 +112,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    public void setupViews() {
+    public void initData() {
         searchInput.setHint("输入用户");
         titleText.setText("关注更多用户");
         titleText.setTextColor(getResources().getColor(R.color.WHITE));

@@ -106,7 +106,7 @@ public class UserUploadFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void setupViews() {
+	public void initData() {
 		adapter = new UploadAdapter(context, R.layout.usercenter_upload_item, items);
 		listView.setAdapter(adapter);
 		listView.setSelector(new ColorDrawable(0));

@@ -60,9 +60,6 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 		initData();
 
 		bindListeners();
-		setListeners();
-		initListeners();
-		setupListeners();
 		return view;
 	}
 
@@ -194,14 +191,5 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 	}
 
 	public void bindListeners() {
-	}
-
-	public void setListeners() {
-	}
-
-	public void initListeners() {
-	}
-
-	public void setupListeners() {
 	}
 }

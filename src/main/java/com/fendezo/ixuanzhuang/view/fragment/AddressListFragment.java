@@ -138,7 +138,7 @@ public class AddressListFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		// Row taps select an address only when the fragment was opened with enter 1.
 		if(enterType==1){
 			gridView.setOnItemClickListener(new AddressItemClickListener(this));

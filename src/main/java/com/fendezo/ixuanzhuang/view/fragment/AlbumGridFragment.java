@@ -92,7 +92,7 @@ public class AlbumGridFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         gridView.setOnItemClickListener(this);
         backButton.setOnClickListener(new BackClickListener2(this));
         rightTitle.setOnClickListener(new ShowAlbumsListener(this));

@@ -98,7 +98,7 @@ public class AlbumListFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         listView.setOnItemClickListener(this);
         backButton.setOnClickListener(new AlbumBackListener(this));
         listView.setOnLoadMoreListener(new LoadMoreListener(this));

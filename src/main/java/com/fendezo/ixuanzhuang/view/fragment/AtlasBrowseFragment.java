@@ -58,7 +58,7 @@ public class AtlasBrowseFragment extends BaseFragment2 {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
     }
 
     @Override

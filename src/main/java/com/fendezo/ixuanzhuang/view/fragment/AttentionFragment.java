@@ -60,8 +60,8 @@ public class AttentionFragment extends ScrollableFragment {
         return this.layoutInflater.inflate(R.layout.fg_home_attention_pager, container, false);
     }
     @Override
-    public void initListeners() {
-    	super.initListeners();
+    public void bindListeners() {
+    	super.bindListeners();
     	// tipButton is assigned in initViews, which must run before this.
     	this.tipButton.setOnClickListener(new RetryClickListener2(this));
     }

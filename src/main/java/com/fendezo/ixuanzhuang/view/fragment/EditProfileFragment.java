@@ -148,7 +148,7 @@ public class EditProfileFragment extends BaseFragment2 {
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         iconLayout.setOnClickListener(new ShowDialogClickListener(this));
         nicknameLayout.setOnClickListener(new EditNameClickListener(this));
         sexLayout.setOnClickListener(new EditSignatureClickListener(this));

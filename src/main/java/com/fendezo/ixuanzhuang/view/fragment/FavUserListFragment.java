@@ -113,7 +113,7 @@ public class FavUserListFragment extends BaseFragment2 {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         this.refreshLayout.setOnLoadListener(new OtherUserFavLoadListener(this));
         this.leftButton.setOnClickListener(new OtherUserFavBackClickListener(this));
     }

@@ -113,7 +113,7 @@ public class FavoriteFragment extends BaseFragment2 {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         this.refreshLayout.setOnLoadListener(new LoadMoreListener5(this));
         this.leftButton.setOnClickListener(new FavoriteBackClickListener(this));
     }

@@ -111,7 +111,7 @@ public class ImageFilterFragment extends BaseFragment2 implements SeekBar.OnSeek
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		 filterList.setOnItemClickListener(new FilterItemClickListener(this));
 		 captureButton.setOnClickListener(new CapturePhotoClickListener(this));
 	}

@@ -112,7 +112,7 @@ public class LabelGridFragment extends BaseFragment2 implements SearchHomeFragme
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         refreshLayout.setOnLoadListener(new LabelGridLoadListener(this));
     }
 

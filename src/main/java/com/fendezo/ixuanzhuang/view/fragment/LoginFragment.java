@@ -143,7 +143,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         qqLayout.setOnClickListener(clickListener);
         weiboLayout.setOnClickListener(clickListener);
         titleLeftButton.setOnClickListener(clickListener);

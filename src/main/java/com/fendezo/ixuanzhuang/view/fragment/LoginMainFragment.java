@@ -35,7 +35,7 @@ public class LoginMainFragment extends BaseFragment2{
 
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
        registerButton.setOnClickListener(new RegisterClickListener(this));
         loginButton.setOnClickListener(new LoginClickListener(this));
 

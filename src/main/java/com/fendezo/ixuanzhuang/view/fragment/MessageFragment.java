@@ -125,7 +125,7 @@ public class MessageFragment extends BaseFragment2 implements HeaderScrollCallba
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         tabStrip.setOnPageChangeListener(new PageChangeListener(this));
     }
 

@@ -100,7 +100,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
 
         titleLeftButton.setOnClickListener(clickListener);
         checkUpdateButton.setOnClickListener(clickListener);

@@ -92,7 +92,7 @@ public class OrderListFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		backButton.setOnClickListener(new OrderListBackListener(this));
 		listView.setOnItemClickListener(new OrderItemClickListener(this));
 		refreshLayout.setOnLoadListener(new OrderListRefreshListener(this));

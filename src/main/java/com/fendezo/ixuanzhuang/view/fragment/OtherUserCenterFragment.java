@@ -378,7 +378,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
 
         rootLayout.setTouchEventListener(this);
         titleLeftImage.setOnClickListener(new BackClickListener4(this));

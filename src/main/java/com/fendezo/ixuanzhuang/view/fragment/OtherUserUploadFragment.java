@@ -125,7 +125,7 @@ public class OtherUserUploadFragment extends BaseFragment {
 	 * Uses adapter, so initData must have run first.
 	 */
 	@Override
-	public void setupListeners() {
+	public void bindListeners() {
 		// list item onclick listener
 		adapter.setOnItemClickListener(new OtherUserUploadItemListener(this));
 		// list refresh、load more onclick listener

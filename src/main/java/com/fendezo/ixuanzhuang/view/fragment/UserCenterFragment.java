@@ -235,7 +235,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
 	protected void onViewReady(View view) {
     }
     @Override
-	public void setListeners() {
+	public void bindListeners() {
         cameraButtonLayout.setOnClickListener(new PickImageClickListener(this));
         orderButtonLayout.setOnClickListener(new OpenOrderListClickListener(this));
 		rootLayout.setTouchEventListener(this);

@@ -121,7 +121,7 @@ public class UserCollectFragment extends BaseFragment {
 	 * Depends on adapter, so initData has to run before this.
 	 */
 	@Override
-	public void setupListeners() {
+	public void bindListeners() {
 		// list item onclick listener
 		adapter.setOnItemClickListener(new OtherUserCollectItemListener(this));
 		// list refresh、load more onclick listener

@@ -121,7 +121,7 @@ public class UserFavFragment extends BaseFragment {
 	 * Requires adapter, so call this after initData.
 	 */
 	@Override
-	public void setupListeners() {
+	public void bindListeners() {
 		// list item onclick listener
 		adapter.setOnItemClickListener(new OtherUserFavItemListener(this));
 		// list refresh、load more onclick listener

@@ -157,7 +157,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         listView.setScroolListener(new ScrollListener(this));
         refreshLayout.setOnLoadListener(new SearchLoadListener(this));
         refreshLayout.setOnRefreshListener(new SearchRefreshListener(this));

@@ -154,26 +154,6 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 		return null;
 	}
 
-	public String getTitle() {
-		return null;
-	}
-
-	public String getPageTitle() {
-		return null;
-	}
-
-	public String getPageTag() {
-		return null;
-	}
-
-	public String getFragmentTag() {
-		return null;
-	}
-
-	public String getFooterView() {
-		return null;
-	}
-
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		return null;
 	}

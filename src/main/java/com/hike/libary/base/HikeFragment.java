@@ -85,14 +85,6 @@ public abstract class HikeFragment<T extends AbstractFragmentActivity> extends D
 		return null;
 	}
 
-	public String getTitle() {
-		return null;
-	}
-
-	public String getPageTag() {
-		return null;
-	}
-
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		return null;
 	}

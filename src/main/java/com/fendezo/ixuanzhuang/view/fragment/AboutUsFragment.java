@@ -53,7 +53,7 @@ public class AboutUsFragment extends AnalyticsFragment implements View.OnClickLi
 	}
 
 	@Override
-	public String getTitle() {
+	public String getPageName() {
 
 		return null;
 	}

@@ -120,7 +120,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getPageName() {
 		return null;
 	}
 

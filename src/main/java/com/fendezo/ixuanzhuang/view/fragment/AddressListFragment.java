@@ -74,7 +74,7 @@ public class AddressListFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public String getTitle() {
+	public String getPageName() {
 		return null;
 	}
 

@@ -123,7 +123,7 @@ public class AlbumGridFragment extends BaseFragment2 implements
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return null;
     }
 

@@ -122,7 +122,7 @@ public class AlbumListFragment extends BaseFragment2 implements
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return null;
     }
 

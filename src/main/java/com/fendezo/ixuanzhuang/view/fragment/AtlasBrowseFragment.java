@@ -48,7 +48,7 @@ public class AtlasBrowseFragment extends BaseFragment2 {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 

@@ -71,7 +71,7 @@ public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 

@@ -90,7 +90,7 @@ public class CommentFragment extends AnalyticsFragment implements
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
 
         return null;
     }

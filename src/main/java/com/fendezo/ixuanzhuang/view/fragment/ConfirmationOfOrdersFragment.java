@@ -92,7 +92,7 @@ public class ConfirmationOfOrdersFragment extends
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getPageName() {
 		return null;
 	}
 

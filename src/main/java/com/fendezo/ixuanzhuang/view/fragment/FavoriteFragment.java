@@ -81,7 +81,7 @@ public class FavoriteFragment extends BaseFragment2 {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 

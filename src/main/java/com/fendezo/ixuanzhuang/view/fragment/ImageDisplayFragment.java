@@ -53,7 +53,7 @@ public class ImageDisplayFragment extends  BaseFragment2 {
 		return (MainActivity) this.getActivity();
 	}
 	@Override
-	public String getPageTitle() {
+	public String getPageName() {
 		return  null;
 	}
 	

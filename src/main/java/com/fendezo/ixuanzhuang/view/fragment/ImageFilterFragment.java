@@ -68,7 +68,7 @@ public class ImageFilterFragment extends BaseFragment2 implements SeekBar.OnSeek
 	}
 
 	@Override
-	public String getTitle() {
+	public String getPageName() {
 		return null;
 	}
 

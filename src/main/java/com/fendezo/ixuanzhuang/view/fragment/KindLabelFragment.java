@@ -78,7 +78,7 @@ public class KindLabelFragment extends BaseFragment2 implements SearchHomeFragme
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 

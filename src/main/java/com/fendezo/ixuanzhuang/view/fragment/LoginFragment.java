@@ -120,7 +120,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
 
         return null;
     }

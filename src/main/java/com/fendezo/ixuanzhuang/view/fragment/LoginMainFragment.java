@@ -82,7 +82,7 @@ public class LoginMainFragment extends BaseFragment2{
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return "loginMain";
     }
 

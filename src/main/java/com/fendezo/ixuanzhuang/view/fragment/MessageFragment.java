@@ -71,7 +71,7 @@ public class MessageFragment extends BaseFragment2 implements HeaderScrollCallba
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return null;
     }
 

@@ -79,7 +79,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
 
         return null;
     }

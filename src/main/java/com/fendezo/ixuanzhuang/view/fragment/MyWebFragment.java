@@ -52,7 +52,7 @@ public class MyWebFragment extends BaseFragment {
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getPageName() {
 		return null;
 	}
 	

@@ -359,7 +359,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
     }
 
     @Override
-    public String getPageTag() {
+    public String getPageName() {
         return null;
     }
 

@@ -98,7 +98,7 @@ public class ProfileEditFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public String getTitle() {
+	public String getPageName() {
 		return null;
 	}
 

@@ -62,7 +62,7 @@ public class SearchHomeFragment extends BaseFragment2 {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 

@@ -56,7 +56,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	}
 
 	@Override
-	public String getPageTag() {
+	public String getPageName() {
 		return null;
 	}
 

@@ -49,7 +49,7 @@ public class SelectPicDialogFragment extends AnalyticsFragment{
 	}
 
 	@Override
-	public String getPageTag() {
+	public String getPageName() {
 		return null;
 	}
 

@@ -163,7 +163,7 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public String getPageTag() {
+	public String getPageName() {
 		return "splash";
 	}
 

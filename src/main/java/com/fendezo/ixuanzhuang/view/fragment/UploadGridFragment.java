@@ -51,7 +51,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 		return (MainActivity) this.getActivity();
 	}
 	@Override
-	public String getPageTitle() {
+	public String getPageName() {
 		return null;
 	}
 	

@@ -169,7 +169,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
     }
 
     @Override
-    public String getFooterView() {
+    public String getPageName() {
         return null;
     }
 

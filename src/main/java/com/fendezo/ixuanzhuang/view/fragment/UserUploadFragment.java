@@ -95,7 +95,7 @@ public class UserUploadFragment extends BaseFragment {
 	}
 
 	@Override
-	public String getTitle() {
+	public String getPageName() {
 		return null;
 	}
 

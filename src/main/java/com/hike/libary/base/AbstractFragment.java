@@ -66,11 +66,7 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		setUserVisible(isVisibleToUser);
 		onUserVisible(isVisibleToUser);
-	}
-
-	public void setUserVisible(boolean isVisibleToUser) {
 	}
 
 	public void onUserVisible(boolean isVisibleToUser) {

@@ -130,8 +130,8 @@ public class MyWebFragment extends BaseFragment {
 	}
 
 	@Override
-	public void setUserVisible(boolean isVisibleToUser) {
-		super.setUserVisible(isVisibleToUser);
+	public void onUserVisible(boolean isVisibleToUser) {
+		super.onUserVisible(isVisibleToUser);
 	}
 
 	public void reloadPage() {

@@ -500,12 +500,12 @@ public class NewHomePagerFragment extends BaseFragment2 {
 
 
 	@Override
-	public void setUserVisible(boolean visible) {
+	public void onUserVisible(boolean visible) {
 		// Queued images are shown before the superclass handles the visibility change.
 		if (visible) {
 			flushPendingImages();
 		}
-		super.setUserVisible(visible);
+		super.onUserVisible(visible);
 	}
 
 	@Override

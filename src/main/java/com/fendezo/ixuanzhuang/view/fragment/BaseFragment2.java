@@ -112,10 +112,6 @@ public abstract class BaseFragment2 extends AbstractFragment<AbstractFragmentAct
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return onKey(keyCode, event);
-    }
-
-    public boolean onKey(int keyCode, KeyEvent event) {
         return false;
     }
 

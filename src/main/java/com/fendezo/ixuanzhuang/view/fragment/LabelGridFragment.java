@@ -146,7 +146,7 @@ public class LabelGridFragment extends BaseFragment2 implements SearchHomeFragme
     }
 
     @Override
-    public boolean onKey(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 

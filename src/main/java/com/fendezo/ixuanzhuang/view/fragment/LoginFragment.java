@@ -374,7 +374,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onKey(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 

@@ -146,7 +146,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onKey(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 }

@@ -231,7 +231,7 @@ public class OtherUserUploadFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean onKey(int keyCode, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
 	}
 

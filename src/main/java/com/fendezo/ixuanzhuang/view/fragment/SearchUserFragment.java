@@ -106,7 +106,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	 * 始终返回false
 	 */
 	@Override
-	public boolean onKey(int keyCode, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
 	}
 	

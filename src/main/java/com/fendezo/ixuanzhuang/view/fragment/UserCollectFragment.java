@@ -227,7 +227,7 @@ public class UserCollectFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean onKey(int keyCode, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
 	}
 

@@ -222,7 +222,7 @@ public class UserFavFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean onKey(int keyCode, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
 	}
 

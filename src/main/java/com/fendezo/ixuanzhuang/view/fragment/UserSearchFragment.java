@@ -262,7 +262,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    public boolean onKey(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 

@@ -506,7 +506,7 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 		settle();
 		assertEquals(0, cells(grid));
 		assertNull(findIn(grid, "Nordic 帆布鞋"));
-		brands.refresh();
+		brands.performAction();
 		settle();
 		assertEquals(0, cells(grid));
 	}
@@ -544,7 +544,7 @@ public class HomeDiscoverJobsTest extends AppTestBase {
 		discover.onColorTagClick(swatch);
 		assertEquals(0xFFFF0000, findIn(tabs, "品牌").getCurrentTextColor());
 		addLabel(4, "专题", 1, null, "topic_label");
-		discover.refresh();
+		discover.performAction();
 		settle();
 		assertNotNull(findIn(tabs, "专题"));
 	}

@@ -46,7 +46,7 @@ class OrderListRefreshHandler extends com.hike.libary.http.JsonResponseHandler<L
         // The orders argument is always null here, since parseOrders returns null. Fresh data
         // comes from the reload.
         progressDialog.dismiss();
-        adapter.host.reload();
+        adapter.host.performAction();
     }
 
     /**

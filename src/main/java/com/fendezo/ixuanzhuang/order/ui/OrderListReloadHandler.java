@@ -47,7 +47,7 @@ class OrderListReloadHandler extends com.hike.libary.http.JsonResponseHandler<Li
         // The orders argument is always null here, since parseOrders returns null. Fresh data
         // comes from the reload.
         progressDialog.dismiss();
-        adapter.host.reload();
+        adapter.host.performAction();
     }
 
     /**

@@ -275,7 +275,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 	}
 
 	@Override
-	public void onPageShown() {
+	public void performAction() {
 	}
 
 	@Override

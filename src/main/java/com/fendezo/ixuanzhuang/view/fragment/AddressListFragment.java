@@ -175,7 +175,7 @@ public class AddressListFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void performAction() {
 		this.refreshLayout.setRefreshing(true);
 		loadAddresses(true);
 	}

@@ -113,7 +113,7 @@ public class AtlasBrowseFragment extends BaseFragment2 {
     }
 
     @Override
-    public void refresh() {
+    public void performAction() {
     }
 
     @Override

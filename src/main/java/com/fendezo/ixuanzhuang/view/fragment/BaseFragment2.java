@@ -116,37 +116,8 @@ public abstract class BaseFragment2 extends AbstractFragment<AbstractFragmentAct
     }
 
     public void performAction() {
-        reload();
-        refresh();
-        onRefresh();
-        onPageShown();
-        onLoadComplete();
-        refreshCurrentPage();
-        onRetry();
-        onReload();
-    }
-
-    public void reload() {
-    }
-
-    public void refresh() {
-    }
-
-    public void onRefresh() {
     }
 
     public void onPageShown() {
-    }
-
-    public void onLoadComplete() {
-    }
-
-    public void refreshCurrentPage() {
-    }
-
-    public void onRetry() {
-    }
-
-    public void onReload() {
     }
 }

@@ -152,7 +152,7 @@ public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    public void refresh() {
+    public void performAction() {
         // Reloads from page 1 with the keyword of the last refresh response.
         refreshLayout.setRefreshing(true);
         onSearch(keyword, true);
@@ -165,7 +165,7 @@ public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragm
 
     @Override
     public void onRefreshRequested() {
-        refresh();
+        performAction();
     }
 
     @Override

@@ -136,7 +136,7 @@ public class CropImageFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void refresh() {
+	public void performAction() {
 	}
 
 	@Override

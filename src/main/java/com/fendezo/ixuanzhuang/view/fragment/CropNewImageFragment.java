@@ -123,7 +123,7 @@ public class CropNewImageFragment extends BaseFragment2 {
   }
 
   @Override
-  public void refresh() {
+  public void performAction() {
   }
 
   @Override

@@ -210,7 +210,7 @@ public class EditProfileFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onRetry() {
+    public void performAction() {
     }
 
     final Dialog createPickDialog() {

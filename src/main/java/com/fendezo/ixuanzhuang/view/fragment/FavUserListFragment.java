@@ -175,6 +175,6 @@ public class FavUserListFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onReload() {
+    public void performAction() {
     }
 }

@@ -199,7 +199,7 @@ public class FavoriteFragment extends BaseFragment2 {
     }
 
     @Override
-    public void refresh() {
+    public void performAction() {
     }
 
     @Override

@@ -181,7 +181,7 @@ public class FavoriteListFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void refresh() {
+	public void performAction() {
 	}
 
 	@Override

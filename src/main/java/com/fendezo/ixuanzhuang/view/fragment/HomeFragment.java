@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment2 implements
     private ArrayList<CategoryInfo> channels = new ArrayList<>();
 
     /**
-     * Keyed by tab position and filled as the pager adapter creates pages. reload and
+     * Keyed by tab position and filled as the pager adapter creates pages. performAction and
      * refreshFragments reach only pages created so far.
      */
     private WeakHashMap<Integer, BaseFragment2> fragmentsByPosition = new WeakHashMap<>();
@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void reload() {
+    public void performAction() {
         // Only the page currently shown is reloaded, and initData reruns only when that page was
         // recorded in fragmentsByPosition. initData registers a new login receiver, so the
         // current one is unregistered first.

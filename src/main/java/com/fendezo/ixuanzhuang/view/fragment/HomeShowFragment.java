@@ -267,12 +267,12 @@ public class HomeShowFragment extends BaseFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            reload();
+            performAction();
         }
     }
 
     @Override
-    public void reload() {
+    public void performAction() {
         // Shows the refresh indicator, then reloads from page 1.
         refreshLayout.setRefreshing(true);
         loadPage(true);

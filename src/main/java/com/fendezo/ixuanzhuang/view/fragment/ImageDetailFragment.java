@@ -614,7 +614,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonCallba
     }
 
     @Override
-    public void onLoadComplete() {
+    public void performAction() {
     }
 
     private void initInputBar(View rootView) {

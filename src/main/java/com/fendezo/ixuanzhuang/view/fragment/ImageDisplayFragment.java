@@ -137,7 +137,7 @@ public class ImageDisplayFragment extends  BaseFragment2 {
 	}
 
 	@Override
-	public void onLoadComplete() {
+	public void performAction() {
 		
 	}
 

@@ -100,7 +100,7 @@ public class ImageFilterFragment extends BaseFragment2 implements SeekBar.OnSeek
 	}
 
 	@Override
-	public void onRefresh() {
+	public void performAction() {
 
 	}
 	

@@ -151,7 +151,7 @@ public class KindLabelFragment extends BaseFragment2 implements SearchHomeFragme
     }
 
     @Override
-    public void refresh() {
+    public void performAction() {
         refreshLayout.setRefreshing(true);
         // Reloads from page 1 with the keyword of the last refresh response.
         onSearch(keyword, true);
@@ -164,7 +164,7 @@ public class KindLabelFragment extends BaseFragment2 implements SearchHomeFragme
 
     @Override
     public void onRefreshRequested() {
-        refresh();
+        performAction();
     }
 
     @Override

@@ -139,7 +139,7 @@ public class LabelGridFragment extends BaseFragment2 implements SearchHomeFragme
     }
 
     @Override
-    public void refresh() {
+    public void performAction() {
         refreshLayout.setRefreshing(true);
         // Reloads the last shown keyword from page 1.
         onSearch(keyword, true);
@@ -152,6 +152,6 @@ public class LabelGridFragment extends BaseFragment2 implements SearchHomeFragme
 
     @Override
     public void onRefreshRequested() {
-        refresh();
+        performAction();
     }
 }

@@ -184,7 +184,7 @@ public class MyWebFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void onPageShown() {
+	public void performAction() {
 	}
 
 	@Override

@@ -528,7 +528,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void onPageShown() {
+	public void performAction() {
 		// Showing the page always reloads from page 1.
 		refreshLayout.setRefreshing(true);
 		loadPage(true);

@@ -30,7 +30,7 @@ public class OrderDetailFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void onPageShown() {
+	public void performAction() {
 
 	}
 

@@ -51,7 +51,7 @@ public class OrderListFragment extends BaseFragment2 {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			reload();
+			performAction();
 		}
 	}
 
@@ -110,7 +110,7 @@ public class OrderListFragment extends BaseFragment2 {
 	 * Starts again from page 1.
 	 */
 	@Override
-	public void reload() {
+	public void performAction() {
 		orders.clear();
 		adapter.notifyDataSetChanged();
 		page = 1;

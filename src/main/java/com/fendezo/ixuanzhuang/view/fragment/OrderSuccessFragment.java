@@ -46,7 +46,7 @@ public class OrderSuccessFragment extends BaseFragment2
     }
 
     @Override
-    public void onPageShown()
+    public void performAction()
     {
 
     }

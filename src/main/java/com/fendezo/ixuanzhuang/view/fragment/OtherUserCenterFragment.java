@@ -57,7 +57,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
     private static final float SCROLL_FACTOR = 1.5f;
 
     /**
-     * Keyed by page position. Both adapters write from position 0, so onRefresh reaches the page
+     * Keyed by page position. Both adapters write from position 0, so performAction reaches the page
      * created most recently for that position.
      */
     private WeakHashMap<Integer, BaseFragment2> fragmentMap = new WeakHashMap<Integer, BaseFragment2>();
@@ -364,7 +364,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onRefresh() {
+    public void performAction() {
 
         // Refreshes only when a page is registered for the current tab. It also rebinds the user
         // info, which sends the profile request again.

@@ -225,7 +225,7 @@ public class OtherUserUploadFragment extends BaseFragment {
 	}
 
 	@Override
-	public void refresh() {
+	public void performAction() {
 		refreshLayout.setRefreshing(true);
 		loadData(true);
 	}
@@ -253,8 +253,8 @@ public class OtherUserUploadFragment extends BaseFragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Any broadcast reloads from page 1, whatever its action. onReceive runs on the main
-			// thread, which refresh needs because it touches views.
-			refresh();
+			// thread, which performAction needs because it touches views.
+			performAction();
 		}
 	}
 

@@ -14,6 +14,6 @@ class PagerRefreshCallback implements UploadImgFragment.UploadCallback {
 
     @Override
     public void onUploadSuccess() {
-        fragment.refreshCurrentPage();
+        fragment.performAction();
     }
 }

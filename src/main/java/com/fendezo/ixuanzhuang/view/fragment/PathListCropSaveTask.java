@@ -43,7 +43,7 @@ class PathListCropSaveTask extends BaseTask<Void, Void, Bitmap> {
 	  }
       // "pathList" is the list of the upload screen below, which is shown again with the crop.
       owner.fragment.getMainActivity().goBack();
-      ((UploadImgFragment) owner.fragment.getTargetFragment()).refresh();
+      ((UploadImgFragment) owner.fragment.getTargetFragment()).performAction();
       UploadImgFragment.adapter.notifyDataSetChanged();
     } else {
       Toast.makeText(owner.fragment.context, "保存失败...", Toast.LENGTH_SHORT).show();

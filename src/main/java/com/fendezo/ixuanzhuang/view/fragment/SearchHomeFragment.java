@@ -205,7 +205,7 @@ public class SearchHomeFragment extends BaseFragment2 {
     }
 
     @Override
-    public void refresh() {
+    public void performAction() {
         // Nothing is refreshed before the views are bound.
         if (fragmentCache == null || pager == null)
             return;

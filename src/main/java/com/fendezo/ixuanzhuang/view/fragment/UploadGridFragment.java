@@ -137,7 +137,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 	}
 
 	@Override
-	public void onLoadComplete() {
+	public void performAction() {
 		
 	}
 

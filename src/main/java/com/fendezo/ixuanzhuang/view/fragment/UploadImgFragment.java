@@ -389,7 +389,7 @@ public class UploadImgFragment extends BaseFragment2 {
     }
 
     @Override
-    public void refresh() {
+    public void performAction() {
         trimToMaxImages();
     }
 

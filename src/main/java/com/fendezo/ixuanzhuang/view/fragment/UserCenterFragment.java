@@ -514,7 +514,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
         }
     }
     @Override
-    public void refreshCurrentPage() {
+    public void performAction() {
         if (pageFragments != null && viewPager != null) {
             // The header is refreshed only when the current page is registered.
             BaseFragment2 fragment = pageFragments.get(viewPager.getCurrentItem());

@@ -221,7 +221,7 @@ public class UserCollectFragment extends BaseFragment {
 	}
 
 	@Override
-	public void refresh() {
+	public void performAction() {
 		refreshLayout.setRefreshing(true);
 		loadData(true);
 	}
@@ -249,8 +249,8 @@ public class UserCollectFragment extends BaseFragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Every broadcast triggers a full reload from page 1, whatever its action. onReceive
-			// runs on the main thread, as refresh requires.
-			refresh();
+			// runs on the main thread, as performAction requires.
+			performAction();
 		}
 	}
 

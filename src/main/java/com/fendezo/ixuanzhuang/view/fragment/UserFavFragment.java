@@ -216,7 +216,7 @@ public class UserFavFragment extends BaseFragment {
 	}
 
 	@Override
-	public void refresh() {
+	public void performAction() {
 		refreshLayout.setRefreshing(true);
 		loadData(true);
 	}
@@ -244,8 +244,8 @@ public class UserFavFragment extends BaseFragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Reloads from page 1 on any broadcast. onReceive runs on the main thread, which
-			// refresh needs.
-			refresh();
+			// performAction needs.
+			performAction();
 		}
 	}
 

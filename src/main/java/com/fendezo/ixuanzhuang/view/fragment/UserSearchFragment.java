@@ -231,10 +231,10 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
 
     @Override
     public void onSearch(String keyword, boolean isManual) {
-        // Stores the keyword for buildUrl, and refresh then starts again from page 1. isManual is
+        // Stores the keyword for buildUrl, and performAction then starts again from page 1. isManual is
         // not used.
         this.keyword = keyword;
-        refresh();
+        performAction();
 
     }
 
@@ -242,7 +242,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
     public void onRefreshRequested() {
         // Clears the keyword so the refresh lists all users instead of search results.
         this.keyword = "";
-        refresh();
+        performAction();
     }
 
     final void hideKeyboard() {
@@ -256,7 +256,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    public void refresh() {
+    public void performAction() {
         refreshLayout.setRefreshing(true);
         loadUsers(true);
     }

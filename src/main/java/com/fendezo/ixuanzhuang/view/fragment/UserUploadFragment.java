@@ -251,7 +251,7 @@ public class UserUploadFragment extends BaseFragment {
 	 * A full reload with the spinner shown, starting again from page 1.
 	 */
 	@Override
-	public void reload() {
+	public void performAction() {
 		refreshLayout.setRefreshing(true);
 		loadData(true);
 	}
@@ -271,7 +271,7 @@ public class UserUploadFragment extends BaseFragment {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			reload();
+			performAction();
 		}
     }
 	

@@ -13,8 +13,8 @@ import com.hike.libary.http.ApiClient;
 import com.hike.libary.http.HttpManager;
 
 /**
- * Base fragment. onCreateView builds the page through the template hooks, each role under all of
- * its names: create the view, find views, post-view hooks, data, listeners.
+ * Base fragment. onCreateView builds the page through the template hooks: create the view, find
+ * views (initViews, then findViews), post-view hook, data, listeners.
  */
 public abstract class AbstractFragment<T extends AbstractFragmentActivity> extends Fragment {
 

@@ -13,7 +13,7 @@ import com.hike.libary.http.ApiClient;
 
 /**
  * Base dialog fragment with the same template as AbstractFragment: onCreateView creates the view,
- * then finds views, runs the post-view hooks, loads data and sets listeners.
+ * then finds views, runs the post-view hook, loads data and sets listeners.
  */
 public abstract class HikeFragment<T extends AbstractFragmentActivity> extends DialogFragment {
 

@@ -12,8 +12,8 @@ import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.ApiClient;
 
 /**
- * Base fragment. onCreateView builds the page through the template hooks, each role under all of
- * its names: create the view (first non-null), find views, post-view hooks, data, listeners.
+ * Base fragment. onCreateView builds the page through the template hooks: create the view, find
+ * views (initViews, then findViews), post-view hook, data, listeners.
  */
 public abstract class AbstractFragment<T extends AbstractFragmentActivity> extends Fragment {
 
@@ -33,72 +33,26 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.layoutInflater = inflater;
 
-		View view = inflateLayout(inflater, container);
-		if (view == null) {
-			view = onCreateView(inflater, container);
-		}
-		if (view == null) {
-			view = createView(inflater, container);
-		}
-		if (view == null) {
-			view = onCreateContentView(inflater, container);
-		}
-		if (view == null) {
-			view = inflateView(inflater, container);
-		}
-		if (view == null) {
-			view = createContentView(inflater, container);
-		}
+		View view = onCreateView(inflater, container);
 		if (view == null) {
 			return null;
 		}
 
-		onFindViews(view);
 		initViews(view);
 		findViews(view);
-		bindViews(view);
 
-		onViewCreated(view);
 		onViewReady(view);
-		onPrepareView(view);
-		onBindView(view);
-		onViewInit(view);
-		prepareView(view);
-		onViewInflated(view);
-		bindContent(view);
-		setupViews(view);
-		afterViewCreated(view);
-		onLayoutReady(view);
 
 		initData();
-		loadData();
-		bindData();
-		onPrepareData();
-		setupAdapter();
-		initAdapter();
-		setupViews();
-		loadUserInfo();
-		initServices();
-		populateDetails();
-		onViewReady();
-		updateUserInfo();
-		bindUserInfo();
 
 		bindListeners();
-		setListeners();
-		initListeners();
-		setupListeners();
 		return view;
 	}
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		setUserVisible(isVisibleToUser);
 		onUserVisible(isVisibleToUser);
-	}
-
-	public void setUserVisible(boolean isVisibleToUser) {
 	}
 
 	public void onUserVisible(boolean isVisibleToUser) {
@@ -135,51 +89,8 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 		return null;
 	}
 
-	public String getTitle() {
-		return null;
-	}
-
-	public String getPageTitle() {
-		return null;
-	}
-
-	public String getPageTag() {
-		return null;
-	}
-
-	public String getFragmentTag() {
-		return null;
-	}
-
-	public String getFooterView() {
-		return null;
-	}
-
-	public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
-		return null;
-	}
-
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		return null;
-	}
-
-	public View createView(LayoutInflater inflater, ViewGroup container) {
-		return null;
-	}
-
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
-		return null;
-	}
-
-	public View inflateView(LayoutInflater inflater, ViewGroup container) {
-		return null;
-	}
-
-	public View createContentView(LayoutInflater inflater, ViewGroup container) {
-		return null;
-	}
-
-	public void onFindViews(View view) {
 	}
 
 	protected void initViews(View view) {
@@ -188,90 +99,12 @@ public abstract class AbstractFragment<T extends AbstractFragmentActivity> exten
 	public void findViews(View view) {
 	}
 
-	public void bindViews(View view) {
-	}
-
-	protected void onViewCreated(View view) {
-	}
-
 	protected void onViewReady(View view) {
-	}
-
-	protected void onPrepareView(View view) {
-	}
-
-	protected void onBindView(View view) {
-	}
-
-	protected void onViewInit(View view) {
-	}
-
-	protected void prepareView(View view) {
-	}
-
-	protected void onViewInflated(View view) {
-	}
-
-	protected void bindContent(View view) {
-	}
-
-	protected void setupViews(View view) {
-	}
-
-	protected void afterViewCreated(View view) {
-	}
-
-	protected void onLayoutReady(View view) {
 	}
 
 	public void initData() {
 	}
 
-	public void loadData() {
-	}
-
-	public void bindData() {
-	}
-
-	public void onPrepareData() {
-	}
-
-	public void setupAdapter() {
-	}
-
-	public void initAdapter() {
-	}
-
-	public void setupViews() {
-	}
-
-	public void loadUserInfo() {
-	}
-
-	public void initServices() {
-	}
-
-	public void populateDetails() {
-	}
-
-	public void onViewReady() {
-	}
-
-	public void updateUserInfo() {
-	}
-
-	public void bindUserInfo() {
-	}
-
 	public void bindListeners() {
-	}
-
-	public void setListeners() {
-	}
-
-	public void initListeners() {
-	}
-
-	public void setupListeners() {
 	}
 }

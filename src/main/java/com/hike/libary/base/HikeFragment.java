@@ -12,8 +12,8 @@ import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.ApiClient;
 
 /**
- * Base dialog fragment with the same template as AbstractFragment: onCreateView creates the view
- * (first non-null), then finds views, runs the post-view hooks, loads data and sets listeners.
+ * Base dialog fragment with the same template as AbstractFragment: onCreateView creates the view,
+ * then finds views, runs the post-view hook, loads data and sets listeners.
  */
 public abstract class HikeFragment<T extends AbstractFragmentActivity> extends DialogFragment {
 
@@ -31,27 +31,16 @@ public abstract class HikeFragment<T extends AbstractFragmentActivity> extends D
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.layoutInflater = inflater;
 
-		View view = inflateLayout(inflater, container);
-		if (view == null) {
-			view = onCreateView(inflater, container);
-		}
-		if (view == null) {
-			view = onCreateContentView(inflater, container);
-		}
+		View view = onCreateView(inflater, container);
 		if (view == null) {
 			return null;
 		}
 
 		initViews(view);
-		bindViews(view);
 
-		onViewInit(view);
 		onViewReady(view);
-		bindContent(view);
 
 		initData();
-		onPrepareData();
-		onViewReady();
 
 		bindListeners();
 		return view;
@@ -71,48 +60,17 @@ public abstract class HikeFragment<T extends AbstractFragmentActivity> extends D
 		return null;
 	}
 
-	public String getTitle() {
-		return null;
-	}
-
-	public String getPageTag() {
-		return null;
-	}
-
-	public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
-		return null;
-	}
-
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		return null;
-	}
-
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
 		return null;
 	}
 
 	protected void initViews(View view) {
 	}
 
-	public void bindViews(View view) {
-	}
-
-	protected void onViewInit(View view) {
-	}
-
 	protected void onViewReady(View view) {
 	}
 
-	protected void bindContent(View view) {
-	}
-
 	public void initData() {
-	}
-
-	public void onPrepareData() {
-	}
-
-	public void onViewReady() {
 	}
 
 	public void bindListeners() {

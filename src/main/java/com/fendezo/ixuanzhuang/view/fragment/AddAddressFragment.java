@@ -120,7 +120,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getPageName() {
 		return null;
 	}
 
@@ -159,12 +159,12 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 	}
 
 	@Override
-	protected void onBindView(View v) {
+	protected void onViewReady(View v) {
 	}
 
 	@Override
 	public void bindListeners() {
-		// Must run after findViews, which creates popupWindow and popupView.
+		// Must run after initViews, which creates popupWindow and popupView.
 		leftButton.setOnClickListener(new AddAddressBackClickListener(this));
 		rightButton.setOnClickListener(new AddAddressSaveClickListener(this));
 		locationLayout.setOnClickListener(new PopupClickListener(this));
@@ -222,7 +222,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 	}
 
 	@Override
-	public void findViews(View contentView) {
+	public void initViews(View contentView) {
 		leftButton = (ImageButton) contentView.findViewById(R.id.title_left);
 		leftButton.setImageResource(R.drawable.fms_title_back);
 		rightButton = (TextView) contentView.findViewById(R.id.title_right);
@@ -275,7 +275,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 	}
 
 	@Override
-	public void onPageShown() {
+	public void performAction() {
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class AddressListFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public String getTitle() {
+	public String getPageName() {
 		return null;
 	}
 
@@ -134,11 +134,11 @@ public class AddressListFragment extends BaseFragment2 {
 	}
 
 	@Override
-	protected void onViewCreated(View view) {
+	protected void onViewReady(View view) {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		// Row taps select an address only when the fragment was opened with enter 1.
 		if(enterType==1){
 			gridView.setOnItemClickListener(new AddressItemClickListener(this));
@@ -150,7 +150,7 @@ public class AddressListFragment extends BaseFragment2 {
 
 	@Override
 	@SuppressLint("ResourceAsColor")
-	public void findViews(View view) {
+	public void initViews(View view) {
 		leftButton = (ImageButton) view.findViewById(R.id.title_left);
 		leftButton.setImageResource(R.drawable.fms_title_back);
 		addButton = (TextView) view.findViewById(R.id.title_right);
@@ -175,7 +175,7 @@ public class AddressListFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void performAction() {
 		this.refreshLayout.setRefreshing(true);
 		loadAddresses(true);
 	}

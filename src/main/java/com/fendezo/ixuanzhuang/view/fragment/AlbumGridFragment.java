@@ -92,7 +92,7 @@ public class AlbumGridFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         gridView.setOnItemClickListener(this);
         backButton.setOnClickListener(new AlbumGridBackClickListener(this));
         rightTitle.setOnClickListener(new ShowAlbumsListener(this));
@@ -123,12 +123,12 @@ public class AlbumGridFragment extends BaseFragment2 implements
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fg_localalbum_grid, container, false);
     }
 

@@ -98,7 +98,7 @@ public class AlbumListFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         listView.setOnItemClickListener(this);
         backButton.setOnClickListener(new AlbumBackListener(this));
         listView.setOnLoadMoreListener(new AlbumListLoadMoreListener(this));
@@ -122,12 +122,12 @@ public class AlbumListFragment extends BaseFragment2 implements
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fg_localalbum_list, container, false);
     }
 

@@ -48,17 +48,17 @@ public class AtlasBrowseFragment extends BaseFragment2 {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.atlas_browse, container, false);
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
     }
 
     @Override
@@ -75,7 +75,7 @@ public class AtlasBrowseFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onViewInflated(View rootView) {
+    protected void onViewReady(View rootView) {
     }
 
     private void loadAtlas(String atlasId) {
@@ -113,7 +113,7 @@ public class AtlasBrowseFragment extends BaseFragment2 {
     }
 
     @Override
-    public void refresh() {
+    public void performAction() {
     }
 
     @Override

@@ -60,15 +60,15 @@ public class AttentionFragment extends ScrollableFragment {
         return this.layoutInflater.inflate(R.layout.fg_home_attention_pager, container, false);
     }
     @Override
-    public void initListeners() {
-    	super.initListeners();
+    public void bindListeners() {
+    	super.bindListeners();
     	// tipButton is assigned in initViews, which must run before this.
     	this.tipButton.setOnClickListener(new AttentionTipClickListener(this));
     }
 
     @Override
     public void initViews(View rootView) {
-    	// refreshLayout is used below, so onFindViews must run first.
+    	// refreshLayout is used below, so super.initViews must run first.
     	super.initViews(rootView);
     	this.tipLayout = (RelativeLayout) rootView.findViewById(R.id.tip_lay);
     	this.tipButton = (Button) rootView.findViewById(R.id.tip_btn);

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragment.SearchTabListener {
     /**
-     * Backing list handed to the adapter in initAdapter. BrandLabelResponseHandler edits this same
+     * Backing list handed to the adapter in initData. BrandLabelResponseHandler edits this same
      * list and then notifies the adapter, so it must never be replaced with a new list.
      */
     ArrayList<CategoryInfo> items = new ArrayList<CategoryInfo>();
@@ -71,17 +71,17 @@ public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return layoutInflater.inflate(R.layout.fg_search_newtag_pager, container, false);
     }
 
     @Override
-    public void initAdapter() {
+    public void initData() {
         // The adapter wraps items directly, so changes the handler makes to items show up on
         // notifyDataSetChanged.
         adapter = new LabelGridAdapter(getMainActivity(),
@@ -127,7 +127,7 @@ public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragm
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void bindViews(View view) {
+    public void initViews(View view) {
         gridView = (GridViewWithHeaderAndFooter) view
                 .findViewById(R.id.homeloadMoreListView);
         refreshLayout = (SwipeRefreshLayout) view
@@ -152,7 +152,7 @@ public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    public void refresh() {
+    public void performAction() {
         // Reloads from page 1 with the keyword of the last refresh response.
         refreshLayout.setRefreshing(true);
         onSearch(keyword, true);
@@ -165,11 +165,11 @@ public class BrandLabelFragment extends BaseFragment2 implements SearchHomeFragm
 
     @Override
     public void onRefreshRequested() {
-        refresh();
+        performAction();
     }
 
     @Override
-    protected void onViewCreated(View v) {
+    protected void onViewReady(View v) {
 
     }
 

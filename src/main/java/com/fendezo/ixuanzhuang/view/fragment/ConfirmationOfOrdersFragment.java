@@ -85,12 +85,12 @@ public class ConfirmationOfOrdersFragment extends
 	}
 
 	@Override
-	protected void onLayoutReady(View paramView) {
+	protected void onViewReady(View paramView) {
 
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getPageName() {
 		return null;
 	}
 
@@ -118,7 +118,7 @@ public class ConfirmationOfOrdersFragment extends
 	}
 
 	@Override
-	public void populateDetails() {
+	public void initData() {
 		this.titleText.setText("确认订单");
 		AtlasItem item = this.commodityInfo.items.get(0);
 		ImageBean imageBean = new ImageBean(new File(FileUtils.getImageDir(), item.fileName));
@@ -151,7 +151,7 @@ public class ConfirmationOfOrdersFragment extends
 	}
 
 	@Override
-	public void bindViews(View paramView) {
+	public void initViews(View paramView) {
 		this.titleText = ((TextView) paramView.findViewById(R.id.title_txt));
 		commodityImage = (RecyclingImageView) paramView
 				.findViewById(R.id.order_details_img);

@@ -110,7 +110,7 @@ public class EditProfileFragment extends BaseFragment2 {
     }
 
     @Override
-    public void loadUserInfo() {
+    public void initData() {
         // Reads the UserInfo2 stored under EXTRA_KEY; it must be present before the icon and text
         // fields are filled.
         userInfo = (UserInfo2) getArguments().get(EXTRA_KEY);
@@ -144,11 +144,11 @@ public class EditProfileFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onViewCreated(View view) {
+    protected void onViewReady(View view) {
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         iconLayout.setOnClickListener(new ShowDialogClickListener(this));
         nicknameLayout.setOnClickListener(new EditNameClickListener(this));
         sexLayout.setOnClickListener(new EditSignatureClickListener(this));
@@ -210,7 +210,7 @@ public class EditProfileFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onRetry() {
+    public void performAction() {
     }
 
     final Dialog createPickDialog() {

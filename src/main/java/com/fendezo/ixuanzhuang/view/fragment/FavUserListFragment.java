@@ -89,7 +89,7 @@ public class FavUserListFragment extends BaseFragment2 {
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return layoutInflater.inflate(R.layout.fg_fav_pager, container, false);
     }
 
@@ -109,11 +109,11 @@ public class FavUserListFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void setupViews(View v) {
+    protected void onViewReady(View v) {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         this.refreshLayout.setOnLoadListener(new OtherUserFavLoadListener(this));
         this.leftButton.setOnClickListener(new OtherUserFavBackClickListener(this));
     }
@@ -175,6 +175,6 @@ public class FavUserListFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onReload() {
+    public void performAction() {
     }
 }

@@ -81,12 +81,12 @@ public class FavoriteFragment extends BaseFragment2 {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return this.layoutInflater.inflate(R.layout.fg_fav_pager, container, false);
     }
 
@@ -109,11 +109,11 @@ public class FavoriteFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onViewInflated(View rootView) {
+    protected void onViewReady(View rootView) {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         this.refreshLayout.setOnLoadListener(new FavoriteLoadMoreListener(this));
         this.leftButton.setOnClickListener(new FavoriteBackClickListener(this));
     }
@@ -200,7 +200,7 @@ public class FavoriteFragment extends BaseFragment2 {
     }
 
     @Override
-    public void refresh() {
+    public void performAction() {
     }
 
     @Override

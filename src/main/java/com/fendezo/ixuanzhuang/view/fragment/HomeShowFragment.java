@@ -116,7 +116,7 @@ public class HomeShowFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         adapter = new ItemAdapter(context, R.layout.home_show_item,
                 items);
         listView.setAdapter(adapter);
@@ -140,7 +140,7 @@ public class HomeShowFragment extends BaseFragment {
     }
 
     @Override
-    protected void onViewCreated(View view) {
+    protected void onViewReady(View view) {
     }
 
     @Override
@@ -267,12 +267,12 @@ public class HomeShowFragment extends BaseFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            reload();
+            performAction();
         }
     }
 
     @Override
-    public void reload() {
+    public void performAction() {
         // Shows the refresh indicator, then reloads from page 1.
         refreshLayout.setRefreshing(true);
         loadPage(true);

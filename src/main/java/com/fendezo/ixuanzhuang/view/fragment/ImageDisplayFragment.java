@@ -40,7 +40,7 @@ public class ImageDisplayFragment extends  BaseFragment2 {
 		Bundle arguments = getArguments();
 		if (arguments != null) {
 			 // The item comes from the "key" argument. Without arguments it stays null, and
-			 // bindData needs it.
+			 // initData needs it.
 			 atlasItem = (AtlasItem) arguments.getSerializable("key");
 		}
 		super.onCreate(savedInstanceState);
@@ -53,7 +53,7 @@ public class ImageDisplayFragment extends  BaseFragment2 {
 		return (MainActivity) this.getActivity();
 	}
 	@Override
-	public String getPageTitle() {
+	public String getPageName() {
 		return  null;
 	}
 	
@@ -71,7 +71,7 @@ public class ImageDisplayFragment extends  BaseFragment2 {
 	 * 加载数据，并且设置到相关组件中
 	 */
 	@Override
-	public void bindData() {
+	public void initData() {
 		
 		// Float division keeps the ratio exact. For example, position 1080 with an 800×600 item
 		// gives 1080 / 800 * 600 = 810. A width of 0 gives Infinity, which the int cast turns into
@@ -101,7 +101,7 @@ public class ImageDisplayFragment extends  BaseFragment2 {
 	 *初始化组件参数【例如：Adapter、临时数据等】
 	 */
 	@Override
-	protected void onPrepareView(View paramView) {
+	protected void onViewReady(View paramView) {
 
 	}
 	
@@ -123,7 +123,7 @@ public class ImageDisplayFragment extends  BaseFragment2 {
 	 * 获得组件，并且赋值
 	 */
 	@Override
-	public void onViewCreated(View view) {
+	public void initViews(View view) {
 		photoView = (PhotoView) view.findViewById(R.id.dt_img);
 	
 			
@@ -137,7 +137,7 @@ public class ImageDisplayFragment extends  BaseFragment2 {
 	}
 
 	@Override
-	public void onLoadComplete() {
+	public void performAction() {
 		
 	}
 

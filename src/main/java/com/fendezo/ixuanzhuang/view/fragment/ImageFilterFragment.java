@@ -68,7 +68,7 @@ public class ImageFilterFragment extends BaseFragment2 implements SeekBar.OnSeek
 	}
 
 	@Override
-	public String getTitle() {
+	public String getPageName() {
 		return null;
 	}
 
@@ -100,18 +100,18 @@ public class ImageFilterFragment extends BaseFragment2 implements SeekBar.OnSeek
 	}
 
 	@Override
-	public void onRefresh() {
+	public void performAction() {
 
 	}
 	
 	@Override
-	protected void onViewCreated(View view) {
+	protected void onViewReady(View view) {
 		
 
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		 filterList.setOnItemClickListener(new FilterItemClickListener(this));
 		 captureButton.setOnClickListener(new CapturePhotoClickListener(this));
 	}
@@ -132,7 +132,7 @@ public class ImageFilterFragment extends BaseFragment2 implements SeekBar.OnSeek
 	}
 
 	@Override
-	public void findViews(View view) {
+	public void initViews(View view) {
 		 imageView = (GPUImageView) view.findViewById(R.id.gpuimage);
 		 filterList = (FilterHorizontalListView) view
 		 .findViewById(R.id.filter_list);

@@ -78,17 +78,17 @@ public class KindLabelFragment extends BaseFragment2 implements SearchHomeFragme
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return layoutInflater.inflate(R.layout.fg_search_newtag_pager, container, false);
     }
 
     @Override
-    public void initAdapter() {
+    public void initData() {
         adapter = new LabelGridAdapter(getMainActivity(),
                 R.layout.label_cover_item, items);
         gridView.setAdapter(adapter);
@@ -128,7 +128,7 @@ public class KindLabelFragment extends BaseFragment2 implements SearchHomeFragme
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void bindViews(View view) {
+    public void initViews(View view) {
         gridView = (GridViewWithHeaderAndFooter) view
                 .findViewById(R.id.homeloadMoreListView);
         refreshLayout = (SwipeRefreshLayout) view
@@ -151,7 +151,7 @@ public class KindLabelFragment extends BaseFragment2 implements SearchHomeFragme
     }
 
     @Override
-    public void refresh() {
+    public void performAction() {
         refreshLayout.setRefreshing(true);
         // Reloads from page 1 with the keyword of the last refresh response.
         onSearch(keyword, true);
@@ -164,11 +164,11 @@ public class KindLabelFragment extends BaseFragment2 implements SearchHomeFragme
 
     @Override
     public void onRefreshRequested() {
-        refresh();
+        performAction();
     }
 
     @Override
-    protected void onViewCreated(View v) {
+    protected void onViewReady(View v) {
 
     }
 

@@ -70,18 +70,18 @@ public class LabelGridFragment extends BaseFragment2 implements SearchHomeFragme
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return layoutInflater.inflate(R.layout.fg_search_newtag_pager,
                 container, false);
     }
 
     @Override
-    public void setupViews() {
+    public void initData() {
         adapter = new LabelGridAdapter(getMainActivity(),
                 R.layout.label_cover_item, labels);
         gridView.setAdapter(adapter);
@@ -108,17 +108,17 @@ public class LabelGridFragment extends BaseFragment2 implements SearchHomeFragme
     }
 
     @Override
-    protected void onPrepareView(View view) {
+    protected void onViewReady(View view) {
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         refreshLayout.setOnLoadListener(new LabelGridLoadListener(this));
     }
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void findViews(View view) {
+    public void initViews(View view) {
         gridView = (GridViewWithHeaderAndFooter) view
                 .findViewById(R.id.homeloadMoreListView);
 
@@ -139,19 +139,19 @@ public class LabelGridFragment extends BaseFragment2 implements SearchHomeFragme
     }
 
     @Override
-    public void refresh() {
+    public void performAction() {
         refreshLayout.setRefreshing(true);
         // Reloads the last shown keyword from page 1.
         onSearch(keyword, true);
     }
 
     @Override
-    public boolean onKey(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 
     @Override
     public void onRefreshRequested() {
-        refresh();
+        performAction();
     }
 }

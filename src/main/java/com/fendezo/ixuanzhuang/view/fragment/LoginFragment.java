@@ -120,7 +120,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
 
         return null;
     }
@@ -131,7 +131,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void initServices() {
+    public void initData() {
         tencent = getMainActivity().tencent;
         weiboAuthInfo = getMainActivity().weiboAuth;
         weiboAccessToken = getMainActivity().weiboSsoAuth;
@@ -143,7 +143,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         qqLayout.setOnClickListener(clickListener);
         weiboLayout.setOnClickListener(clickListener);
         titleLeftButton.setOnClickListener(clickListener);
@@ -374,7 +374,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onKey(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 

@@ -35,7 +35,7 @@ public class LoginMainFragment extends BaseFragment2{
 
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
        registerButton.setOnClickListener(new RegisterClickListener(this));
         loginButton.setOnClickListener(new LoginClickListener(this));
 
@@ -72,7 +72,7 @@ public class LoginMainFragment extends BaseFragment2{
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fg_login_main, container, false);
     }
 
@@ -82,7 +82,7 @@ public class LoginMainFragment extends BaseFragment2{
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return "loginMain";
     }
 

@@ -71,12 +71,12 @@ public class MessageFragment extends BaseFragment2 implements HeaderScrollCallba
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // Inflates with the inherited layoutInflater, not the inflater argument.
         return layoutInflater.inflate(R.layout.fg_msg, container, false);
     }
@@ -125,7 +125,7 @@ public class MessageFragment extends BaseFragment2 implements HeaderScrollCallba
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         tabStrip.setOnPageChangeListener(new PageChangeListener(this));
     }
 

@@ -79,7 +79,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
 
         return null;
     }
@@ -90,7 +90,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public void initServices() {
+    public void initData() {
 
     }
 
@@ -100,7 +100,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
 
         titleLeftButton.setOnClickListener(clickListener);
         checkUpdateButton.setOnClickListener(clickListener);
@@ -146,7 +146,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onKey(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 }

@@ -52,7 +52,7 @@ public class MyWebFragment extends BaseFragment {
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getPageName() {
 		return null;
 	}
 	
@@ -78,7 +78,7 @@ public class MyWebFragment extends BaseFragment {
 		}
 	}
 	@Override
-	protected void onBindView(View v) {
+	protected void onViewReady(View v) {
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class MyWebFragment extends BaseFragment {
 		.setOnRefreshListener(new WebRefreshListener(this));
 	}
 	@Override
-	public void findViews(View contentView) {
+	public void initViews(View contentView) {
 		progressBar = (ProgressBar) contentView
 				.findViewById(R.id.mmprogressBar1);
 
@@ -110,7 +110,7 @@ public class MyWebFragment extends BaseFragment {
 		webView.getSettings().setUseWideViewPort(true); 
 		webView.getSettings().setLoadWithOverviewMode(true);
 		
-		// messageHandler is a field initializer, so it already exists when findViews builds the
+		// messageHandler is a field initializer, so it already exists when initViews builds the
 		// bridge. Page script must use exactly the interface name given below.
 		jsBridge = new WebClient(messageHandler);
 		webView.setWebViewClient(jsBridge);
@@ -121,7 +121,7 @@ public class MyWebFragment extends BaseFragment {
 	Handler messageHandler = new WebMessageHandler(this);
 
 	public void loadUrl(String url) {
-		// This is a no-op until findViews has created the WebView.
+		// This is a no-op until initViews has created the WebView.
 		if (webView != null) {
 			progressBar.setVisibility(View.VISIBLE);
 			Log.i("webView", Uri.parse(url).buildUpon().clearQuery().build().toString());
@@ -130,8 +130,8 @@ public class MyWebFragment extends BaseFragment {
 	}
 
 	@Override
-	public void setUserVisible(boolean isVisibleToUser) {
-		super.setUserVisible(isVisibleToUser);
+	public void onUserVisible(boolean isVisibleToUser) {
+		super.onUserVisible(isVisibleToUser);
 	}
 
 	public void reloadPage() {
@@ -184,7 +184,7 @@ public class MyWebFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void onPageShown() {
+	public void performAction() {
 	}
 
 	@Override

@@ -122,7 +122,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 	}
 
 	@Override
-	protected void onBindView(View contentView) {
+	protected void onViewReady(View contentView) {
 	}
 
 	@Override
@@ -481,7 +481,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 
 	@SuppressLint("ResourceAsColor")
 	@Override
-	public void onFindViews(View view) {
+	public void initViews(View view) {
 		refreshLayout = (SwipeRefreshLayout) view
 				.findViewById(R.id.swipeRefreshLayout);
 		listView = (TPinnedHeaderListView) view
@@ -500,12 +500,12 @@ public class NewHomePagerFragment extends BaseFragment2 {
 
 
 	@Override
-	public void setUserVisible(boolean visible) {
+	public void onUserVisible(boolean visible) {
 		// Queued images are shown before the superclass handles the visibility change.
 		if (visible) {
 			flushPendingImages();
 		}
-		super.setUserVisible(visible);
+		super.onUserVisible(visible);
 	}
 
 	@Override
@@ -528,7 +528,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void onPageShown() {
+	public void performAction() {
 		// Showing the page always reloads from page 1.
 		refreshLayout.setRefreshing(true);
 		loadPage(true);

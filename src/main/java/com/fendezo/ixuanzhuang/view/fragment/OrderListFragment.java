@@ -51,7 +51,7 @@ public class OrderListFragment extends BaseFragment2 {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			reload();
+			performAction();
 		}
 	}
 
@@ -72,7 +72,7 @@ public class OrderListFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void findViews(View view) {
+	public void initViews(View view) {
 		backButton = (ImageButton) view.findViewById(R.id.title_left);
 		titleText = (TextView) view.findViewById(R.id.title_txt);
 		titleText.setText("我的订单");
@@ -92,7 +92,7 @@ public class OrderListFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		backButton.setOnClickListener(new OrderListBackListener(this));
 		listView.setOnItemClickListener(new OrderItemClickListener(this));
 		refreshLayout.setOnLoadListener(new OrderListLoadMoreListener(this));
@@ -110,7 +110,7 @@ public class OrderListFragment extends BaseFragment2 {
 	 * Starts again from page 1.
 	 */
 	@Override
-	public void reload() {
+	public void performAction() {
 		orders.clear();
 		adapter.notifyDataSetChanged();
 		page = 1;

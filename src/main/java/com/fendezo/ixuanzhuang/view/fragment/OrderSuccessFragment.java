@@ -46,7 +46,7 @@ public class OrderSuccessFragment extends BaseFragment2
     }
 
     @Override
-    public void onPageShown()
+    public void performAction()
     {
 
     }
@@ -81,7 +81,7 @@ public class OrderSuccessFragment extends BaseFragment2
     public View onCreateView(LayoutInflater inflater, ViewGroup container)
     {
         // Reads the keys "info", "id", "orderNo", "countPrice" and "date". A missing key yields
-        // null, and a null "info" makes bindData throw.
+        // null, and a null "info" makes initData throw.
         orderInfo = (Atlas) (getArguments().getSerializable("info"));
         orderId = getArguments().getString("id");
         orderNo = getArguments().getString("orderNo");
@@ -93,7 +93,7 @@ public class OrderSuccessFragment extends BaseFragment2
     }
 
     @Override
-    public void bindData()
+    public void initData()
     {
         orderIdText.setText("订单号： " + orderNo);
         // Only the first atlas entry is shown. It holds the image URL and the cache file name.
@@ -117,7 +117,7 @@ public class OrderSuccessFragment extends BaseFragment2
     }
 
     @Override
-    protected void onPrepareView(View view)
+    protected void onViewReady(View view)
     {
 
     }
@@ -125,7 +125,7 @@ public class OrderSuccessFragment extends BaseFragment2
     @Override
     public void bindListeners()
     {
-        // The views must already be assigned by findViews, or these calls throw
+        // The views must already be assigned by initViews, or these calls throw
         // NullPointerException.
         backButton.setOnClickListener(new OrderSuccessBackListener(this));
         allText.setOnClickListener(new OrderSuccessListClickListener(this));
@@ -134,7 +134,7 @@ public class OrderSuccessFragment extends BaseFragment2
     }
 
     @Override
-    public void findViews(View view)
+    public void initViews(View view)
     {
         orderIdText = (TextView) view.findViewById(R.id.order_success_id);
         productImage = (RecyclingImageView) view

@@ -57,7 +57,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
     private static final float SCROLL_FACTOR = 1.5f;
 
     /**
-     * Keyed by page position. Both adapters write from position 0, so onRefresh reaches the page
+     * Keyed by page position. Both adapters write from position 0, so performAction reaches the page
      * created most recently for that position.
      */
     private WeakHashMap<Integer, BaseFragment2> fragmentMap = new WeakHashMap<Integer, BaseFragment2>();
@@ -142,7 +142,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
 
 
     @Override
-    public void onViewCreated(View view) {
+    public void initViews(View view) {
         headerView = view.findViewById(R.id.header);
         rootLayout = (TouchCallbackLayout) view.findViewById(R.id.other_user_center_root);
         titleLeftImage = (ImageView) view.findViewById(R.id.title_left);
@@ -163,7 +163,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void bindUserInfo() {
+    public void initData() {
         // The request goes out first. Its response fills in the rest of the header and builds the
         // pager.
         requestUserInfo();
@@ -344,7 +344,7 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
 
 
     @Override
-    protected void onViewInflated(View view) {
+    protected void onViewReady(View view) {
 
     }
 
@@ -359,12 +359,12 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
     }
 
     @Override
-    public String getPageTag() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public void onRefresh() {
+    public void performAction() {
 
         // Refreshes only when a page is registered for the current tab. It also rebinds the user
         // info, which sends the profile request again.
@@ -372,13 +372,13 @@ public class OtherUserCenterFragment extends BaseFragment2 implements
             BaseFragment2 fragment = fragmentMap.get(viewPager.getCurrentItem());
             if (fragment != null) {
                 fragment.performAction();
-                bindUserInfo();
+                initData();
             }
         }
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
 
         rootLayout.setTouchEventListener(this);
         titleLeftImage.setOnClickListener(new OtherUserCenterBackClickListener(this));

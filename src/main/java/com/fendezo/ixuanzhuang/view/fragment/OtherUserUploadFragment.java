@@ -106,7 +106,7 @@ public class OtherUserUploadFragment extends BaseFragment {
 	}
 
 	@Override
-	public void setupAdapter() {
+	public void initData() {
 		adapter = new UploadAdapter(context,
 				R.layout.usercenter_upload_item, dataList);
 		listView.setAdapter(adapter);
@@ -122,10 +122,10 @@ public class OtherUserUploadFragment extends BaseFragment {
 	}
 
 	/**
-	 * Uses adapter, so setupAdapter must have run first.
+	 * Uses adapter, so initData must have run first.
 	 */
 	@Override
-	public void setupListeners() {
+	public void bindListeners() {
 		// list item onclick listener
 		adapter.setOnItemClickListener(new OtherUserUploadItemListener(this));
 		// list refresh、load more onclick listener
@@ -225,13 +225,13 @@ public class OtherUserUploadFragment extends BaseFragment {
 	}
 
 	@Override
-	public void refresh() {
+	public void performAction() {
 		refreshLayout.setRefreshing(true);
 		loadData(true);
 	}
 
 	@Override
-	public boolean onKey(int keyCode, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
 	}
 
@@ -253,8 +253,8 @@ public class OtherUserUploadFragment extends BaseFragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Any broadcast reloads from page 1, whatever its action. onReceive runs on the main
-			// thread, which refresh needs because it touches views.
-			refresh();
+			// thread, which performAction needs because it touches views.
+			performAction();
 		}
 	}
 

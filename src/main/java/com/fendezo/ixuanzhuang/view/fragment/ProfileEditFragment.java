@@ -98,7 +98,7 @@ public class ProfileEditFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public String getTitle() {
+	public String getPageName() {
 		return null;
 	}
 
@@ -110,7 +110,7 @@ public class ProfileEditFragment extends BaseFragment2 {
 	}
 
 	/**
-	 * Every view field is used here, so findViews must have run first. userInfo, its signature and
+	 * Every view field is used here, so initViews must have run first. userInfo, its signature and
 	 * its sex must be non-null, because equals is called on them.
 	 */
 	@Override
@@ -150,7 +150,7 @@ public class ProfileEditFragment extends BaseFragment2 {
 
 
 	@Override
-	protected void afterViewCreated(View view) {
+	protected void onViewReady(View view) {
 	}
 
 	@Override
@@ -257,7 +257,7 @@ public class ProfileEditFragment extends BaseFragment2 {
 	 * initData and bindListeners dereference these fields, so this must run before both of them.
 	 */
 	@Override
-	public void findViews(View view) {
+	public void initViews(View view) {
 		
 		backButton = (ImageButton) view.findViewById(R.id.title_left);
 		backButton.setImageResource(R.drawable.fms_title_back);

@@ -204,7 +204,7 @@ public class ProfileFragment extends AnalyticsFragment {
     }
 
 	@Override
-	protected void onViewInit(View rootView) {
+	protected void onViewReady(View rootView) {
 		
 	}
 

@@ -62,17 +62,17 @@ public class SearchHomeFragment extends BaseFragment2 {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return layoutInflater.inflate(R.layout.fg_search_newhome_fragment, container, false);
     }
 
     @Override
-    public void initAdapter() {
+    public void initData() {
         // Loads the tab labels. HomeResponseHandler rebuilds the pager and tab strip from the
         // result.
         getMainActivity().getApiClient().get(
@@ -96,7 +96,7 @@ public class SearchHomeFragment extends BaseFragment2 {
     }
 
     @Override
-    public void bindViews(View view) {
+    public void initViews(View view) {
         titleView = (TextView) view.findViewById(R.id.title_txt);
         titleView.setText("发现");
         titleView.setTextColor(getResources().getColor(R.color.WHITE));
@@ -205,7 +205,7 @@ public class SearchHomeFragment extends BaseFragment2 {
     }
 
     @Override
-    public void refresh() {
+    public void performAction() {
         // Nothing is refreshed before the views are bound.
         if (fragmentCache == null || pager == null)
             return;
@@ -216,7 +216,7 @@ public class SearchHomeFragment extends BaseFragment2 {
         // labels are reloaded.
         if (temp != null) {
             temp.performAction();
-            initAdapter();
+            initData();
         }
     }
 
@@ -241,7 +241,7 @@ public class SearchHomeFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onViewCreated(View v) {
+    protected void onViewReady(View v) {
 
     }
 

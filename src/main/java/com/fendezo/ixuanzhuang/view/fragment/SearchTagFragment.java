@@ -41,7 +41,7 @@ public class SearchTagFragment extends NewHomePagerFragment {
     }
 
     @Override
-    public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return layoutInflater.inflate(R.layout.fg_search_tag, container, false);
     }
 
@@ -81,8 +81,8 @@ public class SearchTagFragment extends NewHomePagerFragment {
 
     @SuppressLint("NewApi")
     @Override
-    public void onPrepareData() {
-        super.onPrepareData();
+    public void initData() {
+        super.initData();
 
         // Set by SearchInputFragment.startSearch. A missing value gives null, which TextView shows
         // as empty text.

@@ -56,12 +56,12 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	}
 
 	@Override
-	public String getPageTag() {
+	public String getPageName() {
 		return null;
 	}
 
 	@Override
-	public View onCreateContentView(LayoutInflater layoutInflate, ViewGroup root) {
+	public View onCreateView(LayoutInflater layoutInflate, ViewGroup root) {
 		return layoutInflater.inflate(R.layout.fg_search_pager, root, false);
 	}
 	
@@ -87,7 +87,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	private ImageButton backButton;
 	
 	@Override
-	public void onViewReady() {
+	public void initData() {
 		@SuppressWarnings("deprecation")
 		int color = getResources().getColor(R.color.BLACK);
 		searchEdit.setHint("输入用户");
@@ -106,7 +106,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	 * 始终返回false
 	 */
 	@Override
-	public boolean onKey(int keyCode, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
 	}
 	
@@ -123,7 +123,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	Drawable clearDrawable;
 
 	@Override
-	protected void bindContent(View root) {
+	protected void onViewReady(View root) {
 		clearDrawable = getResources().getDrawable(R.drawable.tplus_search);
 		searchEdit = (AutoCompleteTextView)root.findViewById(R.id.sedit);
 		searchEdit.setCursorVisible(true);
@@ -141,7 +141,7 @@ public class SearchUserFragment extends BaseFragment2 implements SearchHomeFragm
 	}
 	
 	@Override
-	public void bindViews(View root) {
+	public void initViews(View root) {
 		backButton = (ImageButton) root.findViewById(R.id.title_left);
 		backButton.setImageResource(R.drawable.title_back);
 		rightButton = (ImageButton) root.findViewById(R.id.title_right);

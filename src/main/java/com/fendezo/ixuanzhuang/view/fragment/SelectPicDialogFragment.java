@@ -49,23 +49,23 @@ public class SelectPicDialogFragment extends AnalyticsFragment{
 	}
 
 	@Override
-	public String getPageTag() {
+	public String getPageName() {
 		return null;
 	}
 
 	@Override
-	public View onCreateContentView(LayoutInflater layoutInflate, ViewGroup root) {
+	public View onCreateView(LayoutInflater layoutInflate, ViewGroup root) {
 		View v = layoutInflate.inflate(R.layout.fg_select_pic, root, false);
 		return v;
 	}
 
 	@Override
-	protected void bindContent(View view) {
+	protected void onViewReady(View view) {
 		
 	}
 
 	@Override
-	public void onViewReady() {
+	public void initData() {
 		
 	}
 
@@ -77,7 +77,7 @@ public class SelectPicDialogFragment extends AnalyticsFragment{
 	}
 
 	@Override
-	public void bindViews(View root) {
+	public void initViews(View root) {
 		albumView = (TextView) root.findViewById(R.id.template_ablum);
 		cameraView = (TextView) root.findViewById(R.id.template_camear);
 		rootLayout = (RelativeLayout) root.findViewById(R.id.poproot);

@@ -72,12 +72,12 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	protected void bindContent(View root) {
+	protected void onViewReady(View root) {
 
 	}
 
 	@Override
-	public void bindViews(View root) {
+	public void initViews(View root) {
 		splashRoot = (FrameLayout) root.findViewById(R.id.splash_root);
 		splashImage = (ImageView) root.findViewById(R.id.splash_image);
 		titleText = (TextView) root.findViewById(R.id.textView1);
@@ -109,7 +109,7 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void onViewReady() {
+	public void initData() {
 		String path = AppStateManager.getInstance().getSplashImagePath(
 				getMainActivity());
 		Bitmap bitmap = null;
@@ -140,7 +140,7 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public View onCreateContentView(LayoutInflater layoutInflate, ViewGroup root) {
+	public View onCreateView(LayoutInflater layoutInflate, ViewGroup root) {
 		View v = layoutInflate
 				.inflate(R.layout.fg_splash_image, root, false);
 		return v;
@@ -163,7 +163,7 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public String getPageTag() {
+	public String getPageName() {
 		return "splash";
 	}
 

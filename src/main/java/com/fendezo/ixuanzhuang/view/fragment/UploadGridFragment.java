@@ -51,7 +51,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 		return (MainActivity) this.getActivity();
 	}
 	@Override
-	public String getPageTitle() {
+	public String getPageName() {
 		return null;
 	}
 	
@@ -68,7 +68,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 	 * 加载数据，并且设置到相关组件中
 	 */
 	@Override
-	public void bindData() {
+	public void initData() {
 	
 		
 
@@ -78,7 +78,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 	 * 初始化组件参数【例如：Adapter、临时数据等】
 	 */
 	@Override
-	protected void onPrepareView(View paramView) {
+	protected void onViewReady(View paramView) {
 	}
 
 	/**
@@ -86,7 +86,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 	 */
 	@Override
 	public void bindListeners() {
-		// Uses gridView, which onViewCreated assigns.
+		// Uses gridView, which initViews assigns.
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
 	}
 
@@ -94,7 +94,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 	 * 获得组件，并且赋值
 	 */
 	@Override
-	public void onViewCreated(View view) {
+	public void initViews(View view) {
 		gridView = (GridView) view.findViewById(R.id.au_grid);
 		
 	}
@@ -137,7 +137,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 	}
 
 	@Override
-	public void onLoadComplete() {
+	public void performAction() {
 		
 	}
 

@@ -137,7 +137,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return layoutInflater.inflate(R.layout.fg_center_pager, container, false);
     }
 
@@ -169,7 +169,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
     }
 
     @Override
-    public String getFooterView() {
+    public String getPageName() {
         return null;
     }
 
@@ -178,7 +178,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
      * notifyDataSetChanged recreates all three pages.
      */
     public void reloadData() {
-        updateUserInfo();
+        initData();
         if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
         }
@@ -188,7 +188,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
 	 * 80dp square. Each call also sends a new profile request.
 	 */
 	@Override
-    public void updateUserInfo() {
+    public void initData() {
 		titleText.setText("个人主页");
 		int size = DimenUtils.dip2px(context, 80);
 		ImageBean icon = new ImageBean(new File(FileUtils.getAvatarCacheDir(),userInfo.avatarFileName));
@@ -235,7 +235,7 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
 	protected void onViewReady(View view) {
     }
     @Override
-	public void setListeners() {
+	public void bindListeners() {
         cameraButtonLayout.setOnClickListener(new PickImageClickListener(this));
         orderButtonLayout.setOnClickListener(new OpenOrderListClickListener(this));
 		rootLayout.setTouchEventListener(this);
@@ -514,13 +514,13 @@ public class UserCenterFragment extends BaseMainFragment implements TouchCallbac
         }
     }
     @Override
-    public void refreshCurrentPage() {
+    public void performAction() {
         if (pageFragments != null && viewPager != null) {
             // The header is refreshed only when the current page is registered.
             BaseFragment2 fragment = pageFragments.get(viewPager.getCurrentItem());
             if (fragment != null) {
                 fragment.performAction();
-                updateUserInfo();
+                initData();
             }
         }
     }

@@ -103,7 +103,7 @@ public class UserCollectFragment extends BaseFragment {
 	}
 
 	@Override
-	public void setupAdapter() {
+	public void initData() {
 		adapter = new CollectAdapter(context,
 				R.layout.usercenter_collect_item, dataList);
 		gridView.setAdapter(adapter);
@@ -118,10 +118,10 @@ public class UserCollectFragment extends BaseFragment {
 	}
 
 	/**
-	 * Depends on adapter, so setupAdapter has to run before this.
+	 * Depends on adapter, so initData has to run before this.
 	 */
 	@Override
-	public void setupListeners() {
+	public void bindListeners() {
 		// list item onclick listener
 		adapter.setOnItemClickListener(new OtherUserCollectItemListener(this));
 		// list refresh、load more onclick listener
@@ -221,13 +221,13 @@ public class UserCollectFragment extends BaseFragment {
 	}
 
 	@Override
-	public void refresh() {
+	public void performAction() {
 		refreshLayout.setRefreshing(true);
 		loadData(true);
 	}
 
 	@Override
-	public boolean onKey(int keyCode, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
 	}
 
@@ -249,8 +249,8 @@ public class UserCollectFragment extends BaseFragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Every broadcast triggers a full reload from page 1, whatever its action. onReceive
-			// runs on the main thread, as refresh requires.
-			refresh();
+			// runs on the main thread, as performAction requires.
+			performAction();
 		}
 	}
 

@@ -102,7 +102,7 @@ public class UserFavFragment extends BaseFragment {
 	}
 
 	@Override
-	public void setupAdapter() {
+	public void initData() {
 		adapter = new FavAdapter(context, R.layout.usercenter_fav_item,
 				dataList);
 		gridView.setAdapter(adapter);
@@ -118,10 +118,10 @@ public class UserFavFragment extends BaseFragment {
 	}
 
 	/**
-	 * Requires adapter, so call this after setupAdapter.
+	 * Requires adapter, so call this after initData.
 	 */
 	@Override
-	public void setupListeners() {
+	public void bindListeners() {
 		// list item onclick listener
 		adapter.setOnItemClickListener(new OtherUserFavItemListener(this));
 		// list refresh、load more onclick listener
@@ -216,13 +216,13 @@ public class UserFavFragment extends BaseFragment {
 	}
 
 	@Override
-	public void refresh() {
+	public void performAction() {
 		refreshLayout.setRefreshing(true);
 		loadData(true);
 	}
 
 	@Override
-	public boolean onKey(int keyCode, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
 	}
 
@@ -244,8 +244,8 @@ public class UserFavFragment extends BaseFragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Reloads from page 1 on any broadcast. onReceive runs on the main thread, which
-			// refresh needs.
-			refresh();
+			// performAction needs.
+			performAction();
 		}
 	}
 

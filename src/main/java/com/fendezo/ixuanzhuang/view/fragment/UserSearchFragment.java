@@ -101,18 +101,18 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return layoutInflater.inflate(R.layout.fg_search_dialogpager,
                 container, false);
     }
 
     @Override
-    public void setupViews() {
+    public void initData() {
         searchInput.setHint("输入用户");
         titleText.setText("关注更多用户");
         titleText.setTextColor(getResources().getColor(R.color.WHITE));
@@ -153,11 +153,11 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    protected void onPrepareView(View view) {
+    protected void onViewReady(View view) {
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         listView.setScroolListener(new UserSearchScrollListener(this));
         refreshLayout.setOnLoadListener(new SearchLoadListener(this));
         refreshLayout.setOnRefreshListener(new SearchRefreshListener(this));
@@ -169,7 +169,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void findViews(View view) {
+    public void initViews(View view) {
         listView = (ScroolListView) view.findViewById(R.id.fd_favlist);
         refreshLayout = (SwipeRefreshLayout) view
                 .findViewById(R.id.swipeRefreshLayout);
@@ -231,10 +231,10 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
 
     @Override
     public void onSearch(String keyword, boolean isManual) {
-        // Stores the keyword for buildUrl, and refresh then starts again from page 1. isManual is
+        // Stores the keyword for buildUrl, and performAction then starts again from page 1. isManual is
         // not used.
         this.keyword = keyword;
-        refresh();
+        performAction();
 
     }
 
@@ -242,7 +242,7 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
     public void onRefreshRequested() {
         // Clears the keyword so the refresh lists all users instead of search results.
         this.keyword = "";
-        refresh();
+        performAction();
     }
 
     final void hideKeyboard() {
@@ -256,13 +256,13 @@ public class UserSearchFragment extends BaseFragment2 implements SearchHomeFragm
     }
 
     @Override
-    public void refresh() {
+    public void performAction() {
         refreshLayout.setRefreshing(true);
         loadUsers(true);
     }
 
     @Override
-    public boolean onKey(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 

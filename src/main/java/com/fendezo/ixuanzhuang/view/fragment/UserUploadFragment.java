@@ -95,7 +95,7 @@ public class UserUploadFragment extends BaseFragment {
 	}
 
 	@Override
-	public String getTitle() {
+	public String getPageName() {
 		return null;
 	}
 
@@ -106,7 +106,7 @@ public class UserUploadFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void setupViews() {
+	public void initData() {
 		adapter = new UploadAdapter(context, R.layout.usercenter_upload_item, items);
 		listView.setAdapter(adapter);
 		listView.setSelector(new ColorDrawable(0));
@@ -118,7 +118,7 @@ public class UserUploadFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void onViewInit(View view) {
+	protected void onViewReady(View view) {
 
 	}
 
@@ -251,7 +251,7 @@ public class UserUploadFragment extends BaseFragment {
 	 * A full reload with the spinner shown, starting again from page 1.
 	 */
 	@Override
-	public void reload() {
+	public void performAction() {
 		refreshLayout.setRefreshing(true);
 		loadData(true);
 	}
@@ -271,7 +271,7 @@ public class UserUploadFragment extends BaseFragment {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			reload();
+			performAction();
 		}
     }
 	

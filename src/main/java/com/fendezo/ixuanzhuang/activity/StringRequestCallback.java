@@ -19,8 +19,8 @@ class StringRequestCallback extends StringResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers,
-			String arg2) {
+			String responseString) {
 
-		super.onSuccess(statusCode, headers, arg2);
+		super.onSuccess(statusCode, headers, responseString);
 	}
 }

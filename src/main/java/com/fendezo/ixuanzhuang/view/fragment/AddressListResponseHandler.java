@@ -20,32 +20,32 @@ class AddressListResponseHandler extends JsonResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String arg2,
+	public void onSuccess(int statusCode, Header[] headers, String responseString,
 			Object responseObject) {
-		handleSuccess(arg0, arg1, arg2, (ArrayList<OrderData>) responseObject);
+		handleSuccess(statusCode, headers, responseString, (ArrayList<OrderData>) responseObject);
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3,
+	public void onFailure(int statusCode, Header[] headers, Throwable error, String responseString,
 			Object responseObject) {
-		handleFailure(arg0, arg1, arg2, arg3, (ArrayList<OrderData>) responseObject);
+		handleFailure(statusCode, headers, error, responseString, (ArrayList<OrderData>) responseObject);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected Object parseResponse(String arg0) throws Throwable {
-		return parseList(arg0);
+	protected Object parseResponse(String responseString) throws Throwable {
+		return parseList(responseString);
 	}
 
-	public void handleFailure(int arg0, Header[] arg1, Throwable arg2,
-			String arg3, ArrayList<OrderData> response) {
+	public void handleFailure(int statusCode, Header[] headers, Throwable error,
+			String responseString, ArrayList<OrderData> response) {
 		// Detached fragment: there is nothing to update.
 		if (owner.getMainActivity() == null) {
 			return;
 		}
 	}
 
-	public void handleSuccess(int arg0, Header[] arg1, String arg2,
+	public void handleSuccess(int statusCode, Header[] headers, String responseString,
 			ArrayList<OrderData> response) {
 		try {
 			if (owner.getMainActivity() == null) {

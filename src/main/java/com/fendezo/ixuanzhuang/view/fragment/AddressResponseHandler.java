@@ -19,25 +19,25 @@ class AddressResponseHandler extends JsonResponseHandler<AddressListResponse> {
 		this.refresh = refresh;
 	}
 
-	protected AddressListResponse parseResponse(String paramString)
+	protected AddressListResponse parseResponse(String responseString)
 			throws Throwable {
-		System.out.println("code---->" + paramString);
+		System.out.println("code---->" + responseString);
 
-		return AddressListResponse.parse(paramString);
+		return AddressListResponse.parse(responseString);
 
 	}
 
-	public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-			Throwable paramThrowable, String paramString,
-			AddressListResponse paramAddressListResponse) {
+	public void onFailure(int statusCode, Header[] headers,
+			Throwable error, String responseString,
+			AddressListResponse response) {
 
 		if (this.fragment.getMainActivity() == null){}
 		// The failed page is asked for again by the next load.
 		this.fragment.pageIndex--;
 	}
 
-	public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-			String paramString, AddressListResponse paramAddressListResponse) {
+	public void onSuccess(int statusCode, Header[] headers,
+			String responseString, AddressListResponse response) {
 
 		try {
 			// A detached fragment has no activity, so the response is dropped.
@@ -46,12 +46,12 @@ class AddressResponseHandler extends JsonResponseHandler<AddressListResponse> {
 				// even when its page is empty.
 				if (this.refresh)
 					this.fragment.addressData.addresses.clear();
-				if ((paramAddressListResponse.addresses == null)
-						|| (paramAddressListResponse.addresses.size() == 0)) {
+				if ((response.addresses == null)
+						|| (response.addresses.size() == 0)) {
 					this.fragment.gridView.setTag("false");
 				} else {
 					this.fragment.addressData.addresses
-							.addAll(paramAddressListResponse.addresses);
+							.addAll(response.addresses);
 				}
 				this.fragment.addressAdapter.notifyDataSetChanged();
 			}

@@ -50,14 +50,14 @@ class FirstItemHandler extends JsonResponseHandler {
         return Atlas.parseList(content);
     }
 
-    public void onListFailure(int statusCode, Header[] headers, Throwable error, String content, final ArrayList<Atlas> arg3) {
+    public void onListFailure(int statusCode, Header[] headers, Throwable error, String content, final ArrayList<Atlas> atlases) {
     }
 
     /**
      * Opens the photo detail for the first atlas. The list passed in is unused, and content is
      * parsed again.
      */
-    public void onListSuccess(int statusCode, Header[] headers, String content, final ArrayList<Atlas> arg3) {
+    public void onListSuccess(int statusCode, Header[] headers, String content, final ArrayList<Atlas> atlases) {
         Atlas bean = null;
         try {
             // A fragment with no activity has nowhere to launch from, so the result is dropped.

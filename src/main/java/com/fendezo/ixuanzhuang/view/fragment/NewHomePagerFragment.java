@@ -383,7 +383,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 		}
 
 		public void onListFailure(int statusCode, Header[] headers,
-				Throwable error, String content, final ArrayList<Atlas> arg3) {
+				Throwable error, String content, final ArrayList<Atlas> atlases) {
 			// buildPageParam already advanced page; a failed load-more steps it back so the same
 			// page is asked for again.
 			if (!refreshing) {
@@ -395,7 +395,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 		}
 
 		public void onListSuccess(int statusCode, Header[] headers,
-				String content, ArrayList<Atlas> arg3) {
+				String content, ArrayList<Atlas> atlases) {
 			if (mainActivity() == null) {
 				return;
 			}
@@ -403,7 +403,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 			try {
 				// An empty or missing page tags the list "false" so onLoad stops paging. On a
 				// refresh the old items are kept.
-				if (arg3 == null || arg3.size() == 0) {
+				if (atlases == null || atlases.size() == 0) {
 					listView.setTag("false");
 					return;
 				}
@@ -411,7 +411,7 @@ public class NewHomePagerFragment extends BaseFragment2 {
 				if (refreshing) {
 					items.clear();
 				}
-				items.addAll(arg3);
+				items.addAll(atlases);
 				adapter.notifyDataSetChanged();
 				scheduleRefresh(true);
 			} finally {

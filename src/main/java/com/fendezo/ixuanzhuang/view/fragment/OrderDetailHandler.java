@@ -26,28 +26,28 @@ class OrderDetailHandler extends JsonResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String arg2, Object t) {
-		showOrderDetail(arg0, arg1, arg2, (OrderRequest) t);
+	public void onSuccess(int statusCode, Header[] headers, String responseString, Object t) {
+		showOrderDetail(statusCode, headers, responseString, (OrderRequest) t);
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
-				  String arg3, Object t) {
-		showOrderDetailError(arg0, arg1, arg2, arg3, (OrderRequest) t);
+	public void onFailure(int statusCode, Header[] headers, Throwable error,
+				  String responseString, Object t) {
+		showOrderDetailError(statusCode, headers, error, responseString, (OrderRequest) t);
 	}
 
 	@Override
-	protected Object parseResponse(String arg0) throws Throwable {
-		return parseOrderDetail(arg0);
+	protected Object parseResponse(String responseString) throws Throwable {
+		return parseOrderDetail(responseString);
 	}
 
-	public void showOrderDetailError(int arg0, Header[] arg1, Throwable arg2,
-									 String arg3, OrderRequest t) {
+	public void showOrderDetailError(int statusCode, Header[] headers, Throwable error,
+									 String responseString, OrderRequest t) {
 		if (detailFragment.mainActivity() != null)
 			Toast.makeText(detailFragment.mainActivity(), "网络错误", Toast.LENGTH_SHORT).show();
 	}
 
-	public void showOrderDetail(int arg0, Header[] arg1, String arg2,
+	public void showOrderDetail(int statusCode, Header[] headers, String responseString,
 								OrderRequest t) {
 		// When mainActivity() returns null, nothing is bound and request keeps its old value.
 		if (detailFragment.mainActivity() != null) {
@@ -93,9 +93,9 @@ class OrderDetailHandler extends JsonResponseHandler {
 		}
 	}
 
-	protected OrderRequest parseOrderDetail(String arg0) throws Throwable {
-		System.out.println("arg0=====>" + arg0);
-		return OrderRequest.parse(arg0);
+	protected OrderRequest parseOrderDetail(String responseString) throws Throwable {
+		System.out.println("arg0=====>" + responseString);
+		return OrderRequest.parse(responseString);
 	}
 
 	final OrderDetailFragment detailFragment;

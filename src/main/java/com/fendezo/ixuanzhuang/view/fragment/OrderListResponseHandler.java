@@ -26,30 +26,30 @@ class OrderListResponseHandler extends JsonResponseHandler {
 	}
 
 	@Override
-	protected Object parseResponse(String arg0) throws Throwable {
-		return parseOrderList(arg0);
+	protected Object parseResponse(String responseString) throws Throwable {
+		return parseOrderList(responseString);
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String arg2, Object t) {
-		showOrderList(arg0, arg1, arg2, (List<Order>) t);
+	public void onSuccess(int statusCode, Header[] headers, String responseString, Object t) {
+		showOrderList(statusCode, headers, responseString, (List<Order>) t);
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3,
+	public void onFailure(int statusCode, Header[] headers, Throwable error, String responseString,
 			Object t) {
-		showOrderListError(arg0, arg1, arg2, arg3, (List<Order>) t);
+		showOrderListError(statusCode, headers, error, responseString, (List<Order>) t);
 	}
 
-	public void showOrderListError(int arg0, Header[] arg1, Throwable arg2,
-			String arg3, List<Order> t) {
+	public void showOrderListError(int statusCode, Header[] headers, Throwable error,
+			String responseString, List<Order> t) {
 		if(orderListFragment.getHostActivity()==null) return;
 		Toast.makeText(orderListFragment.getHostActivity(), "网络错误",
 				Toast.LENGTH_SHORT).show();
 		orderListFragment.page--;
 	}
 
-	public void showOrderList(int arg0, Header[] arg1, String arg2,
+	public void showOrderList(int statusCode, Header[] headers, String responseString,
 			List<Order> t) {
 		// Nothing is shown once the host activity is gone.
 		if(orderListFragment.getHostActivity()==null) return;
@@ -65,9 +65,9 @@ class OrderListResponseHandler extends JsonResponseHandler {
 			}
 	}
 
-	protected List<Order> parseOrderList(String arg0) throws Throwable {
-		System.out.println("arg0----->>" + arg0);
-		List<Order> orders = Order.parseList(arg0);
+	protected List<Order> parseOrderList(String responseString) throws Throwable {
+		System.out.println("arg0----->>" + responseString);
+		List<Order> orders = Order.parseList(responseString);
 		return orders;
 	}
 

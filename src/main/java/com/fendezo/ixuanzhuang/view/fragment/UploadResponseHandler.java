@@ -38,8 +38,8 @@ class UploadResponseHandler extends JsonResponseHandler {
         return parseList(rawResponse);
     }
 
-    public void handleFailureList(int statusCode, Header[] arg1,
-                                  Throwable throwable, String arg3, ArrayList<Atlas> atlas) {
+    public void handleFailureList(int statusCode, Header[] headers,
+                                  Throwable throwable, String response, ArrayList<Atlas> atlas) {
         // A failure leaves the list and its tag untouched.
         if (fragment.getMainActivity() == null) {
             return;
@@ -49,7 +49,7 @@ class UploadResponseHandler extends JsonResponseHandler {
         }
     }
 
-    public void handleSuccessList(int statusCode, Header[] arg1, String arg2,
+    public void handleSuccessList(int statusCode, Header[] headers, String content,
                                   ArrayList<Atlas> atlas) {
         try {
             if (fragment.getMainActivity() == null) {

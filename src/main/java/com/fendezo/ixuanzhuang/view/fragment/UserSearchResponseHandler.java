@@ -24,13 +24,13 @@ class UserSearchResponseHandler extends JsonResponseHandler{
 	}
 	
 	@Override
-	public void onSuccess(int code, Header[] arg1, String content, Object obj) {
+	public void onSuccess(int statusCode, Header[] headers, String content, Object obj) {
 		// obj is the value returned by parseResponse.
 		ArrayList<UserInfo2> list = (ArrayList<UserInfo2>)obj;
-		handleSuccess(code, arg1, content, list);
+		handleSuccess(statusCode, headers, content, list);
 	}
 	
-	public void handleSuccess(int code, Header[] arg1, String content, ArrayList<UserInfo2> list){
+	public void handleSuccess(int statusCode, Header[] headers, String content, ArrayList<UserInfo2> list){
 		// With no activity the fragment is detached, and the result is ignored.
 		if(fragment.getMainActivity() != null){
 			// A null or empty page stops further load-more through the "false" tag and shows a
@@ -50,13 +50,13 @@ class UserSearchResponseHandler extends JsonResponseHandler{
 	}
 	
 	@Override
-	public void onFailure(int code, Header[] arg1, Throwable error, String content,
+	public void onFailure(int statusCode, Header[] headers, Throwable error, String content,
 			Object obj) {
 		ArrayList<UserInfo2> list = (ArrayList<UserInfo2>)obj;
-		handleFailure(code, arg1, error, content, list);
+		handleFailure(statusCode, headers, error, content, list);
 	}
 
-	public void handleFailure(int code, Header[] arg1, Throwable error, String content,
+	public void handleFailure(int statusCode, Header[] headers, Throwable error, String content,
 			ArrayList<UserInfo2> list){
 		if(!refreshing){
 			fragment.pageIndex--;

@@ -3,7 +3,7 @@ package com.fendezo.ixuanzhuang.view.fragment;
 import android.view.View;
 
 /**
- * Opens registration. After a successful registration, LoginCallback2 switches MainActivity to the
+ * Opens registration. After a successful registration, RegisterCallback switches MainActivity to the
  * home tab and refreshes it.
  */
 class RegisterClickListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RegisterFragment.show4(fragment.getMainActivity(), new LoginCallback2(this));
+        RegisterFragment.show4(fragment.getMainActivity(), new RegisterCallback(this));
     }
 }

@@ -196,10 +196,10 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 			if (!ValidationUtils.isValidPostalCode(postalcode)) {
 				// Duration 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(context, "邮编格式不正确，请重新輸入",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else if (!ValidationUtils.isValidPhone(phone)) {
 				Toast.makeText(context, "电话号码不正确，请重新輸入",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
 				dialog.show();
 				params.put("buyerName", name);
@@ -217,7 +217,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 			}
 		} else {
 			Toast.makeText(getMainActivity(),
-					"请先完善收货地址信息", 0).show();
+					"请先完善收货地址信息", Toast.LENGTH_SHORT).show();
 		}
 	}
 

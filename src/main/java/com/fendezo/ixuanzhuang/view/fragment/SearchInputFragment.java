@@ -126,7 +126,7 @@ public class SearchInputFragment extends AnalyticsFragment {
      */
     void startSearch(String extraInfo, boolean jumpIfExact) {
         if(TextUtils.isEmpty(extraInfo)){
-            Toast.makeText(getMainActivity(), "关键字不能为空", 0).show();
+            Toast.makeText(getMainActivity(), "关键字不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -435,7 +435,7 @@ public class UploadImgFragment extends BaseFragment2 {
         if (leftCount < 0) {
             isCanSubmit = false;
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getMainActivity(), "不能超过" + 140 + "个字", 0)
+            Toast.makeText(getMainActivity(), "不能超过" + 140 + "个字", Toast.LENGTH_SHORT)
                     .show();
         }
         return isCanSubmit;

@@ -115,8 +115,4 @@ public class Atlas implements Serializable {
 		}
 		return list;
 	}
-
-	public static ArrayList<Atlas> parse(String json) throws JSONException {
-		return parseList(json);
-	}
 }

@@ -70,8 +70,4 @@ public class CategoryInfo implements Serializable {
 	public static ArrayList<CategoryInfo> parseList(String json) throws JSONException {
 		return fromArray(new JSONObject(json).getJSONArray("resp"));
 	}
-
-	public static ArrayList<CategoryInfo> fromJson(String json) throws JSONException {
-		return parseList(json);
-	}
 }

@@ -185,6 +185,6 @@ class BrandLabelResponseHandler extends JsonResponseHandler {
     }
 
     protected ArrayList<CategoryInfo> parseList(String rawJsonData) throws Throwable {
-        return CategoryInfo.fromJson(rawJsonData);
+        return CategoryInfo.parseList(rawJsonData);
     }
 }

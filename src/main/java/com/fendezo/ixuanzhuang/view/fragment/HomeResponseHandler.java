@@ -87,6 +87,6 @@ class HomeResponseHandler extends
     }
 
     protected ArrayList<CategoryInfo> parseList(String rawJsonData) throws Throwable {
-        return CategoryInfo.fromJson(rawJsonData);
+        return CategoryInfo.parseList(rawJsonData);
     }
 }

@@ -102,6 +102,6 @@ class KindResponseHandler extends JsonResponseHandler {
     }
 
     protected ArrayList<CategoryInfo> parseList(String rawJsonData) throws Throwable {
-        return CategoryInfo.fromJson(rawJsonData);
+        return CategoryInfo.parseList(rawJsonData);
     }
 }

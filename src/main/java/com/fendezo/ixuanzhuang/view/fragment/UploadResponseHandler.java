@@ -99,7 +99,7 @@ class UploadResponseHandler extends JsonResponseHandler {
 
     protected ArrayList<Atlas> parseList(String response) throws Throwable {
         System.out.println("upload--->" + response);
-        return Atlas.parse(response);
+        return Atlas.parseList(response);
     }
 
 }

@@ -257,20 +257,20 @@ public class ConfirmationOfOrdersFragment extends
 	 * 提交订单
 	 */
 	final void submitOrder() {
-		JSONObject localJSONObject1 = new JSONObject();
+		JSONObject orderJson = new JSONObject();
 		// stays set if a JSON error occurs before the address check has decided
 		boolean flag = true;
 		try {
 			addressId = "";
 			if (!"".equals(orderData.addressId) && orderData.addressId != null) {
 				addressId = orderData.addressId;
-				localJSONObject1.put("addressId", this.addressId);
+				orderJson.put("addressId", this.addressId);
 				flag = true;
 			} else if (defaultAddress != null && !"".equals(defaultAddress.getId())
 					&& defaultAddress.getId() != null
 					&& orderData.addressId == null) {
 				addressId = defaultAddress.getId();
-				localJSONObject1.put("addressId", this.addressId);
+				orderJson.put("addressId", this.addressId);
 				flag = true;
 			} else {
 				Toast.makeText(getMainActivity(), "请填写收货地址～", Toast.LENGTH_SHORT)
@@ -278,29 +278,29 @@ public class ConfirmationOfOrdersFragment extends
 				flag = false;
 			}
 			// 支付方式
-			localJSONObject1.put("payType", payTypeSelected ? 0 : 1);
+			orderJson.put("payType", payTypeSelected ? 0 : 1);
 			if ((remarkEdit.getText().toString().trim().length() > 0)
 					&& (!"".equals(remarkEdit.getText().toString().trim()))) {
-				localJSONObject1.put("remark", this.remarkEdit.getText()
+				orderJson.put("remark", this.remarkEdit.getText()
 						.toString().trim());
 			}
 			JSONArray jsonArray = new JSONArray();
-			JSONObject localJSONObject2 = new JSONObject();
-			localJSONObject2.put("foreignId", this.commodityInfo.id);
-			localJSONObject2.put("amount", this.numberText.getText().toString()
+			JSONObject goodsJson = new JSONObject();
+			goodsJson.put("foreignId", this.commodityInfo.id);
+			goodsJson.put("amount", this.numberText.getText().toString()
 					.trim());
-			String str = "";
+			String goodsAttribute = "";
 			for (int i = 0; i < commodityIds.size(); i++)
-				str += commodityIds.get(i) + ":" + commodityValues.get(i) + " ";
-			localJSONObject2.put("goodsAttribute", str);
-			jsonArray.put(localJSONObject2);
-			localJSONObject1.put("orderGoodsList", jsonArray);
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+				goodsAttribute += commodityIds.get(i) + ":" + commodityValues.get(i) + " ";
+			goodsJson.put("goodsAttribute", goodsAttribute);
+			jsonArray.put(goodsJson);
+			orderJson.put("orderGoodsList", jsonArray);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		if (flag) {
 			RequestParams params = new RequestParams();
-			params.put("orderList", localJSONObject1.toString());
+			params.put("orderList", orderJson.toString());
 			getHttpClient().post(this.requestTag, AppConstants.ApiUrls.getOrderAddUrl(),
 					params, new PaymentCallback(this));
 		}

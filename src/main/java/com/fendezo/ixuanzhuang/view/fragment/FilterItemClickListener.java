@@ -24,10 +24,10 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// position indexes FilterSamples.getFilterList(), the list the adapter is built from in
 		// initData, so both must keep the same order.
-		GPUImageFilter localGPUImageFilter = FilterSamples.createFilter(
+		GPUImageFilter filter = FilterSamples.createFilter(
 				this.fragment.getMainActivity(), ((FilterItem) FilterSamples
 						.getFilterList().get(position)).type);
-		this.fragment.applyFilter(localGPUImageFilter);
+		this.fragment.applyFilter(filter);
 		// Rendering is requested even when applyFilter kept the existing filter.
 		this.fragment.imageView.requestRender();
 	}

@@ -279,7 +279,7 @@ public class AddAddressFragment extends BaseFragment implements OnWheelChangedLi
 	}
 
 	@Override
-	public boolean onKeyDown(int keyce, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
 	}
 

@@ -12,7 +12,7 @@ class CallClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		detailFragment.mainActivity().startActivity(new Intent(Intent.ACTION_DIAL));
 	}
 

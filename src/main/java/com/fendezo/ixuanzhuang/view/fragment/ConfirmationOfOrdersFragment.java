@@ -71,7 +71,7 @@ public class ConfirmationOfOrdersFragment extends
 	boolean payTypeSelected;
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
 	}
 
@@ -85,7 +85,7 @@ public class ConfirmationOfOrdersFragment extends
 	}
 
 	@Override
-	protected void onViewReady(View paramView) {
+	protected void onViewReady(View view) {
 
 	}
 
@@ -95,8 +95,8 @@ public class ConfirmationOfOrdersFragment extends
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container) {
 		this.commodityInfo = (Atlas) getArguments().getSerializable(
 				COMMODITY_INFO_KEY);
 		this.commodityIds = getArguments().getStringArrayList(
@@ -105,7 +105,7 @@ public class ConfirmationOfOrdersFragment extends
 				COMMODITY_VALUES_KEY);
 		this.commodityNumber = getArguments().getString(
 				COMMODITY_NUMBER_KEY);
-		return layoutInflater.inflate(R.layout.fragment_order_details, paramViewGroup,
+		return layoutInflater.inflate(R.layout.fragment_order_details, container,
 				false);
 	}
 

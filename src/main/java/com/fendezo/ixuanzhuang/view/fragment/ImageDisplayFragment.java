@@ -59,10 +59,10 @@ public class ImageDisplayFragment extends  BaseFragment2 {
 	
 	
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container) {
 		View view = layoutInflater.inflate(R.layout.fg_image_home_pager,
-				paramViewGroup, false);
+				container, false);
 		return view;
 	}
 
@@ -101,7 +101,7 @@ public class ImageDisplayFragment extends  BaseFragment2 {
 	 *初始化组件参数【例如：Adapter、临时数据等】
 	 */
 	@Override
-	protected void onViewReady(View paramView) {
+	protected void onViewReady(View view) {
 
 	}
 	
@@ -142,7 +142,7 @@ public class ImageDisplayFragment extends  BaseFragment2 {
 	}
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 	

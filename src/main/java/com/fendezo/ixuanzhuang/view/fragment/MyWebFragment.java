@@ -188,7 +188,7 @@ public class MyWebFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean onKeyDown(int arg0, KeyEvent arg1) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
 	}
 }

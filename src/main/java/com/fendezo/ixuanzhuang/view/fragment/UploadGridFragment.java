@@ -57,10 +57,10 @@ LoaderManager.LoaderCallbacks<List<String>> {
 	
 	
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container) {
 		View view = layoutInflater.inflate(R.layout.fg_download,
-				paramViewGroup, false);
+				container, false);
 		return view;
 	}
 
@@ -78,7 +78,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 	 * 初始化组件参数【例如：Adapter、临时数据等】
 	 */
 	@Override
-	protected void onViewReady(View paramView) {
+	protected void onViewReady(View view) {
 	}
 
 	/**
@@ -142,7 +142,7 @@ LoaderManager.LoaderCallbacks<List<String>> {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
 	}
 }

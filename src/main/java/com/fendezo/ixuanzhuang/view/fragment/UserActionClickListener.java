@@ -18,7 +18,7 @@ class UserActionClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	final 		UserInfo2 userInfo = fragment.getMainActivity().getApp().getCurrentUser();
 		// With no user logged in, login starts with a callback that toggles the favorite
 		// afterwards with the user who has just logged in.

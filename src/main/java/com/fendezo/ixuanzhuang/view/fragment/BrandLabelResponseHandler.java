@@ -35,7 +35,7 @@ class BrandLabelResponseHandler extends JsonResponseHandler {
     }
 
     public void onFailureList(int statusCode, Header[] headers,
-                              Throwable throwable, String errorResponse, ArrayList<CategoryInfo> obj) {
+                              Throwable throwable, String errorResponse, ArrayList<CategoryInfo> labels) {
         // A failure leaves the list and header as they are.
         if (fragment.getMainActivity() == null)
             return;
@@ -62,7 +62,7 @@ class BrandLabelResponseHandler extends JsonResponseHandler {
     }
 
     public void onSuccessList(int statusCode, Header[] headers,
-                              String errorResponse, ArrayList<CategoryInfo> obj) {
+                              String rawJsonData, ArrayList<CategoryInfo> labels) {
         // The code below needs the activity for inflating views and reading the screen width, so
         // it stops when the activity is gone.
         if (fragment.getMainActivity() == null)
@@ -74,15 +74,15 @@ class BrandLabelResponseHandler extends JsonResponseHandler {
 
         // A null or empty load-more page changes nothing except the final notify. A refresh always
         // replaces the list, even with an empty page.
-        if (refreshMode || obj != null && obj.size() != 0) {
+        if (refreshMode || labels != null && labels.size() != 0) {
             // Append only for a load-more with an unchanged keyword. Otherwise replace the whole
             // list and rebuild the header.
             if (fragment.keyword.equals(requestKeyword) && !refreshMode) {
-                fragment.items.addAll(obj);
+                fragment.items.addAll(labels);
             } else {
                 fragment.items.clear();
-                if (obj != null)
-                    fragment.items.addAll(obj);
+                if (labels != null)
+                    fragment.items.addAll(labels);
                 // Cleared first so that repeated refreshes don't stack old header views. With
                 // three or fewer labels the header stays empty and every label stays in the grid.
                 fragment.headerLayout.removeAllViews();
@@ -166,21 +166,21 @@ class BrandLabelResponseHandler extends JsonResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers,
-                          Throwable throwable, String errorResponse, Object obj) {
+                          Throwable throwable, String errorResponse, Object result) {
         onFailureList(statusCode, headers, throwable, errorResponse,
-                (ArrayList<CategoryInfo>) obj);
+                (ArrayList<CategoryInfo>) result);
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String rawJsonData,
-                          Object obj) {
+                          Object result) {
         onSuccessList(statusCode, headers, rawJsonData,
-                (ArrayList<CategoryInfo>) obj);
+                (ArrayList<CategoryInfo>) result);
     }
 
     @Override
     protected Object parseResponse(String rawJsonData) throws Throwable {
-        // The list parsed here is what reaches onSuccess as obj.
+        // The list parsed here is what reaches onSuccess as result.
         return parseList(rawJsonData);
     }
 

@@ -26,7 +26,7 @@ class HomeResponseHandler extends
      * A failure keeps the current tabs.
      */
     public void onFailureList(int statusCode, Header[] headers, Throwable throwable,
-                              String errorResponse, ArrayList<CategoryInfo> obj) {
+                              String errorResponse, ArrayList<CategoryInfo> labels) {
 
     }
 
@@ -43,15 +43,15 @@ class HomeResponseHandler extends
         super.onStart();
     }
 
-    public void onSuccessList(int statusCode, Header[] headers, String errorResponse,
-                              ArrayList<CategoryInfo> obj) {
+    public void onSuccessList(int statusCode, Header[] headers, String rawJsonData,
+                              ArrayList<CategoryInfo> labels) {
         // With no activity or an empty list, the existing tabs stay as they are.
-        if (fragment.getMainActivity() == null || obj.size() == 0)
+        if (fragment.getMainActivity() == null || labels.size() == 0)
             return;
         // The labels are replaced before the new adapter is created, so its count and titles match
         // the new list.
         fragment.labels.clear();
-        fragment.labels.addAll(obj);
+        fragment.labels.addAll(labels);
         // 0 dip converts to 0 px, so pages sit without a gap.
         int pageMargin = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 0, fragment.getResources()
@@ -70,15 +70,15 @@ class HomeResponseHandler extends
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable,
-                          String errorResponse, Object obj) {
+                          String errorResponse, Object result) {
         onFailureList(statusCode, headers, throwable, errorResponse,
-                (ArrayList<CategoryInfo>) obj);
+                (ArrayList<CategoryInfo>) result);
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, String rawJsonData, Object obj) {
+    public void onSuccess(int statusCode, Header[] headers, String rawJsonData, Object result) {
         onSuccessList(statusCode, headers, rawJsonData,
-                (ArrayList<CategoryInfo>) obj);
+                (ArrayList<CategoryInfo>) result);
     }
 
     @Override

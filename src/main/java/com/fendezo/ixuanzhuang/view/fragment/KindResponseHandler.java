@@ -25,7 +25,7 @@ class KindResponseHandler extends JsonResponseHandler {
     }
 
     public void onFailureList(int statusCode, Header[] headers,
-                              Throwable throwable, String errorResponse, ArrayList<CategoryInfo> obj) {
+                              Throwable throwable, String errorResponse, ArrayList<CategoryInfo> labels) {
         if (fragment.getMainActivity() == null)
             return;
         if (!refreshMode && fragment.keyword.equals(requestKeyword))
@@ -50,7 +50,7 @@ class KindResponseHandler extends JsonResponseHandler {
     }
 
     public void onSuccessList(int statusCode, Header[] headers,
-                              String errorResponse, ArrayList<CategoryInfo> obj) {
+                              String rawJsonData, ArrayList<CategoryInfo> labels) {
         // Stops when the activity is gone.
         if (fragment.getMainActivity() == null)
             return;
@@ -61,7 +61,7 @@ class KindResponseHandler extends JsonResponseHandler {
 
         // A null or empty page marks the end of the list. The "false" tag stays until the next
         // refresh resets it. A refresh also clears the shown items and takes the keyword.
-        if (obj == null || obj.size() == 0) {
+        if (labels == null || labels.size() == 0) {
             // no more pages to load
             fragment.gridView.setTag("false");
             if (refreshMode) {
@@ -74,7 +74,7 @@ class KindResponseHandler extends JsonResponseHandler {
             if (!fragment.keyword.equals(requestKeyword) || refreshMode) {
                 fragment.items.clear();
             }
-            fragment.items.addAll(obj);
+            fragment.items.addAll(labels);
             fragment.keyword = requestKeyword;
         }
 
@@ -84,16 +84,16 @@ class KindResponseHandler extends JsonResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers,
-                          Throwable throwable, String errorResponse, Object obj) {
+                          Throwable throwable, String errorResponse, Object result) {
         onFailureList(statusCode, headers, throwable, errorResponse,
-                (ArrayList<CategoryInfo>) obj);
+                (ArrayList<CategoryInfo>) result);
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String rawJsonData,
-                          Object obj) {
+                          Object result) {
         onSuccessList(statusCode, headers, rawJsonData,
-                (ArrayList<CategoryInfo>) obj);
+                (ArrayList<CategoryInfo>) result);
     }
 
     @Override

@@ -24,9 +24,9 @@ class UserSearchResponseHandler extends JsonResponseHandler{
 	}
 	
 	@Override
-	public void onSuccess(int statusCode, Header[] headers, String content, Object obj) {
-		// obj is the value returned by parseResponse.
-		ArrayList<UserInfo2> list = (ArrayList<UserInfo2>)obj;
+	public void onSuccess(int statusCode, Header[] headers, String content, Object result) {
+		// result is the value returned by parseResponse.
+		ArrayList<UserInfo2> list = (ArrayList<UserInfo2>)result;
 		handleSuccess(statusCode, headers, content, list);
 	}
 	
@@ -51,8 +51,8 @@ class UserSearchResponseHandler extends JsonResponseHandler{
 	
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable error, String content,
-			Object obj) {
-		ArrayList<UserInfo2> list = (ArrayList<UserInfo2>)obj;
+			Object result) {
+		ArrayList<UserInfo2> list = (ArrayList<UserInfo2>)result;
 		handleFailure(statusCode, headers, error, content, list);
 	}
 

@@ -25,8 +25,8 @@ class AtlasListHandler extends JsonResponseHandler {
     }
 
     @Override
-    protected Object parseResponse(String s) throws Throwable {
-        return this.parseAtlasList(s);
+    protected Object parseResponse(String content) throws Throwable {
+        return this.parseAtlasList(content);
     }
 
     @Override

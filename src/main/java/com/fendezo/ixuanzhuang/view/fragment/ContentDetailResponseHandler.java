@@ -26,8 +26,8 @@ class ContentDetailResponseHandler extends ObjectResponseHandler<UserInfo2> {
 	}
 
 	@Override
-	protected UserInfo2 parseResponse(final String s) throws Throwable {
-		return parseItem(s);
+	protected UserInfo2 parseResponse(final String content) throws Throwable {
+		return parseItem(content);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class ContentDetailResponseHandler extends ObjectResponseHandler<UserInfo2> {
 	}
 
 	@Override
-	public void onSuccess(int i, final Header[] headers, final String content, final UserInfo2 user) {
+	public void onSuccess(int statusCode, final Header[] headers, final String content, final UserInfo2 user) {
 		if (contentFragment.getMainActivity() == null) {
 			return;
 		}
@@ -56,7 +56,7 @@ class ContentDetailResponseHandler extends ObjectResponseHandler<UserInfo2> {
 		super.onLoginRequired();
 	}
 
-	protected UserInfo2 parseItem(final String s) throws Throwable {
-		return UserInfo2.parse(s);
+	protected UserInfo2 parseItem(final String content) throws Throwable {
+		return UserInfo2.parse(content);
 	}
 }

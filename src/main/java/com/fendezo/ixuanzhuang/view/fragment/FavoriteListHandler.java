@@ -21,8 +21,8 @@ class FavoriteListHandler extends JsonResponseHandler {
     }
 
     @Override
-    protected Object parseResponse(String s) throws Throwable {
-        return this.parseFavoriteList(s);
+    protected Object parseResponse(String content) throws Throwable {
+        return this.parseFavoriteList(content);
     }
 
     @Override

@@ -18,8 +18,8 @@ class HomeFragmentListHandler extends JsonResponseHandler<ArrayList<HomeBannerIt
 	}
 
 	@Override
-	protected ArrayList<HomeBannerItem> parseResponse(final String s) throws Throwable {
-		return parseItems(s);
+	protected ArrayList<HomeBannerItem> parseResponse(final String content) throws Throwable {
+		return parseItems(content);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class HomeFragmentListHandler extends JsonResponseHandler<ArrayList<HomeBannerIt
 	}
 
 	@Override
-	public void onSuccess(int i, final Header[] aheader, final String s, final ArrayList<HomeBannerItem> products) {
+	public void onSuccess(int statusCode, final Header[] headers, final String content, final ArrayList<HomeBannerItem> products) {
 		// No main activity means the result is dropped and no view is touched.
 		if (homeFragment.getMainActivity() == null) {
 			return;

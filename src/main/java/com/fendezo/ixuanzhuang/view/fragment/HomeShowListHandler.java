@@ -39,7 +39,7 @@ class HomeShowListHandler extends JsonResponseHandler<ArrayList<Atlas>> {
 	}
 
 	@Override
-	public void onSuccess(int i, final Header[] aheader, final String s, final ArrayList<Atlas> products) {
+	public void onSuccess(int statusCode, final Header[] headers, final String content, final ArrayList<Atlas> products) {
 		try {
 			// The finally block still runs after this early return.
 			if (homeShowFragment.getMainActivity() == null) {

@@ -19,12 +19,12 @@ class ImageDetailListHandler extends JsonResponseHandler<ArrayList<Atlas>> {
 	}
 
 	@Override
-	protected ArrayList<Atlas> parseResponse(String s) throws Throwable {
-		return parseItems(s);
+	protected ArrayList<Atlas> parseResponse(String responseString) throws Throwable {
+		return parseItems(responseString);
 	}
 
 	@Override
-	public void onFailure(int i, Header[] aheader, Throwable throwable, String s, ArrayList<Atlas> products) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, ArrayList<Atlas> products) {
 		// Failures change nothing.
 		if (holder.fragment.getMainActivity() == null) {
 			return;
@@ -32,7 +32,7 @@ class ImageDetailListHandler extends JsonResponseHandler<ArrayList<Atlas>> {
 	}
 
 	@Override
-	public void onSuccess(int i, Header[] aheader, String s, ArrayList<Atlas> products) {
+	public void onSuccess(int statusCode, Header[] headers, String responseString, ArrayList<Atlas> products) {
 		holder.fragment.moreItems.addAll(products);
 		holder.fragment.moreAdapter.notifyDataSetChanged();
 	}

@@ -21,8 +21,8 @@ class OtherUserCollectCallback extends JsonResponseHandler<ArrayList<CollectItem
     }
 
     @Override
-    protected ArrayList<CollectItem> parseResponse(String t) throws Throwable {
-        return CollectItem.parseList(t);
+    protected ArrayList<CollectItem> parseResponse(String rawJsonResponse) throws Throwable {
+        return CollectItem.parseList(rawJsonResponse);
     }
 
     @Override
@@ -57,7 +57,7 @@ class OtherUserCollectCallback extends JsonResponseHandler<ArrayList<CollectItem
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, String s, ArrayList<CollectItem> collects) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonResponse, ArrayList<CollectItem> collects) {
         if (this.fragment.getMainActivity() == null) {
         }
         if (!this.refresh) {

@@ -21,8 +21,8 @@ class OtherUserFavListCallback extends JsonResponseHandler<ArrayList<Atlas>> {
     }
 
     @Override
-    protected ArrayList<Atlas> parseResponse(String t) throws Throwable {
-        return Atlas.parseList(t);
+    protected ArrayList<Atlas> parseResponse(String rawJsonResponse) throws Throwable {
+        return Atlas.parseList(rawJsonResponse);
     }
 
     @Override
@@ -57,7 +57,7 @@ class OtherUserFavListCallback extends JsonResponseHandler<ArrayList<Atlas>> {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, String s, ArrayList<Atlas> atlas) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonResponse, ArrayList<Atlas> atlas) {
         if (this.fragment.getMainActivity() == null) {
         }
         if (!this.refresh) {

@@ -18,8 +18,8 @@ class OtherUserFavUsersCallback extends JsonResponseHandler<ArrayList<UserInfo2>
     }
 
     @Override
-    protected ArrayList<UserInfo2> parseResponse(String t) throws Throwable {
-        return UserInfo2.parseList(t);
+    protected ArrayList<UserInfo2> parseResponse(String rawJsonResponse) throws Throwable {
+        return UserInfo2.parseList(rawJsonResponse);
     }
 
     @Override
@@ -37,7 +37,7 @@ class OtherUserFavUsersCallback extends JsonResponseHandler<ArrayList<UserInfo2>
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, String s, ArrayList<UserInfo2> userInfo2s) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonResponse, ArrayList<UserInfo2> userInfo2s) {
         this.fragment.page--;
     }
 

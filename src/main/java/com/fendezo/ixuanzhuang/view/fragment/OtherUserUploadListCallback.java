@@ -22,8 +22,8 @@ class OtherUserUploadListCallback extends JsonResponseHandler<ArrayList<Atlas>> 
     private final boolean refresh;
 
     @Override
-    protected ArrayList<Atlas> parseResponse(String t) throws Throwable {
-        return Atlas.parseList(t);
+    protected ArrayList<Atlas> parseResponse(String rawJsonResponse) throws Throwable {
+        return Atlas.parseList(rawJsonResponse);
     }
 
     @Override
@@ -57,7 +57,7 @@ class OtherUserUploadListCallback extends JsonResponseHandler<ArrayList<Atlas>> 
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, String s, ArrayList<Atlas> atlas) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonResponse, ArrayList<Atlas> atlas) {
         if (this.fragment.getMainActivity() == null) {
         }
         this.fragment.page--;

@@ -27,10 +27,10 @@ class VipApplyResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    protected Object parseResponse(String s) throws Throwable {
+    protected Object parseResponse(String content) throws Throwable {
         // Whatever is returned here reaches onSuccess/onFailure as Object and is cast back to
         // AddressResult there.
-        return this.parseUserInfo(s);
+        return this.parseUserInfo(content);
     }
 
     /**

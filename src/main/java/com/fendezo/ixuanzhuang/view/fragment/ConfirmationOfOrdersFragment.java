@@ -151,52 +151,52 @@ public class ConfirmationOfOrdersFragment extends
 	}
 
 	@Override
-	public void initViews(View paramView) {
-		this.titleText = ((TextView) paramView.findViewById(R.id.title_txt));
-		commodityImage = (RecyclingImageView) paramView
+	public void initViews(View view) {
+		this.titleText = ((TextView) view.findViewById(R.id.title_txt));
+		commodityImage = (RecyclingImageView) view
 				.findViewById(R.id.order_details_img);
-		contentText = ((TextView) paramView
+		contentText = ((TextView) view
 				.findViewById(R.id.order_details_tx_content));
-		priceText = ((TextView) paramView
+		priceText = ((TextView) view
 				.findViewById(R.id.order_details_tx_price));
-		numberText = ((TextView) paramView
+		numberText = ((TextView) view
 				.findViewById(R.id.order_details_number));
-		addButton = (TextView) paramView
+		addButton = (TextView) view
 				.findViewById(R.id.order_details_add);
-		reduceButton = ((TextView) paramView
+		reduceButton = ((TextView) view
 				.findViewById(R.id.order_details_reduction));
-		countPriceText = ((TextView) paramView
+		countPriceText = ((TextView) view
 				.findViewById(R.id.order_details_countPrice));
-		commodityListText = ((TextView) paramView
+		commodityListText = ((TextView) view
 				.findViewById(R.id.order_details_tx_list));
-		detailsLayout = ((RelativeLayout) paramView
+		detailsLayout = ((RelativeLayout) view
 				.findViewById(R.id.order_details_lay));
-		nameText = ((TextView) paramView
+		nameText = ((TextView) view
 				.findViewById(R.id.order_details_name));
-		photoText = ((TextView) paramView
+		photoText = ((TextView) view
 				.findViewById(R.id.order_details_photo));
-		addressText = ((TextView) paramView
+		addressText = ((TextView) view
 				.findViewById(R.id.order_details_address));
-		defaultAddressLayout = ((LinearLayout) paramView
+		defaultAddressLayout = ((LinearLayout) view
 				.findViewById(R.id.order_details_default_layout));
-		titleLeftImage = ((ImageView) paramView
+		titleLeftImage = ((ImageView) view
 				.findViewById(R.id.title_left));
-		submitText = ((TextView) paramView
+		submitText = ((TextView) view
 				.findViewById(R.id.order_details_submit));
 		// 买家附言
-		remarkEdit = ((EditText) paramView
+		remarkEdit = ((EditText) view
 				.findViewById(R.id.order_details_et));
 		// 支付宝支付按钮
-		alipayPayImage = ((ImageView) paramView
+		alipayPayImage = ((ImageView) view
 				.findViewById(R.id.order_details_pay_zhifubao_img));
 		// 普通支付按钮1
-		normalPayImage1 = ((ImageView) paramView
+		normalPayImage1 = ((ImageView) view
 				.findViewById(R.id.order_details_pay_normal_img1));
 		// 微信支付按钮
-		weixinPayImage = ((ImageView) paramView
+		weixinPayImage = ((ImageView) view
 				.findViewById(R.id.order_details_pay_weixin_img));
 		// 普通支付按钮2
-		normalPayImage2 = ((ImageView) paramView
+		normalPayImage2 = ((ImageView) view
 				.findViewById(R.id.order_details_pay_normal_img2));
 		// 为支付方式按钮添加统一的点击事件
 		alipayPayImage.setOnClickListener(paymentClickListener);
